@@ -1,0 +1,10 @@
+package com.sydenex.base.imageloader;
+
+import android.graphics.drawable.Drawable;
+
+public interface IImageLoadListener {
+
+    void onResourceReady(Drawable resource);
+
+    void onLoadFailed();
+}

@@ -1,0 +1,184 @@
+package com.sydenex.clocking.receiver;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.sydenex.base.BaseApplication;
+import com.sydenex.base.bean.DataInfo;
+import com.sydenex.base.comm.ApiBuild;
+import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.comm.CommonRequestBody;
+import com.sydenex.base.manager.Router;
+import com.sydenex.base.manager.UserManager;
+import com.sydenex.base.service.RequestBuild;
+import com.sydenex.base.service.ServiceHolder;
+import com.sydenex.base.util.Log;
+import com.sydenex.base.util.NotificationUtils;
+import com.sydenex.clocking.R;
+import com.sydenex.clocking.bean.TimeData;
+import com.sydenex.clocking.service.Api;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.Calendar;
+
+/**
+ * 打卡提醒
+ */
+public class AlarmReceiverOff {
+    /**
+     * Queues the next work-off reminder one day from now.
+     */
+    static void scheduleDaily() {
+        postWorkOffDelayed();
+    }
+
+    /**
+     * Runs the reminder check, then reposts itself, so the reminder repeats every 24 hours while
+     * the process lives.
+     */
+    private static final Runnable workOffRunnable = new Runnable() {
+        @Override
+        public void run() {
+            AlarmReceiverOff.onReceive(BaseApplication.getAppInstance());
+            AlarmReceiverOff.scheduleDaily();
+        }
+    };
+
+    private static void postWorkOffDelayed() {
+        Log.logInfo("AlarmReceiverOn", "postWorkOffDelayed");
+        Handler handler = BaseApplication.mainHandler;
+        // Without the main Handler nothing is scheduled and no error is raised.
+        if (handler == null) {
+            return;
+        }
+        // Removing first keeps at most one pending post, so repeated scheduling does not stack
+        // reminders.
+        handler.removeCallbacks(workOffRunnable);
+        handler.postDelayed(workOffRunnable, AlarmManager.INTERVAL_DAY);
+    }
+
+    private static void showNotification(Context context) {
+        // Nothing is shown unless key_alarm_switch_off is "1" at the moment this runs.
+        if (!"1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_alarm_switch_off"))) {
+            return;
+        }
+
+        NotificationUtils notificationUtils = new NotificationUtils(context);
+        Notification notification = notificationUtils.buildNotification("\u6253\u5361\u63d0\u9192",
+                "\u4e0b\u73ed\u522b\u5fd8\u6253\u5361\u54df\uff0c\u4f11\u606f\u662f\u4e3a\u4e86\u66f4\u597d\u7684\u594b\u6597", R.drawable.b_logo);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
+        Class clazz = Router.getRouterClass("MainActivity");
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("openId", 2L);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("push_type", 99);
+        // Request code 110 with FLAG_UPDATE_CURRENT is also used by AlarmReceiverOn, so both
+        // reminders share one PendingIntent; its extras are identical in both.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 110, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = pendingIntent;
+        // Vibration pattern in milliseconds, alternating off and on, starting with a 0 ms wait.
+        notification.vibrate = new long[]{0, 100, 1000, 300, 200, 100, 500, 200, 100};
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // Id 111 differs from the work-on reminder's 110, so both can be shown at once and
+            // each replaces only its own earlier notice.
+            notificationManager.notify(111, notification);
+        }
+    }
+
+    /**
+     * Checks today's weekday switch, then the one-shot switch; both can start a check on the same
+     * run.
+     */
+    public static void onReceive(Context context) {
+        Log.logInfo("AlarmReceiverOn", "onReceive2");
+        Calendar calendar = Calendar.getInstance();
+        // Weekday keys run Monday=1 to Saturday=6 and Sunday=7, e.g. a Sunday reads
+        // key_week_alarm_off_7.
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_7"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_1"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_2"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_3"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_4"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_5"))) {
+                checkAndNotify(context);
+            }
+        } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+            if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_alarm_off_6"))) {
+                checkAndNotify(context);
+            }
+        }
+
+        if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_all_off"))) {
+            // One-shot mode records key_work_off_once, starts the check, then sets
+            // key_alarm_switch_off to "0".
+            new AppConfig(context.getApplicationContext()).putString("key_work_off_once", "1");
+            checkAndNotify(context);
+            new AppConfig(context.getApplicationContext()).putString("key_alarm_switch_off", "0");
+        }
+    }
+
+    /**
+     * Replaces the pending run with one at the given time; a past time gives a negative delay,
+     * which Handler runs at once. Each run then reposts daily.
+     */
+    public static void scheduleAt(Calendar calendar) {
+        Log.logInfo("AlarmReceiverOn", "postWorkOffDelayed");
+        Handler handler = BaseApplication.mainHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.removeCallbacks(workOffRunnable);
+        handler.postDelayed(workOffRunnable, calendar.getTimeInMillis() - System.currentTimeMillis());
+    }
+
+    private static void checkAndNotify(final Context context) {
+        RequestBuild build = RequestBuild.create();
+        build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
+        CommonRequestBody body1 = build.build();
+        ApiBuild.of(context).subscribe(ServiceHolder.getService(Api.class).getTime(body1), new Consumer<DataInfo<TimeData>>() {
+                    @Override
+                    public void accept(DataInfo<TimeData> dataInfos) throws Exception {
+                        // Only a successful reply with a non-empty off date skips the notice;
+                        // failure, null data or an empty date all notify.
+                        if (!dataInfos.isSuccess() || dataInfos.getDatas() == null || TextUtils.isEmpty(dataInfos.getDatas().getOffDate())) {
+                            // 尚未打卡时才提醒
+                            showNotification(context);
+                        }
+                    }
+                },
+                new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A network error also notifies, so the reminder is not lost when the
+                        // server is unreachable.
+                        showNotification(context);
+                    }
+                });
+    }
+}

@@ -1,0 +1,47 @@
+package com.sydenex.itdesk.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.sydenex.itdesk.fragment.BaseListFragment;
+
+import java.util.List;
+
+/**
+ * Each page is the fragment at that index in the given list. The list is held by reference, not
+ * copied.
+ */
+public class HistoryReportAdapter extends FragmentPagerAdapter {
+	private final List<BaseListFragment> fragments;
+	
+	public HistoryReportAdapter(FragmentManager fm, List<BaseListFragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+	
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+	
+	@Override
+	public Fragment getItem(int pos) {
+		return fragments.get(pos);
+	}
+	
+	/**
+	 * Skipping super.destroyItem keeps each fragment attached after it leaves the offscreen range.
+	 */
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Pages are kept; nothing is destroyed
+	}
+	
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return fragments.get(position).getStatusName();
+	}
+}

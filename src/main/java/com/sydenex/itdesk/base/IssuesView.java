@@ -1,0 +1,15 @@
+package com.sydenex.itdesk.base;
+
+import com.sydenex.base.BaseView;
+import com.sydenex.itdesk.common.IssueInfo;
+
+import java.util.List;
+
+/**
+ * List screen for IssueInfo items, with a refresh indicator and messages.
+ */
+public interface IssuesView extends BaseView {
+    void showIssues(List<IssueInfo> list);
+    void setRefreshing(boolean isRefreshing);
+    void showMessage(String message);
+}

@@ -1,0 +1,16 @@
+package com.sydenex.store.view;
+
+import com.sydenex.base.BaseView;
+import com.sydenex.store.bean.MessageNewInfo;
+
+import java.util.List;
+
+/**
+ * Loading and empty states are reported apart from the list itself.
+ */
+public interface MessageCenterNewView extends BaseView {
+    void showError(String msg);
+    void showLoading(boolean isLoading);
+    void showEmptyView(boolean isEmpty);
+    void showMessageLogs(List<MessageNewInfo> messageInfo);
+}

@@ -1,0 +1,14 @@
+package com.uc.uwt.common;
+
+import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.manager.redpoint.RedPointHandler;
+
+public class AnnounceReadRedPointHandler extends RedPointHandler {
+    @Override
+    public boolean process() {
+        String sign = AppConfig.a().a("announceRedPoint", "0");
+        boolean hasAnnouncement = "0".equals(sign);
+        processTargetView(hasAnnouncement);
+        return hasAnnouncement;
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.uwt.interceptor;
+
+public interface IWebBridge {
+
+    void dispatchEvent(String data);
+
+}

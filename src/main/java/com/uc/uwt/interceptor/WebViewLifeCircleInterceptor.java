@@ -1,0 +1,4 @@
+package com.uc.uwt.interceptor;
+
+public interface WebViewLifeCircleInterceptor {
+}
