@@ -383,8 +383,8 @@ public class BaseActivity extends BaseBehaviorRecordActivity implements BaseView
 
     protected void bindClickToStart(View v, Class target) {
         RxView.clicks(v)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) event -> startActivity(new Intent(BaseActivity.this.getAppCompatActivity(), target)));
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) event -> startActivity(new Intent(BaseActivity.this.getAppCompatActivity(), target)));
     }
 
     protected void bindClick(View v, Action1<Void> onClick) {
@@ -394,8 +394,8 @@ public class BaseActivity extends BaseBehaviorRecordActivity implements BaseView
 
     protected void bindClickWithDelay(View v, Action1<Void> onClick, long delay) {
         RxView.clicks(v)
-                .b(delay, TimeUnit.MILLISECONDS)
-                .a(onClick);
+                .throttleFirst(delay, TimeUnit.MILLISECONDS)
+                .subscribe(onClick);
     }
 
     public void hideEditTextKeyboard(EditText editText) {

@@ -120,6 +120,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         position = intent.getIntExtra("position", 0);
 
         super.onCreate(savedInstanceState);
+        checkAppOffline();
     }
 
     @Override

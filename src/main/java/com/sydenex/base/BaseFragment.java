@@ -144,13 +144,13 @@ public class BaseFragment extends Fragment implements BaseView {
         if (savedInstanceState != null) {
             //恢复之前隐藏或显示的状态
             boolean isHidden = savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN);
-            FragmentTransaction ft = getFragmentManager().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (isHidden) {
-                ft.c(this);
+                ft.hide(this);
             } else {
-                ft.e(this);
+                ft.show(this);
             }
-            ft.a();
+            ft.commit();
         }
         super.onCreate(savedInstanceState);
     }
@@ -229,7 +229,7 @@ public class BaseFragment extends Fragment implements BaseView {
 
     protected void bindClickToActivity(View view, final Class activityClass) {
         // 200 ms is the same interval bindClick passes to bindClickWithInterval.
-        RxView.clicks(view).b(200, TimeUnit.MILLISECONDS).a(aVoid -> {
+        RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             Intent intent = new Intent(getContext(), activityClass);
             startActivity(intent);
         });
@@ -240,7 +240,7 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     protected void bindClickWithInterval(View view, Action1<Void> onClick, long millis) {
-        RxView.clicks(view).b(millis, TimeUnit.MILLISECONDS).a(onClick);
+        RxView.clicks(view).throttleFirst(millis, TimeUnit.MILLISECONDS).subscribe(onClick);
     }
     /**
      * 设置添加屏幕的背景透明度

@@ -33,7 +33,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     /**
-     * Paging starts at 1. c() resets it and the decorator's notifyPageChanged updates it.
+     * Paging starts at 1. onRefresh() resets it and the decorator's notifyPageChanged updates it.
      */
     protected int pageIndex = 1;
     protected boolean needRefresh = false;
@@ -82,7 +82,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
         adapter.setLoadMoreView(createLoadMoreView());
         adapter.setOnLoadMoreListener(this, recyclerView);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
 
             @Override
             public void notifyDataLoaded() {
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
                 // needRefresh is cleared before loadData runs.
                 needRefresh = false;
                 BaseListActivity.this.loadData();
@@ -118,7 +118,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
         };
         // Posting to rootLayout delays the first refresh until the views are attached.
         needRefresh = true;
-        rootLayout.post(() -> refreshLayout.a());
+        rootLayout.post(() -> refreshLayout.autoRefresh());
 
     }
 
@@ -170,7 +170,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
     }
 
     @Override
-    public void c() {
+    public void onRefreshing() {
+        onRefresh();
+    }
+
+    public void onRefresh() {
         // Resets to the first page, marks a refresh as needed and hides the background layout.
         pageIndex = 1;
         needRefresh = true;
@@ -178,7 +182,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
     }
 
     @Override

@@ -11,8 +11,19 @@ public class BaseSwipeBackActivity extends BaseActivity implements SwipeBackActi
 
     private SwipeBackActivityHelper swipeBackHelper;
 
-    public SwipeBackLayout removeFromStack(){
-        return swipeBackHelper.a();
+    @Override
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackHelper.getSwipeBackLayout();
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
+    }
+
+    @Override
+    public void scrollToFinishActivity() {
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     /**
@@ -24,7 +35,7 @@ public class BaseSwipeBackActivity extends BaseActivity implements SwipeBackActi
         // applies only once onCreate has created the helper.
         T v = super.findViewById(id);
         if (v == null && null != swipeBackHelper)
-            return (T) swipeBackHelper.a(id);
+            return (T) swipeBackHelper.findViewById(id);
         return v;
     }
 
@@ -39,8 +50,8 @@ public class BaseSwipeBackActivity extends BaseActivity implements SwipeBackActi
         // The helper is created after super.onCreate. Until then the findViewById fallback is
         // skipped.
         swipeBackHelper = new SwipeBackActivityHelper(this);
-        swipeBackHelper.b();
-        SwipeBackLayout swipeBackLayout = removeFromStack();
+        swipeBackHelper.onActivityCreate();
+        SwipeBackLayout swipeBackLayout = getSwipeBackLayout();
         swipeBackLayout.setEdgeTrackingEnabled(1);//SwipeBackLayout.EDGE_LEFT
         swipeBackLayout.setEdgeSize(100);
     }
@@ -48,6 +59,6 @@ public class BaseSwipeBackActivity extends BaseActivity implements SwipeBackActi
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.c();
+        swipeBackHelper.onPostCreate();
     }
 }

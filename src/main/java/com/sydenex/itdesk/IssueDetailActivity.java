@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.sydenex.base.BaseActivity;
-import com.sydenex.base.ImageBrowserActivity;
+import com.sydenex.base.manager.Router;
 import com.sydenex.itdesk.adapter.ImagePickerAdapter;
 import com.sydenex.itdesk.base.IssueDetailView;
 import com.sydenex.itdesk.common.IssueInfo;
@@ -143,9 +143,10 @@ public class IssueDetailActivity extends BaseActivity implements IssueDetailView
             myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(IssueDetailActivity.this, ImageBrowserActivity.class);
+                    Intent intent = new Intent(IssueDetailActivity.this, Router.getRouterClass("ImageBrowserActivity"));
                     intent.putExtra("index", position);
-                    intent.putExtra("images", imagePaths);
+                    intent.putExtra("imageList", imagePaths.toArray(new String[0]));
+                    intent.putExtra("isLocal", true);
                     startActivity(intent);
                 }
             });

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
-import com.lzy.imagepicker.util.Utils;
+import com.sydenex.base.util.CommonUtils;
 import com.sydenex.base.BaseActivity;
 import com.sydenex.base.bean.DataInfo;
 import com.sydenex.base.comm.ApiBuild;
@@ -177,7 +177,7 @@ public class IssueDetailActivity2 extends BaseActivity {
             public void call(Void aVoid) {
                 AddDescPopupWindow addDescPopupWindow = new AddDescPopupWindow((BaseActivity) getAppCompatActivity()) {
                     @Override
-                    public void onSubmit(String editTextDesc) {
+                    public void saveDescription(String editTextDesc) {
                         // The key is the long issue id captured from the enclosing call and sent
                         // as a string. The submit result handler dismisses the progress indicator.
                         submitUnfinishedReason(String.valueOf(key), editTextDesc, UserManager.getInstance().getUserInfo().getEmpCode());
@@ -195,7 +195,7 @@ public class IssueDetailActivity2 extends BaseActivity {
             public void call(Void aVoid) {
                 CommentPopupWindow commentPopupWindow = new CommentPopupWindow((BaseActivity) getAppCompatActivity()) {
                     @Override
-                    public void onSubmit(String editTextDesc, int score) {
+                    public void submitComment(String editTextDesc, int score) {
                         // The score comes straight from the popup and is sent unchanged as
                         // "score".
                         submitSatisfaction(String.valueOf(key), editTextDesc, UserManager.getInstance().getUserInfo().getEmpCode(), score);
@@ -412,7 +412,7 @@ public class IssueDetailActivity2 extends BaseActivity {
                 tt.setText("处理记录");
                 tt.setTextColor(getResources().getColor(R.color.text_gray));
                 tt.setTextSize(13);
-                tt.setPadding(Utils.dp2px(this, 15), Utils.dp2px(this, 10), 0, Utils.dp2px(this, 10));
+                tt.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils.dpToPx(this, 10), 0, CommonUtils.dpToPx(this, 10));
                 ll_cljl.addView(tt, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 List<IssueInfo2.IssueProcessLog> list = info.getProcessList();

@@ -105,8 +105,7 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
                 }
             });
         }
-        removeFromStack();
-        ImagePicker.getInstance().f(5);
+        ImagePicker.getInstance().setSelectLimit(5);
         initView();
     }
 
@@ -185,8 +184,8 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
         });
 
         RxView.clicks(tv_commit)
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                       submitIssue();
@@ -229,8 +228,8 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
             final List<File> files = new ArrayList<>();
             Luban.with(this)
                     .load(pathLists)
-                    .a(100)
-                    .a(getFilesDir().getAbsolutePath())
+                    .ignoreBy(100)
+                    .setTargetDir(getFilesDir().getAbsolutePath())
                     .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
@@ -259,7 +258,7 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
                                 commitPresenter.commitIssue(issueDesc, issueType, files, et_contact.getText().toString(), et_phone_number.getText().toString());
                             }
                         }
-                    }).a();
+                    }).launch();
         } else {
             commitPresenter.commitIssue(issueDesc, issueType, null,et_contact.getText().toString(),et_phone_number.getText().toString());
             // Without images the commit goes out at once, and the flag is raised after the request

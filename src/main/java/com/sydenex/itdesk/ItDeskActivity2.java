@@ -160,7 +160,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
         // grid has none.
         imageAdapter = new ImagePickerAdapter(pickerItems, this) {
             @Override
-            public void deleteItem(int position) {
+            public void removeItem(int position) {
                 pickerItems.remove(position);
                 selectedImages.remove(position);
                 if (selectedImages.size() == 4) {
@@ -192,7 +192,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
         });
         // Each click on the commit button ends in submit(), which returns early while a submission
         // is already running.
-        RxView.clicks(tv_commit).b(1000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(tv_commit).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 submit();
@@ -255,13 +255,13 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
             // many files as were selected.
             List<File> compressFiles = new ArrayList<>();
             //压缩图片
-            Luban.Builder builder = Luban.c(this);
-            builder.a(files);
-            builder.a(100);
-            builder.a(getFilesDir().getAbsolutePath());
-            builder.a(new OnCompressListener() {
+            Luban.Builder builder = Luban.with(this);
+            builder.load(files);
+            builder.ignoreBy(100);
+            builder.setTargetDir(getFilesDir().getAbsolutePath());
+            builder.setCompressListener(new OnCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                     // The busy flag and the progress dialog are set here rather than before
                     // compression starts. The early return in submit() can only block repeats
                     // after this point.
@@ -278,7 +278,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     Log.e("MyTag===", file.getAbsolutePath());
                     compressFiles.add(file);
                     // upload once every selected image has been compressed
@@ -322,7 +322,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
                     }
                 }
             });
-            builder.a();
+            builder.launch();
         } else {
             // Without images there is no compression step, so the busy flag and progress are set
             // directly before the request.
@@ -470,8 +470,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
         }
 
         // initView() must come after ButterKnife.bind, since it uses the bound views.
-        removeFromStack();
-        ImagePicker.r().f(5);
+        ImagePicker.getInstance().setSelectLimit(5);
         initView();
     }
 

@@ -101,17 +101,17 @@ public class AMapUtil {
         }
         //设置定位模式为AMapLocationMode.Battery_Saving，低功耗模式。
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-        locationOption.e(true);
-        locationOption.d(true);
-        locationOption.c(true);
+        locationOption.setWifiActiveScan(true);
+        locationOption.setOnceLocation(true);
+        locationOption.setNeedAddress(true);
         //初始化定位
         if(locationClient == null){
             locationClient = new AMapLocationClient(context);
         }
         //给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
-        locationClient.c();
-        locationClient.a(locationListener);
+        locationClient.startLocation();
+        locationClient.setLocationListener(locationListener);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AMapUtil {
         // Does nothing when no client exists; afterwards the next startLocation builds a fresh
         // client and option.
         if (locationClient != null){
-            locationClient.a();
+            locationClient.stopLocation();
             locationClient = null;
             locationOption = null;
         }

@@ -39,9 +39,9 @@ public class ApiBuild {
             Toast.makeText(BaseApplication.getAppInstance(), "您的网络不太给力，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        Disposable disposable = flowable.b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread())
-                .c(new RetryWhenFlowable())
+        Disposable disposable = flowable.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWhenFlowable())
                 .subscribe(consumer, throwable -> {
                     Log.logError("ApiBuild:", throwable.getMessage());
                     throwable.printStackTrace();
@@ -54,9 +54,9 @@ public class ApiBuild {
             Toast.makeText(BaseApplication.getAppInstance(), "您的网络不太给力，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        Disposable disposable = flowable.b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread())
-                .c(new RetryWhenFlowable())
+        Disposable disposable = flowable.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
+                .retryWhen(new RetryWhenFlowable())
                 .subscribe(s1 -> {
                             Log.logInfo("ApiBuild:", "return success");
                         }, throwable -> {
@@ -83,8 +83,8 @@ public class ApiBuild {
         }
         // Unlike the other two methods, this chain has no RetryWhenFlowable, so the throttled
         // network toast is never shown from it.
-        Disposable disposable = flowable.b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread())
+        Disposable disposable = flowable.subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, errorConsumer);
         DisposableHolder.getInstance().add(tag, disposable);
     }
@@ -93,14 +93,14 @@ public class ApiBuild {
     private class RetryWhenFlowable implements Function<Flowable<? extends Throwable>, Flowable<?>> {
         @Override
         public Flowable<?> apply(Flowable<? extends Throwable> flowable) throws Exception {
-            return flowable.a(throwable -> {
+            return flowable.flatMap(throwable -> {
                 //间隔3秒钟提示一次
                 if (System.currentTimeMillis() - lastToastTime > 3000) {
                     lastToastTime = System.currentTimeMillis();
                     Toast.makeText(BaseApplication.getAppInstance(), "您的网络不太给力，,请稍后重试", Toast.LENGTH_SHORT).show();
                     Log.logError("ApiBuildTag", throwable.getMessage());
                 }
-                return Flowable.a(throwable);
+                return Flowable.error(throwable);
             });
         }
     }

@@ -39,6 +39,13 @@ public class AppConfig {
         return instance;
     }
 
+    /**
+     * 服务器根地址；系统属性 uwt.server 可把它指向别的服务器(如本机的替身服务器)
+     */
+    public static String getServerUrl() {
+        return System.getProperty("uwt.server", "https://app.example/");
+    }
+
     public static String getAppDomain() {
         if (StringUtil.isBlank(appDomain)) {
             appDomain = getInstance().getString("app_domain");

@@ -24,10 +24,16 @@ public class DeviceInfo {
      * id, so generatedId replaces them.
      */
     public static String versionSuffix = "20201204";
+    public static String deviceIdSuffix = versionSuffix;
+    public static String deviceId;
+    public static String deviceName, equipmentName, mobileModel, phoneModel;
+    public static String deviceType = "android", equipmentType = "android";
+    public static String version, versionName, loginReportInfo;
+    public static String phoneNum, phoneNumber, userId, installMark;
 
 
     public static String getDeviceId() {
-        return getGlobalDeviceId(null);
+        return deviceId = getGlobalDeviceId(null);
     }
 
     @SuppressLint("HardwareIds")
@@ -141,6 +147,8 @@ public class DeviceInfo {
         DeviceInfo.model = android.os.Build.MODEL;
         osVersion = "Android " + android.os.Build.VERSION.RELEASE;
         appVersion = getVersionName(context);
+        deviceName = equipmentName = mobileModel = phoneModel = model;
+        version = versionName = loginReportInfo = appVersion;
 
         // 随机生成并存储
         generatedId = buildHardwareId() + '_' + UUID.randomUUID().toString() + '_' + versionSuffix;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.sydenex.base.R$color;
+import com.sydenex.base.R;
 import com.sydenex.base.util.CommonUtils;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class QuickAdapterDecorator<T> {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             if (getBackgroundView() != null){
-                getBackgroundView().setBackgroundColor(getBackgroundView().getResources().getColor(R$color.white));
+                getBackgroundView().setBackgroundColor(getBackgroundView().getResources().getColor(R.color.white));
             }
         } else {
             emptyView.setVisibility(View.GONE);

@@ -11,11 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ajguan.library.IRefreshHeader;
-import com.ajguan.library.R$anim;
-import com.ajguan.library.R$id;
-import com.ajguan.library.R$string;
+import com.ajguan.library.R;
 import com.ajguan.library.State;
-import com.sydenex.base.R$layout;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -40,34 +37,34 @@ public class RefreshHeaderView extends FrameLayout implements IRefreshHeader {
     public RefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        rotateUpAnimation = AnimationUtils.loadAnimation(context, R$anim.rotate_up);
-        rotateDownAnimation = AnimationUtils.loadAnimation(context, R$anim.rotate_down);
-        loadingAnimation = AnimationUtils.loadAnimation(context, R$anim.rotate_infinite);
-        inflate(context, R$layout.view_refresh_header, this);
-        statusText = findViewById(R$id.text);
-        arrowIcon = findViewById(R$id.arrowIcon);
-        successIcon = findViewById(R$id.successIcon);
-        loadingIcon = findViewById(R$id.loadingIcon);
+        rotateUpAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_up);
+        rotateDownAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_down);
+        loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_infinite);
+        inflate(context, com.sydenex.base.R.layout.view_refresh_header, this);
+        statusText = findViewById(R.id.text);
+        arrowIcon = findViewById(R.id.arrowIcon);
+        successIcon = findViewById(R.id.successIcon);
+        loadingIcon = findViewById(R.id.loadingIcon);
     }
 
     @Override
-    public void b() {
+    public void pull() {
 
     }
 
     @Override
-    public void a(float v, float v1, float v2, boolean b, State state) {
+    public void onPositionChange(float v, float v1, float v2, boolean b, State state) {
         if (v < v2 && v1 >= v2) {
             Log.i("", ">>>>up");
             if (b && state == State.PULL) {
-                statusText.setText(getResources().getText(R$string.header_pull));
+                statusText.setText(getResources().getText(R.string.header_pull));
                 arrowIcon.clearAnimation();
                 arrowIcon.startAnimation(rotateDownAnimation);
             }
         } else if (v > v2 && v1 <= v2) {
             Log.i("", ">>>>down");
             if (b && state == State.PULL) {
-                statusText.setText(getResources().getText(R$string.header_pull_over));
+                statusText.setText(getResources().getText(R.string.header_pull_over));
                 arrowIcon.clearAnimation();
                 arrowIcon.startAnimation(rotateUpAnimation);
             }
@@ -76,7 +73,7 @@ public class RefreshHeaderView extends FrameLayout implements IRefreshHeader {
     }
 
     @Override
-    public void c() {
+    public void refreshing() {
         arrowIcon.setVisibility(INVISIBLE);
         loadingIcon.setVisibility(VISIBLE);
         statusText.setText("正在刷新数据中");
@@ -85,7 +82,7 @@ public class RefreshHeaderView extends FrameLayout implements IRefreshHeader {
     }
 
     @Override
-    public void a() {
+    public void complete() {
         loadingIcon.setVisibility(INVISIBLE);
         loadingIcon.clearAnimation();
         successIcon.setVisibility(VISIBLE);
@@ -101,7 +98,7 @@ public class RefreshHeaderView extends FrameLayout implements IRefreshHeader {
 
     @Override
     public void reset() {
-        statusText.setText(getResources().getText(R$string.header_reset));
+        statusText.setText(getResources().getText(R.string.header_reset));
         successIcon.setVisibility(INVISIBLE);
         arrowIcon.setVisibility(VISIBLE);
         arrowIcon.clearAnimation();

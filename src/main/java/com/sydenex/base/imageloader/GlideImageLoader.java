@@ -50,7 +50,7 @@ public class GlideImageLoader implements ImageLoaderInterface{
         DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(buildModel(url));
         requestBuilder.skipMemoryCache(false);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        requestBuilder.a_7(errorId);
+        requestBuilder.error(errorId);
         requestBuilder.into(iv);
     }
 
@@ -59,7 +59,7 @@ public class GlideImageLoader implements ImageLoaderInterface{
         DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(buildModel(url));
         requestBuilder.skipMemoryCache(false);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        requestBuilder.b_4(errorId);
+        requestBuilder.placeholder(errorId);
         requestBuilder.transform(new GlideCircleTransform(context, true));
         requestBuilder.into(iv);
     }
@@ -82,7 +82,7 @@ public class GlideImageLoader implements ImageLoaderInterface{
                 return false;
             }
         });
-        requestBuilder.a_7(R.drawable.icon_error);
+        requestBuilder.error(R.drawable.icon_error);
 
         requestBuilder.into(iv);
     }
@@ -102,7 +102,7 @@ public class GlideImageLoader implements ImageLoaderInterface{
         requestBuilder.skipMemoryCache(false);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.transform(new GlideCircleTransform(context));
-        requestBuilder.b_4(placeHolder);
+        requestBuilder.placeholder(placeHolder);
         requestBuilder.into(iv);
     }
 
@@ -111,15 +111,15 @@ public class GlideImageLoader implements ImageLoaderInterface{
         DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(buildModel(url));
         requestBuilder.skipMemoryCache(false);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        requestBuilder.b_4(placeHolder);
-        requestBuilder.a_7(errorId);
+        requestBuilder.placeholder(placeHolder);
+        requestBuilder.error(errorId);
         requestBuilder.transform(new GlideCircleTransform(context, true));
         requestBuilder.into(iv);
     }
 
     @Override
     public void loadBitmap(Context context, ImageView iv, String url, IBitmapListener listener) {
-        Glide.with(context).load(buildModel(url)).g().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(buildModel(url)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 listener.onBitmapLoaded(resource);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
@@ -79,6 +80,7 @@ public class BaseSharePopupWindow extends PopupWindow implements Urls {
 
     public BaseSharePopupWindow(BaseActivity activity) {
         this.activity = activity;
+        ddShareApi = DDShareApiFactory.createDDShareApi(activity, BaseBuildConfig.ENVIRONMENT.equals("sit") ? "YOUR_DINGTALK_APP_KEY_SIT" : "YOUR_DINGTALK_APP_KEY", true);
         View view = activity.getLayoutInflater().inflate(R.layout.view_base_share, null);
 
         //设置SharePopupWindow的View
@@ -146,7 +148,7 @@ public class BaseSharePopupWindow extends PopupWindow implements Urls {
 
         // These headers are attached to every http(s) image request built in toImageModel().
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.a("referer", AppConfig.getAppDomain());
+        builder.addHeader("referer", AppConfig.getAppDomain());
         imageHeaders = builder.build();
 
     }

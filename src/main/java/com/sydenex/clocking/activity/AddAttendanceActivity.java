@@ -166,7 +166,7 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
 
             Button btnDelete = itemView.findViewById(R.id.btnDelete);
             views[i] = itemView;
-            RxView.clicks(btnDelete).b(200, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+            RxView.clicks(btnDelete).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     contentLayout.removeView(itemView);
@@ -215,7 +215,7 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
                 }
             });
 
-            RxView.clicks(llMatter).b(200, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+            RxView.clicks(llMatter).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Hides the soft keyboard for every row's remark field before the sheet covers

@@ -31,9 +31,9 @@ class AttendanceDetailActivity : BaseSwipeBackActivity() {
         setContentView(R.layout.activity_attendance_detail)
         adjustStatusBarPadding(R.id.status_inflater)
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.rv)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         val adapter = AttendanceDetailsAdapter(R.layout.item_attendance_detail)
@@ -59,13 +59,13 @@ class AttendanceDetailActivity : BaseSwipeBackActivity() {
                                 // A header is built and added only after a successful response. A
                                 // failed call leaves the list with no header at all.
                                 val headerView = layoutInflater.inflate(R.layout.view_attendance_detail_header, null)
-                                val tvNo = headerView.findViewById<TextView>(R.id.tv_no)
-                                val tvDate = headerView.findViewById<TextView>(R.id.tv_date)
-                                val tvApproverName = headerView.findViewById<TextView>(R.id.tv_approver_name)
-                                val tvStatus = headerView.findViewById<TextView>(R.id.tv_status)
-                                val tvOpinionValue = headerView.findViewById<TextView>(R.id.tv_opinion_value)
-                                val tvOpinionDate = headerView.findViewById<TextView>(R.id.tv_opinion_date)
-                                val tvOpinion = headerView.findViewById<TextView>(R.id.tv_opinion)
+                                val tvNo = headerView.findViewById<TextView>(R.id.tv_no)!!
+                                val tvDate = headerView.findViewById<TextView>(R.id.tv_date)!!
+                                val tvApproverName = headerView.findViewById<TextView>(R.id.tv_approver_name)!!
+                                val tvStatus = headerView.findViewById<TextView>(R.id.tv_status)!!
+                                val tvOpinionValue = headerView.findViewById<TextView>(R.id.tv_opinion_value)!!
+                                val tvOpinionDate = headerView.findViewById<TextView>(R.id.tv_opinion_date)!!
+                                val tvOpinion = headerView.findViewById<TextView>(R.id.tv_opinion)!!
                                 tvOpinionValue.text = it.getDatas()?.getOpinion()
                                 // The opinion text, its label and its date are shown or hidden
                                 // together, keyed on the opinion alone. An empty or null opinion

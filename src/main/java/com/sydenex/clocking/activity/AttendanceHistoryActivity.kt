@@ -21,7 +21,7 @@ class AttendanceHistoryActivity : BaseSwipeBackActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_attendance_history)
         adjustStatusBarPadding(R.id.status_inflater)
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
         tabLayout = findViewById(R.id.table)
         viewPager = findViewById(R.id.vp)
 
@@ -31,7 +31,7 @@ class AttendanceHistoryActivity : BaseSwipeBackActivity() {
         fragment1.setStatus(0)
         fragment2.setStatus(1)
         // List order fixes tab order: status 0 is the first page and status 1 the second.
-        val fragmentList = arrayListOf<Fragment?>(fragment1,fragment2)
+        val fragmentList = arrayListOf(fragment1,fragment2)
 
         val fragmentPagerAdapter = AttendanceHistoryPagerAdapter(supportFragmentManager,fragmentList)
 

@@ -165,7 +165,7 @@ public class ClockAlarmActivity extends BaseActivity {
             }
         }
 
-        RxView.clicks((Button) findViewById(R.id.tv_save)).b(200L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks((Button) findViewById(R.id.tv_save)).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (getIntent().getIntExtra("type", 1) == 1) {

@@ -125,7 +125,7 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
                     loaded = true;
                     monthText.setText(String.format("%s月考勤", getDisplayMonth()));
                     attendanceAdapter.setNewData(info.getDatas().getNewBeanList());
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     if (info.getDatas().getNewBeanList() != null) {
                         attendanceInfo = new AttendanceInfo();
                         attendanceInfo.setNewBeanList(new ArrayList<AttendanceBean>());
@@ -198,14 +198,14 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
                     rightArrow.setImageResource(!currentMonth ? R.drawable.record_left2 : R.drawable.record_left1);
 
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     showToast(info.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // The error path re-enables the arrows and sets loaded so the user can retry, but
                 // leaves the arrow images as they were.
                 leftArrow.setEnabled(currentMonth);
@@ -298,7 +298,7 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
         rightArrow = findViewById(R.id.iv_right);
 
         /*补考勤*/
-        RxView.clicks(addButton).b(500, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(addButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 String recordDate = currentMonth ? getCurrentYearMonth() : getPreviousYearMonth();
@@ -348,7 +348,7 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
         // Only the adapter that matches ehrMode is created, and loadRecords dispatches on the same
         // flag, so each load path touches only its own adapter.
         initRecyclerView();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -379,7 +379,7 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
             @Override
             public void accept(DataInfo<BeatInfo> info) throws Exception {
                 dismissLoading();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // Unlike loadAttendanceInfo, loaded and the month title are set even when the
                 // response reports failure.
                 loaded = true;
@@ -415,7 +415,7 @@ public class DailyRecorderActivity extends BaseSwipeBackActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 leftArrow.setEnabled(currentMonth);
                 rightArrow.setEnabled(!currentMonth);
                 Log.logError(activityName, "throwable=>" + throwable.getMessage());

@@ -40,7 +40,7 @@ class TimeAdjustActivity : BaseSwipeBackActivity(), TimePicker.OnTimeChangedList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_time_adjust)
         adjustStatusBarPadding(R.id.status_inflater)
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
         commitView = findViewById(R.id.tv_commit)
         leftLayout = findViewById(R.id.rl_left)
         rightLayout = findViewById(R.id.rl_right)

@@ -61,12 +61,12 @@ class AttendanceHistoryFragment : BaseFragment(), EasyRefreshLayout.EasyEvent, B
     fun loadData(){
         val request = RequestBuild.create().apply {
             var info = UserManager.getInstance().getUserInfo()
-            put("drafterCode", info.empCode)
+            it.put("drafterCode", info.empCode)
             // Fragment status 0 is sent as "1", and any other value is sent as "2".
-            put("status", if(status == 0) "1" else "2")
-            put("page", page)
+            it.put("status", if(status == 0) "1" else "2")
+            it.put("page", page)
             // Must match the page size of 10 given to the decorator.
-            put("rows",10)
+            it.put("rows",10)
         }
         ApiBuild.of(this)
                 .subscribeWithErrorCallback(ServiceHolder.getService(Api::class.java).findAttendanceRecord(request.build()),

@@ -60,7 +60,7 @@ public class ClockPresenter extends BaseClockPresenter {
         RequestBuild signBuild = RequestBuild.create();
         signBuild.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody body2 = signBuild.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).beatSign(body2), new Consumer<DataInfo<JsonObject>>() {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).beatSign(body2), new Consumer<DataInfo<JsonObject>>() {
                     @Override
                     public void accept(DataInfo<JsonObject> dataInfos) throws Exception {
                         Log.logInfo("wym", "beatSign>>>>>>>>>>>>>>>>>>>" + dataInfos);
@@ -97,7 +97,7 @@ public class ClockPresenter extends BaseClockPresenter {
                         // use the default charset, UTF-8 on Android.
                         dataBuild.put("uctData", RSAUtils.encryptToBase64(jsonStr.getBytes()));
                         CommonRequestBody body = dataBuild.build();
-                        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).beatRecord(body), new Consumer<DataInfo<ClockResult>>() {
+                        ApiBuild.of(ClockPresenter.this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).beatRecord(body), new Consumer<DataInfo<ClockResult>>() {
                                     @Override
                                     public void accept(DataInfo<ClockResult> dataInfos) throws Exception {
                                         // With checked set, the result goes to the view even on
@@ -136,7 +136,7 @@ public class ClockPresenter extends BaseClockPresenter {
         build.put("userAccountType", userAccountType);
         build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody body = build.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getTime(body), new Consumer<DataInfo<TimeData>>() {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getTime(body), new Consumer<DataInfo<TimeData>>() {
                     @Override
                     public void accept(DataInfo<TimeData> dataInfos) throws Exception {
                         view.showServerTime(dataInfos.getDatas());

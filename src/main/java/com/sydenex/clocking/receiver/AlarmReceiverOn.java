@@ -162,7 +162,7 @@ public class AlarmReceiverOn {
         RequestBuild build = RequestBuild.create();
         build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody body1 = build.build();
-        ApiBuild.of(context).subscribe(ServiceHolder.getService(Api.class).getTime(body1), new Consumer<DataInfo<TimeData>>() {
+        ApiBuild.of(context).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getTime(body1), new Consumer<DataInfo<TimeData>>() {
                     @Override
                     public void accept(DataInfo<TimeData> dataInfos) throws Exception {
                         // Only a successful reply with a non-empty to date skips the notice;

@@ -57,7 +57,6 @@ public class EtcActivity extends BaseAppActivity implements EtcMainView {
         ButterKnife.bind(this);
 
         new EtcMainPresenter(this).checkManager();
-        removeFromStack();
     }
 
     @Override
@@ -115,17 +114,17 @@ public class EtcActivity extends BaseAppActivity implements EtcMainView {
      * so each instance takes the fl_container branch only once.
      */
     private void switchFragment(BaseFragment nextFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
         if (fragments.contains(nextFragment)) {
-            transaction.e(nextFragment);
+            transaction.show(nextFragment);
         } else {
-            transaction.a(R.id.fl_container, nextFragment);
+            transaction.add(R.id.fl_container, nextFragment);
             fragments.add(nextFragment);
         }
-        transaction.a();
+        transaction.commit();
         currentFragment = nextFragment;
     }
 

@@ -87,7 +87,7 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
         // Any result code 2 reloads page 1, whatever the request code, including 102 from an item
         // click.
         if (resultCode == 2){
-            reloadFirstPage();
+            onRefreshing();
         }
     }
 
@@ -115,7 +115,7 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshHeader = new RefreshHeaderView(this);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
 
         adapter = new FeedBackAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -145,8 +145,8 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
         // refreshing is set first so the first showHistory replaces the adapter data instead of
         // appending to it.
         refreshing = true;
-        refreshLayout.a();
-        RxView.clicks(iv_search).b(2000L, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        refreshLayout.autoRefresh();
+        RxView.clicks(iv_search).throttleFirst(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(HandleListActivity.this, SearchActivity.class);
@@ -179,11 +179,11 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
     @Override
     public void showMessage(String msg) {
         // pageIndex and refreshing stay unchanged, so the next load retries the same page.
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     @Override
-    public void reloadFirstPage() {
+    public void onRefreshing() {
         backgroundView.setVisibility(View.GONE);
         refreshing = true;
         pageIndex = 1;
@@ -216,14 +216,14 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
         } else {
             adapter.loadMoreFail();
         }
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         refreshing = false;
         // Advances after every response, so the following load-more asks for the next page.
         pageIndex++;
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoadMore() {
 
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sydenex.etc.R$id;
+import com.sydenex.etc.R;
 import com.sydenex.etc.widget.MyTabLayout;
 
 /**
@@ -28,9 +28,9 @@ public class HistoryActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the id is missing from the layout or the view is of another type.
-    target.tabLayout = Utils.findRequiredViewAsType(source, R$id.tab_layout, "field 'tabLayout'", MyTabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R$id.viewpager, "field 'mViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R$id.e_iv_back, "method 'onBack'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", MyTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.e_iv_back, "method 'onBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

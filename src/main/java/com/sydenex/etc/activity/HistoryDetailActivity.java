@@ -16,9 +16,7 @@ import butterknife.OnClick;
 import com.sydenex.base.BaseSwipeBackActivity;
 import com.sydenex.base.imageloader.ImageHelper;
 import com.sydenex.base.manager.Router;
-import com.sydenex.etc.R$drawable;
-import com.sydenex.etc.R$id;
-import com.sydenex.etc.R$layout;
+import com.sydenex.etc.R;
 import com.sydenex.etc.R2;
 import com.sydenex.etc.adapter.ImagePickerAdapter;
 import com.sydenex.etc.bean.SuggestHistoryInfo;
@@ -64,7 +62,7 @@ public class HistoryDetailActivity extends BaseSwipeBackActivity {
     tv_content_1.setText(historyInfo.getDetail());
     // Type 3 shows the complaint icon, type 2 the aspirations icon, and any other value the
     // suggestion icon.
-    iv_type.setImageResource(historyInfo.getType() == 3 ? R$drawable.manage_btn_complaint : historyInfo.getType() == 2 ? R$drawable.manage_icon_aspirations : R$drawable.manage_btn_suggest);
+    iv_type.setImageResource(historyInfo.getType() == 3 ? R.drawable.manage_btn_complaint : historyInfo.getType() == 2 ? R.drawable.manage_icon_aspirations : R.drawable.manage_btn_suggest);
     SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
     tv_time.setText(format.format(historyInfo.getCreateTime()));
     ArrayList<UploadImageInfo> images = new ArrayList<>();
@@ -97,15 +95,15 @@ public class HistoryDetailActivity extends BaseSwipeBackActivity {
       }
     });
     if (hideReply) {
-      findViewById(R$id.rl_4).setVisibility(View.GONE);
-      findViewById(R$id.tv_2).setVisibility(View.GONE);
+      findViewById(R.id.rl_4).setVisibility(View.GONE);
+      findViewById(R.id.tv_2).setVisibility(View.GONE);
     } else {
       tv_user_name.setText(historyInfo.getManagerName());
       tv_job.setText(historyInfo.getManagerPosition());
       tv_reply_content.setText(historyInfo.getManagerReply());
       // The reply time uses the same pattern as the creation time.
       tv_reply_time.setText(format.format(historyInfo.getUpdateTime()));
-      ImageHelper.getInstance().loadImage(this, iv_avatar, historyInfo.getManagerPhoto(), com.sydenex.base.R$drawable.b_headportrait_bg);
+      ImageHelper.getInstance().loadImage(this, iv_avatar, historyInfo.getManagerPhoto(), com.sydenex.base.R.drawable.b_headportrait_bg);
     }
   }
 
@@ -117,8 +115,8 @@ public class HistoryDetailActivity extends BaseSwipeBackActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.activity_history_detail);
-    adjustStatusBarPadding(R$id.status_inflater);
+    setContentView(R.layout.activity_history_detail);
+    adjustStatusBarPadding(R.id.status_inflater);
     ButterKnife.bind(this);
     SuggestHistoryInfo info = (SuggestHistoryInfo) getIntent().getSerializableExtra("suggest_info");
     //true 表示不显示回复

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sydenex.etc.R$id;
+import com.sydenex.etc.R;
 import com.sydenex.etc.widget.MyGridView;
 
 /**
@@ -28,17 +28,17 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title_2 = Utils.findRequiredViewAsType(source, R$id.tv_title_2, "field 'tv_title_2'", TextView.class);
-    target.tv_content_1 = Utils.findRequiredViewAsType(source, R$id.tv_content_1, "field 'tv_content_1'", TextView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R$id.tv_time, "field 'tv_time'", TextView.class);
-    target.iv_type = Utils.findRequiredViewAsType(source, R$id.iv_type, "field 'iv_type'", ImageView.class);
-    target.mgv = Utils.findRequiredViewAsType(source, R$id.mgv, "field 'mgv'", MyGridView.class);
-    target.iv_avatar = Utils.findRequiredViewAsType(source, R$id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, R$id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_job = Utils.findRequiredViewAsType(source, R$id.tv_job, "field 'tv_job'", TextView.class);
-    target.tv_reply_time = Utils.findRequiredViewAsType(source, R$id.tv_reply_time, "field 'tv_reply_time'", TextView.class);
-    target.tv_reply_content = Utils.findRequiredViewAsType(source, R$id.tv_reply_content, "field 'tv_reply_content'", TextView.class);
-    view = Utils.findRequiredView(source, R$id.e_iv_back, "method 'onBack'");
+    target.tv_title_2 = Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tv_title_2'", TextView.class);
+    target.tv_content_1 = Utils.findRequiredViewAsType(source, R.id.tv_content_1, "field 'tv_content_1'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.iv_type = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'iv_type'", ImageView.class);
+    target.mgv = Utils.findRequiredViewAsType(source, R.id.mgv, "field 'mgv'", MyGridView.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_job = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'tv_job'", TextView.class);
+    target.tv_reply_time = Utils.findRequiredViewAsType(source, R.id.tv_reply_time, "field 'tv_reply_time'", TextView.class);
+    target.tv_reply_content = Utils.findRequiredViewAsType(source, R.id.tv_reply_content, "field 'tv_reply_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.e_iv_back, "method 'onBack'");
     viewBack = view;
     // The listener calls into the activity, so unbind must remove it.
     view.setOnClickListener(new DebouncingOnClickListener() {

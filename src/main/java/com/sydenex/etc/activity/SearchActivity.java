@@ -33,8 +33,7 @@ import com.sydenex.base.comm.RefreshHeaderView;
 import com.sydenex.base.comm.SpaceItemDecoration;
 import com.sydenex.base.util.CommonUtils;
 import com.sydenex.base.util.SPUtil;
-import com.sydenex.etc.R$id;
-import com.sydenex.etc.R$layout;
+import com.sydenex.etc.R;
 import com.sydenex.etc.R2;
 import com.sydenex.etc.adapter.FeedBackAdapter;
 import com.sydenex.etc.bean.SuggestHistoryInfo;
@@ -115,8 +114,8 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
         searchHistory.clear();
         searchHistory.addAll(listHistory);
         for (int i = 0; i < searchHistory.size(); i++) {
-          View view = View.inflate(getAppCompatActivity(), R$layout.e_item_child_text_view, null);
-          TextView textView = (TextView) view.findViewById(R$id.tv_child);
+          View view = View.inflate(getAppCompatActivity(), R.layout.e_item_child_text_view, null);
+          TextView textView = (TextView) view.findViewById(R.id.tv_child);
           textView.setText(history.split("%2ee2%")[i]);
           final int position = i;
           textView.setOnClickListener(new View.OnClickListener() {
@@ -229,8 +228,8 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.activity_search);
-    adjustStatusBarPadding(R$id.status_inflater);
+    setContentView(R.layout.activity_search);
+    adjustStatusBarPadding(R.id.status_inflater);
     ButterKnife.bind(this);
     focusFlag = getIntent().getIntExtra("foucusFlag", 0);
     processFlag = getIntent().getIntExtra("processFlag", 0);
@@ -270,7 +269,7 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
     et_search.setHint("搜索");
     et_search.addTextChangedListener(this);
     et_search.requestFocus();
-    RxView.clicks(tv_search).b(1000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+    RxView.clicks(tv_search).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         removeFromStack();

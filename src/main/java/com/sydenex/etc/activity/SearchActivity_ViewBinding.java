@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ajguan.library.EasyRefreshLayout;
-import com.sydenex.etc.R$id;
+import com.sydenex.etc.R;
 
 /**
  * Binds SearchActivity's eleven views and its erase, clear-history and back click handlers; each
@@ -37,18 +37,18 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R$id.rv, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R$id.refresh, "field 'refreshLayout'", EasyRefreshLayout.class);
-    target.rl_no_data = Utils.findRequiredView(source, R$id.rl_no_data, "field 'rl_no_data'");
-    target.et_search = Utils.findRequiredViewAsType(source, R$id.et_search, "field 'et_search'", EditText.class);
-    target.tv_search_result = Utils.findRequiredViewAsType(source, R$id.tv_search_result, "field 'tv_search_result'", TextView.class);
-    target.wrapLayout = Utils.findRequiredViewAsType(source, R$id.wrap_layout_history, "field 'wrapLayout'", WrapLayout.class);
-    target.ll_search_history = Utils.findRequiredViewAsType(source, R$id.ll_search_history, "field 'll_search_history'", LinearLayout.class);
-    target.tv_search = Utils.findRequiredViewAsType(source, R$id.tv_search, "field 'tv_search'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", EasyRefreshLayout.class);
+    target.rl_no_data = Utils.findRequiredView(source, R.id.rl_no_data, "field 'rl_no_data'");
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.tv_search_result = Utils.findRequiredViewAsType(source, R.id.tv_search_result, "field 'tv_search_result'", TextView.class);
+    target.wrapLayout = Utils.findRequiredViewAsType(source, R.id.wrap_layout_history, "field 'wrapLayout'", WrapLayout.class);
+    target.ll_search_history = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'll_search_history'", LinearLayout.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     // iv_erase is both a field and a click target, so it is looked up once, then cast for the
     // field.
-    view = Utils.findRequiredView(source, R$id.iv_erase, "field 'iv_erase' and method 'onErase'");
-    target.iv_erase = Utils.castView(view, R$id.iv_erase, "field 'iv_erase'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_erase, "field 'iv_erase' and method 'onErase'");
+    target.iv_erase = Utils.castView(view, R.id.iv_erase, "field 'iv_erase'", ImageView.class);
     viewErase = view;
     // Clicks are forwarded through ButterKnife's debouncing listener to onErase.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onErase(p0);
       }
     });
-    target.iv_notice = Utils.findRequiredViewAsType(source, R$id.iv_notice, "field 'iv_notice'", ImageView.class);
-    target.tv_no_data_tip = Utils.findRequiredViewAsType(source, R$id.tv_no_data_tip, "field 'tv_no_data_tip'", TextView.class);
-    view = Utils.findRequiredView(source, R$id.iv_clear_history, "method 'clearHistory'");
+    target.iv_notice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
+    target.tv_no_data_tip = Utils.findRequiredViewAsType(source, R.id.tv_no_data_tip, "field 'tv_no_data_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_history, "method 'clearHistory'");
     viewClearHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.clearHistory();
       }
     });
-    view = Utils.findRequiredView(source, R$id.iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

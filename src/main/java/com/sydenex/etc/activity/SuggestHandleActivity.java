@@ -198,7 +198,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
      * Wires the filter, ignore, follow and note actions and labels the two action buttons by role.
      */
     private void removeFromStack() {
-        RxView.clicks(tv_filter_value).b(1500, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(tv_filter_value).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 // A new filter popup is built on every click, so it starts from the current
@@ -255,7 +255,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
                 return viewPager.dispatchTouchEvent(event);
             }
         });
-        RxView.clicks(rl_ignore).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(rl_ignore).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 showProgress();
@@ -269,7 +269,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
             }
         });
 
-        RxView.clicks(rl_add_fav).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(rl_add_fav).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 if (role == 1) {
@@ -292,7 +292,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
             }
         });
 
-        RxView.clicks(rl_note).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(rl_note).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 new HandlePopupWindow(SuggestHandleActivity.this, 1, 20) {

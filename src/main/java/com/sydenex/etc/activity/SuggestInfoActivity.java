@@ -137,7 +137,7 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 	}
 
 	private void bindActions(final SuggestHistoryInfo history) {
-		RxView.clicks(rl_ignore).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+		RxView.clicks(rl_ignore).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				showProgress();
 				// Role 1 sends focus code 3 for the ignore button and 2 for follow. Other roles
@@ -151,7 +151,7 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 			}
 		});
 
-		RxView.clicks(rl_add_fav).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+		RxView.clicks(rl_add_fav).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				if (role == 1) {
 					showProgress();
@@ -172,7 +172,7 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 			}
 		});
 
-		RxView.clicks(rl_note).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+		RxView.clicks(rl_note).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				HandlePopupWindow popupWindow = new HandlePopupWindow(SuggestInfoActivity.this, 1, 20) {
 					@Override public void submit(String s) {
@@ -351,7 +351,7 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 	}
 
 	private void bindImageClick(ImageView view, SuggestHistoryInfo info, int index) {
-		RxView.clicks(view).b(500, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+		RxView.clicks(view).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				if (info == null || info.getSuggestFilesVo() == null
 					|| info.getSuggestFilesVo().size() == 0)

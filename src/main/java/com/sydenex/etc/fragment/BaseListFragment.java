@@ -89,7 +89,7 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
                 getAdapter().loadMoreFail();
             }
         }
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         refreshing = false;
         // pageIndex advances after every response, including a null one.
         pageIndex++;
@@ -114,7 +114,7 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshHeader = new RefreshHeaderView(getContext());
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         //设置rv
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(getAdapter());
@@ -133,7 +133,7 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
         // records the refresh time.
         presenter = new HistoryListPresenter(BaseListFragment.this);
         refreshing = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         return rootView;
     }
@@ -168,13 +168,13 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
      */
     @Override
     public void showError(String errorInfo) {
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     public abstract String getTitle();
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 }

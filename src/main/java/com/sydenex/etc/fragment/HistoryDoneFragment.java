@@ -11,7 +11,7 @@ import com.sydenex.etc.adapter.HistoryDoneAdapter;
 public class HistoryDoneFragment extends BaseListFragment {
 
     @Override
-    public void c() {
+    public void onRefreshing() {
         backgroundView.setVisibility(View.GONE);
         refreshing = true;
         pageIndex = 1;

@@ -140,12 +140,12 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
             }
         });
 
-        ImagePicker.getInstance().f(4);
+        ImagePicker.getInstance().setSelectLimit(4);
 
         initViews();
 
         // A second guard against double submission sits in checkAndSubmit through isSubmiting.
-        RxView.clicks(rl_commit).b(2000, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(rl_commit).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 checkAndSubmit();
@@ -306,8 +306,8 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
             final List<File> compressedFiles = new ArrayList<>();
             Luban.Builder builder = Luban.with(getContext());
             builder.load(paths);
-            builder.a(100);
-            builder.a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+            builder.ignoreBy(100);
+            builder.setTargetDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
             builder.setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
@@ -336,7 +336,7 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
                     }
                 }
             });
-            builder.a();
+            builder.launch();
         } else {
             // With no images the report is sent at once with a null file list.
             presenter.submitReport(null, reType, et_subject.getText().toString(), et_content.getText().toString(), infoList.get(mPosition).getEmpCode());

@@ -170,12 +170,10 @@ public class HandleFilterPopupWindow extends PopupWindow {
 
     // Meant to be overridden by the caller.
     public void onDismissed() {
-        throw null;
     }
 
 
     // Meant to be overridden by the caller.
     public void applyFilter(int typeIndex, int hIndex) {
-        throw null;
     }
 }

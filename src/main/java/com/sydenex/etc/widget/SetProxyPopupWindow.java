@@ -170,7 +170,7 @@ public class SetProxyPopupWindow extends PopupWindow implements BaseQuickAdapter
                 e.printStackTrace();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), obj.toString());
-            ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.b(API.class).setProxy(requestBody), new Consumer<EtcDataInfo>() {
+            ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(API.class).setProxy(requestBody), new Consumer<EtcDataInfo>() {
                 @Override
                 public void accept(EtcDataInfo etcData) throws Exception {
                     Toast.makeText(activity, etcData.getMsg(), Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class SetProxyPopupWindow extends PopupWindow implements BaseQuickAdapter
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), obj.toString());
-        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.b(API.class).searchPerson(requestBody), new Consumer<EtcDataInfo<List<ContactInfo>>>() {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(API.class).searchPerson(requestBody), new Consumer<EtcDataInfo<List<ContactInfo>>>() {
             @Override
             public void accept(EtcDataInfo<List<ContactInfo>> dataInfo) throws Exception {
                 // Page 1 replaces the list, and later pages append to it.

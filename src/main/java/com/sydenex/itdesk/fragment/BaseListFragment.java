@@ -56,7 +56,7 @@ public abstract class BaseListFragment extends BaseFragment
 
     @Override
     public void showMessage(String msg) {
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseListFragment extends BaseFragment
                 getAdapter().loadMoreFail();
             }
         }
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         needReload = false;
         page++;
     }
@@ -100,7 +100,7 @@ public abstract class BaseListFragment extends BaseFragment
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         headerView = new RefreshHeaderView(getContext());
         refreshLayout.setRefreshHeadView(headerView);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(getAdapter());
         getAdapter().setOnLoadMoreListener(this, recyclerView);
@@ -117,7 +117,7 @@ public abstract class BaseListFragment extends BaseFragment
         // Set before the first load so that its result replaces the adapter data instead of being
         // appended to it.
         needReload = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         return view;
     }
 
@@ -138,12 +138,12 @@ public abstract class BaseListFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshMessage message) {
         needReload = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         Log.e("TAG===", "消息->" + this.getClass().getName());
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 

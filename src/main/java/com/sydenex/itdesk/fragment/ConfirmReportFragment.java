@@ -33,7 +33,7 @@ public class ConfirmReportFragment extends BaseListFragment implements BaseQuick
      * Full reload: the result replaces the list, and paging restarts at page 1.
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         needReload = true;
         page = 1;
         loadData();

@@ -30,7 +30,7 @@ public class ConfirmReportFragment2 extends BaseListFragment2 implements BaseQui
 
 
     @Override
-    public void c() {
+    public void onRefreshing() {
         // Full reload: the result replaces the list, and the next request uses offset 0.
         needReload = true;
         page = 1;

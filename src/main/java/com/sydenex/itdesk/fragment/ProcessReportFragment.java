@@ -28,7 +28,7 @@ public class ProcessReportFragment extends BaseListFragment implements BaseQuick
      * Full reload: needReload makes the result replace the list, and paging restarts at page 1.
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         needReload = true;
         page = 1;
         loadData();

@@ -25,7 +25,7 @@ public class ProcessReportFragment2 extends BaseListFragment2 implements BaseQui
 
 
     @Override
-    public void c() {
+    public void onRefreshing() {
         // Reset to page 1 so the next request uses offset 0 and its result replaces the list.
         needReload = true;
         page = 1;

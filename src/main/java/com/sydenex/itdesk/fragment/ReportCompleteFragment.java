@@ -32,7 +32,7 @@ public class ReportCompleteFragment extends BaseListFragment implements BaseQuic
      * Full reload: the result replaces the list, and paging restarts at page 1.
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         needReload = true;
         page = 1;
         loadData();

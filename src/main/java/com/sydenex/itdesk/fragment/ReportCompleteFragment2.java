@@ -30,7 +30,7 @@ public class ReportCompleteFragment2 extends BaseListFragment2 implements BaseQu
     }
 
     @Override
-    public void refresh() {
+    public void onRefreshing() {
         // Set before loadData so that the request starts again from offset 0.
         needReload = true;
         page = 1;

@@ -181,8 +181,8 @@ public class ImageRecognizingActivity extends BaseActivity implements LicenceFil
             if (file != null) {
                 Luban.with(this)
                         .load(file)
-                        .a(5000)
-                        .a(getFilesDir().getAbsolutePath())
+                        .ignoreBy(5000)
+                        .setTargetDir(getFilesDir().getAbsolutePath())
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -202,7 +202,7 @@ public class ImageRecognizingActivity extends BaseActivity implements LicenceFil
                                 // passed to onSuccess.
                                 recognizeLicenceImage(tempFileName);
                             }
-                        }).a();
+                        }).launch();
             } else {
                 dismissLoading();
             }

@@ -178,8 +178,8 @@ public class LicenceInfoFragment extends BaseLicenceFragment implements OCR_KEY,
             if (fileCamera != null) {
                 Luban.Builder builder = Luban.with(getContext());
                 builder.load(fileCamera);
-                builder.a(5000);
-                builder.a(getContext().getFilesDir().getAbsolutePath());
+                builder.ignoreBy(5000);
+                builder.setTargetDir(getContext().getFilesDir().getAbsolutePath());
                 builder.setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -198,7 +198,7 @@ public class LicenceInfoFragment extends BaseLicenceFragment implements OCR_KEY,
                         recognizeImage(pendingImagePath);
                     }
                 });
-                builder.a();
+                builder.launch();
             } else {
                 dismissLoading();
             }

@@ -134,8 +134,8 @@ public class MaterialsFragment extends BaseLicenceFragment implements LicenceFil
             if (file != null) {
                 Luban.Builder builder = Luban.with(getContext());
                 builder.load(file);
-                builder.a(5000);
-                builder.a(getContext().getFilesDir().getAbsolutePath());
+                builder.ignoreBy(5000);
+                builder.setTargetDir(getContext().getFilesDir().getAbsolutePath());
                 builder.setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -155,7 +155,7 @@ public class MaterialsFragment extends BaseLicenceFragment implements LicenceFil
                         showImage("yhkhxkz30.jpg");
                     }
                 });
-                builder.a();
+                builder.launch();
             } else {
                 dismissLoading();
             }

@@ -51,18 +51,18 @@ public class SimplePlayerActivity extends BaseActivity {
         VideoOptionModel pastTime = new VideoOptionModel(4, "enable-accurate-seek", 1);
         List<VideoOptionModel> options = new ArrayList<>();
         options.add(pastTime);
-        GSYVideoManager.f().a(options);
+        GSYVideoManager.instance().setOptionModelList(options);
         player = findViewById(R.id.video_player);
         player.setVideoSize(videoSize);
-        File cacheDir = new File(FileUtil.getRootPath(), "video_cache");
+        File cacheDir = new File(FileUtil.getUctDirectory(), "video_cache");
         // mkdir creates only this last level and its result is ignored. An existing directory is
-        // fine, but FileUtil.getRootPath() must already exist.
+        // fine, but FileUtil.getUctDirectory() must already exist.
         cacheDir.mkdir();
         //请求头中带上referer
         Map<String, String> header = new HashMap<>();
         // The referer header travels with the URL into setUp, so it applies to this video's
         // requests.
-        header.put("referer", AppConfig.getReferer());
+        header.put("referer", AppConfig.getAppDomain());
         player.setUp(url, false, cacheDir, header, title);
 
 
@@ -114,7 +114,7 @@ public class SimplePlayerActivity extends BaseActivity {
                     Log.d(activityName, "currentVideoHeight:" + currentVideoHeight);
                     if (playerHeight < height) {
                         ViewGroup.LayoutParams LayoutParams = player.getLayoutParams();
-                        // Unlike the i and l bodies, this path has no 200dp minimum.
+                        // Unlike the onPrepared and onQuitFullscreen bodies, this path has no 200dp minimum.
                         LayoutParams.height = (int) playerHeight;
                     }
                 }
@@ -133,24 +133,24 @@ public class SimplePlayerActivity extends BaseActivity {
             }
         });
 
-        // Only d, i and l have bodies; every other method is left empty.
+        // Only onAutoComplete, onPrepared and onQuitFullscreen have bodies; every other method is left empty.
         VideoAllCallBack videoAllCallBack = new VideoAllCallBack() {
             @Override
-            public void a(String s, Object... objects) {
+            public void onStartPrepared(String s, Object... objects) {
             }
 
             @Override
-            public void b(String s, Object... objects) {
-
-            }
-
-            @Override
-            public void c(String s, Object... objects) {
+            public void onClickStartIcon(String s, Object... objects) {
 
             }
 
             @Override
-            public void d(String s, Object... objects) {
+            public void onClickStartError(String s, Object... objects) {
+
+            }
+
+            @Override
+            public void onAutoComplete(String s, Object... objects) {
                 // finish is posted on the player view 200 ms later instead of being called at
                 // once.
                 player.postDelayed(new Runnable() {
@@ -162,26 +162,26 @@ public class SimplePlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void e(String s, Object... objects) {
+            public void onClickStop(String s, Object... objects) {
             }
 
             @Override
-            public void f(String s, Object... objects) {
-
-            }
-
-            @Override
-            public void g(String s, Object... objects) {
+            public void onClickStopFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void h(String s, Object... objects) {
+            public void onClickResume(String s, Object... objects) {
 
             }
 
             @Override
-            public void i(String s, Object... objects) {
+            public void onClickResumeFullscreen(String s, Object... objects) {
+
+            }
+
+            @Override
+            public void onPrepared(String s, Object... objects) {
                 // Same sizing as the fullscreen click, plus a 200dp floor applied only inside the
                 // below-screen-height check.
                 if (orientationUtils.getIsLand() != 0) {
@@ -213,19 +213,19 @@ public class SimplePlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void j(String s, Object... objects) {
+            public void onClickSeekbar(String s, Object... objects) {
 
             }
 
             @Override
-            public void k(String s, Object... objects) {
+            public void onClickSeekbarFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void l(String s, Object... objects) {
+            public void onQuitFullscreen(String s, Object... objects) {
 
-                // Identical to the i body; a change to one sizing rule needs the same change in
+                // Identical to the onPrepared body; a change to one sizing rule needs the same change in
                 // all three copies.
                 if (orientationUtils.getIsLand() != 0) {
                     player.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -253,52 +253,52 @@ public class SimplePlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void m(String s, Object... objects) {
+            public void onEnterFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void n(String s, Object... objects) {
+            public void onQuitSmallWidget(String s, Object... objects) {
 
             }
 
             @Override
-            public void o(String s, Object... objects) {
+            public void onEnterSmallWidget(String s, Object... objects) {
 
             }
 
             @Override
-            public void p(String s, Object... objects) {
+            public void onTouchScreenSeekVolume(String s, Object... objects) {
 
             }
 
             @Override
-            public void q(String s, Object... objects) {
+            public void onTouchScreenSeekPosition(String s, Object... objects) {
 
             }
 
             @Override
-            public void r(String s, Object... objects) {
+            public void onTouchScreenSeekLight(String s, Object... objects) {
 
             }
 
             @Override
-            public void s(String s, Object... objects) {
+            public void onPlayError(String s, Object... objects) {
 
             }
 
             @Override
-            public void t(String s, Object... objects) {
+            public void onClickStartThumb(String s, Object... objects) {
 
             }
 
             @Override
-            public void u(String s, Object... objects) {
+            public void onClickBlank(String s, Object... objects) {
 
             }
 
             @Override
-            public void v(String s, Object... objects) {
+            public void onClickBlankFullscreen(String s, Object... objects) {
 
             }
         };
@@ -343,10 +343,10 @@ public class SimplePlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The callback is cleared before GSYVideoManager.g(), so none of its bodies run against
+        // The callback is cleared before GSYVideoManager.releaseAllVideos(), so none of its bodies run against
         // this activity afterwards.
         player.setVideoAllCallBack(null);
-        GSYVideoManager.g();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }

@@ -292,11 +292,11 @@ public class WifiNotifyVideoPlayer extends StandardGSYVideoPlayer {
             ENPlayView enPlayView = (ENPlayView) startButton;
             enPlayView.setDuration(500);
             if (this.mCurrentState == CURRENT_STATE_PLAYING) {
-                enPlayView.b();
+                enPlayView.play();
             } else if (this.mCurrentState == CURRENT_STATE_ERROR) {
-                enPlayView.a();
+                enPlayView.pause();
             } else {
-                enPlayView.a();
+                enPlayView.pause();
             }
         } else if (startButton instanceof ImageView) {
             ImageView imageView = (ImageView) startButton;

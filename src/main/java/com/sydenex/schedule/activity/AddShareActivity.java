@@ -43,11 +43,11 @@ public class AddShareActivity extends BaseSwipeBackActivity implements BaseQuick
         this.adapter = new AddShareAdapter();
         this.adapter.setOnItemChildClickListener(this);
         rv.setAdapter(adapter);
-        this.refreshLayout.a(refreshLayout -> loadSharedUsers());
+        this.refreshLayout.setOnRefreshListener(refreshLayout -> loadSharedUsers());
         // AddShareActivity2 is started without the "flag" extra, so it shares the schedule itself
         // and returns result code 1 only when that succeeds.
         bindClick(findViewById(R.id.bt_add), v -> startActivityForResult(new Intent(this, AddShareActivity2.class), 100));
-        this.refreshLayout.a();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AddShareActivity extends BaseSwipeBackActivity implements BaseQuick
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 means a share was added, so the list is loaded again.
         if (resultCode == 1) {
-            this.refreshLayout.a();
+            this.refreshLayout.autoRefresh();
         }
     }
 
@@ -72,14 +72,14 @@ public class AddShareActivity extends BaseSwipeBackActivity implements BaseQuick
         requestBuild.put("empCode", userInfo.getEmpCode());
         CommonRequestBody requestBody = requestBuild.build();
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ScheduleApi.class).getSharedWho(requestBody), dataInfo -> {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // On failure the server message is shown and the current list is left unchanged.
             if (dataInfo.isSuccess()) {
                 adapter.setNewData(dataInfo.getDatas());
             } else {
                 showToast(dataInfo.getMsg());
             }
-        }, throwable -> refreshLayout.c());
+        }, throwable -> refreshLayout.finishRefresh());
     }
 
     private void unbindShare(int position) {
@@ -98,7 +98,7 @@ public class AddShareActivity extends BaseSwipeBackActivity implements BaseQuick
             // The server message is shown either way, but the list reloads only on success.
             showToast(baseEntityInfo.getMsg());
             if (baseEntityInfo.isSuccess()) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, throwable -> showToast(throwable.getMessage()));
     }

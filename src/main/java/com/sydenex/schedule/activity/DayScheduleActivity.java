@@ -282,7 +282,7 @@ public class DayScheduleActivity extends BaseAppActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("from", "" + user.getEmpCode());
                 params.put("to", "" + empCode);
-                MobclickAgent.a(this, "scheduleVipCommit", params);
+                MobclickAgent.onEvent(this, "scheduleVipCommit", params);
             }
             // Another DayScheduleActivity is started with isFromSearch set, and this instance is
             // left running.

@@ -79,9 +79,9 @@ public class GroupActivity extends BaseSwipeBackActivity
                             } else {
                                 showToast(dataInfo.getMsg());
                             }
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                 },
-                throwable -> refreshLayout.c());
+                throwable -> refreshLayout.finishRefresh());
     }
 
     /**
@@ -101,8 +101,8 @@ public class GroupActivity extends BaseSwipeBackActivity
                      loadContactGroups();
                  }
                  showToast(dataInfo.getMsg());
-                 refreshLayout.c();
-        }, throwable -> refreshLayout.c());
+                 refreshLayout.finishRefresh();
+        }, throwable -> refreshLayout.finishRefresh());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GroupActivity extends BaseSwipeBackActivity
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 isLoading = false;
             }
 
@@ -156,7 +156,7 @@ public class GroupActivity extends BaseSwipeBackActivity
 
         // Refresh requests are dropped while a load is running. A refresh always restarts from
         // page 1.
-        refreshLayout.a(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
                 if(isLoading) {
                     return;
                 }
@@ -164,7 +164,7 @@ public class GroupActivity extends BaseSwipeBackActivity
                 isLoading = true;
                 loadContactGroups();
             });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         bindClick(findViewById(R.id.tv_confirm), v -> {
             // Only checked groups with at least one member contribute. Their members are
             // concatenated, so a person in two checked groups is returned twice.
@@ -229,7 +229,7 @@ public class GroupActivity extends BaseSwipeBackActivity
             ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).deleteContactGroup(requestBody),
                     dataInfo -> {
                         if (dataInfo.isSuccess()) {
-                            refreshLayout.a();
+                            refreshLayout.autoRefresh();
                         }
                         showToast(dataInfo.getMsg());
                     });

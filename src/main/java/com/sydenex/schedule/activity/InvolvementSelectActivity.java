@@ -83,7 +83,7 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
 
-                InvolvementSelectActivity.this.refreshLayout.c();
+                InvolvementSelectActivity.this.refreshLayout.finishRefresh();
                 InvolvementSelectActivity.this.isLoading = false;
             }
 
@@ -95,7 +95,7 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
         };
         // A refresh is ignored while a load is running. Otherwise it restarts at page 1 and loads
         // either the contacts or the current group's members.
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (isLoading) return;
 
             pageIndex = 1;
@@ -106,7 +106,7 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
                loadGroupMembers(groupInfo.getId());
            }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         // Only selected entries are returned, and only if they end up with an empCode, falling
         // back to participantEmp. Each returned entry is marked item type 1.
@@ -150,8 +150,8 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
             } else {
                 showToast(result.getMsg());
             }
-            refreshLayout.c();
-        }, throwable -> refreshLayout.c());
+            refreshLayout.finishRefresh();
+        }, throwable -> refreshLayout.finishRefresh());
     }
 
     private void initGroupView(){
@@ -199,7 +199,7 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
                 CommonRequestBody body = rb1.build();
                 ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).deleteMemberFromGroup(body),result -> {
                     if (result.isSuccess()) {
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                     showToast(result.getMsg());
                 });
@@ -209,7 +209,7 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
                 CommonRequestBody requestBody1 = rb1.build();
                 ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).deleteContact(requestBody1), result -> {
                     if (result.isSuccess()) {
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     }
                     showToast(result.getMsg());
                 });
@@ -249,9 +249,9 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
             } else {
                 showToast(result.getMsg());
             }
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }, throwable -> {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -283,9 +283,9 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
                loadGroupMembers(groupId);
             }
             showToast(result.getMsg());
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }, throwable -> {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
     }
 

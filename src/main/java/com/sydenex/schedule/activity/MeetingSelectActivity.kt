@@ -79,10 +79,10 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
     private var scheduleEndTime: Long? = null
     private var scheduleStartTime: Long? = null
 
-    override fun c() {
+    override fun onRefreshing() {
     }
 
-    override fun d() {
+    override fun onLoadMore() {
     }
 
     private fun initListeners() {
@@ -90,15 +90,15 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
         // the list ever shows.
         findView<EasyRefreshLayout>(R.id.meetingRvRefresh).setLoadMoreModel(LoadModel.NONE)
         // EasyRefreshLayout刷新回调
-        findView<EasyRefreshLayout>(R.id.meetingRvRefresh).a(object : EasyRefreshLayout.EasyEvent {
-            override fun c() {
+        findView<EasyRefreshLayout>(R.id.meetingRvRefresh).addEasyEvent(object : EasyRefreshLayout.EasyEvent {
+            override fun onRefreshing() {
                 fetchMeetingRooms()
             }
 
-            override fun d() {
+            override fun onLoadMore() {
                 findView<EasyRefreshLayout>(
                     R.id.meetingRvRefresh
-                ).d()
+                ).loadMoreComplete()
             }
 
         })
@@ -296,7 +296,7 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
                     meetingAdapter.setNewData(null)
                     findView<RelativeLayout>(R.id.meeting_no_data).visibility = View.VISIBLE
                 }
-                findView<EasyRefreshLayout>(R.id.meetingRvRefresh).e()
+                findView<EasyRefreshLayout>(R.id.meetingRvRefresh).refreshComplete()
             })
     }
 

@@ -212,7 +212,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
      */
     public void onSearchFinished() {
         loading = false;
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
         refreshHeader = new RefreshHeaderView(this);
         contactAdapter.setOnItemChildClickListener(this);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(contactAdapter);
         contactAdapter.setOnLoadMoreListener(this, recyclerView);
@@ -291,7 +291,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 
@@ -300,13 +300,13 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
      * page 1 is requested with loading=true, so the results replace the list.
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         final String s = CommonUtils.removeSpaces(et_search.getText().toString());
         if (TextUtils.isEmpty(s)) {
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.e();
+                    refreshLayout.refreshComplete();
                 }
             }, 100);
             return;
@@ -442,7 +442,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
             CommonUtils.applyWatermark(constraintLayout);
         }
         if (rows == null || rows.size() == 0) {
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             contactAdapter.loadMoreEnd();
             loading = false;
         } else {
@@ -465,7 +465,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
             } else {
                 contactAdapter.loadMoreFail();
             }
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             loading = false;
             // currentPage advances only after a non-empty page, so the next load-more asks for the
             // following page.

@@ -105,12 +105,12 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
                 // their values.
                 resetSelectAllText();
             } else {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // Cleared so the next pull or load-more is not blocked.
                 loading = false;
             }
         }, e -> {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -260,7 +260,7 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 loading = false;
             }
 
@@ -269,7 +269,7 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
             }
         };
 
-        refreshLayout.a(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             if (loading) {
                 return;
             }
@@ -278,7 +278,7 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
             loading = true;
             loadEmpUrge();
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
         bindClick(selectAllView, v -> {
             // States 0 and 2 both lead to select-all.

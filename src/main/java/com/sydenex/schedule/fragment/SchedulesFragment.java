@@ -126,7 +126,7 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
         }));
 
         // Pulling requests earlier entries (mode 2), which are prepended.
-        mSmartRefreshLayout.a(refreshLayout -> loadSchedules(2));
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadSchedules(2));
 
         // Completes the two-step scroll: when a scroll started by scrollToPosition changes state,
         // the target is aligned again now that it is laid out. The flag makes this happen only
@@ -428,7 +428,7 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
                 showToast(dataInfo.getMsg());
             }
             // Runs for both outcomes.
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishRefresh();
         });
     }
 

@@ -38,7 +38,7 @@ public class TimePickerDialog extends Dialog {
         setContentView(R.layout.dialog_date_time_picker2);
 
         dayWheel = findViewById(R.id.wheel);
-        dayWheel.e(17.0f, true);
+        dayWheel.setTextSize(17.0f, true);
         dayWheel.setNormalItemTextColorRes(R.color.text_gray);
         dayWheel.setSelectedItemTextColorRes(R.color.bind_phone_tips);
         dayWheel.setVisibleItems(8);
@@ -70,7 +70,7 @@ public class TimePickerDialog extends Dialog {
         hourWheel.setVisibleItems(8);
         hourWheel.setLineSpacing(10.0f);
         hourWheel.setRefractRatio(0.95f);
-        hourWheel.e(17.0f, true);
+        hourWheel.setTextSize(17.0f, true);
         hourWheel.setNormalItemTextColorRes(R.color.text_gray);
         hourWheel.setSelectedItemTextColorRes(R.color.bind_phone_tips);
 
@@ -107,7 +107,7 @@ public class TimePickerDialog extends Dialog {
         minuteWheel.setVisibleItems(8);
         minuteWheel.setLineSpacing(10.0f);
         minuteWheel.setRefractRatio(0.95f);
-        minuteWheel.e(17.0f, true);
+        minuteWheel.setTextSize(17.0f, true);
         minuteWheel.setNormalItemTextColorRes(R.color.text_gray);
         minuteWheel.setSelectedItemTextColorRes(R.color.bind_phone_tips);
 

@@ -63,7 +63,7 @@ public class AppCommentsActivity extends BaseActivity implements EasyRefreshLayo
         headerView = new RefreshHeaderView(this);
         adapter = new AppCommentsAdapter();
         refreshLayout.setRefreshHeadView(headerView);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
@@ -78,13 +78,13 @@ public class AppCommentsActivity extends BaseActivity implements EasyRefreshLayo
         presenter = new AppCommentsPresenter(this);
         // Marked as refreshing so the first result replaces the list instead of being appended.
         refreshing = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 
     // 下拉刷新
     @Override
-    public void c() {
+    public void onRefreshing() {
         pageIndex = 1;
         refreshing = true;
         presenter.loadComments(appMenu.getId(), pageIndex);
@@ -130,11 +130,11 @@ public class AppCommentsActivity extends BaseActivity implements EasyRefreshLayo
                     adapter.loadMoreFail();
                 }
             }
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             refreshing = false;
             pageIndex++;
         } else {
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             // A null or empty result ends paging and leaves pageIndex unchanged.
             adapter.loadMoreEnd();
             refreshing = false;
@@ -144,13 +144,13 @@ public class AppCommentsActivity extends BaseActivity implements EasyRefreshLayo
 
     // 刷新控件的上拉加载已关闭，分页由适配器处理
     @Override
-    public void d() {
+    public void onLoadMore() {
     }
 
 
     @Override
     public void showError(String msg) {
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
 

@@ -94,7 +94,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
 
     // 重新搜索并加载第一页
     @Override
-    public void c() {
+    public void onRefreshing() {
         String key = CommonUtils.formatKeyword(et_key.getText().toString());
         rl_background.setVisibility(View.GONE);
         // The flag must be set before the request so the reply replaces the list rather than being
@@ -114,7 +114,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshHeader = new RefreshHeaderView(this);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new AppStoreListAdapter();
@@ -176,7 +176,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
         if (isRefreshing) {
             refreshHeader.setLastRefreshSuccessTime(System.currentTimeMillis());
             isRefreshing = false;
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             listAdapter.setNewData(appInfoList);
         } else if (appInfoList.size() < 20) {
             if (BaseApplication.disableLoadMore) {
@@ -251,7 +251,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
     @Override
     public void showError(String message) {
         dismissLoading();
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         // Empty or null messages are not shown.
         if (!TextUtils.isEmpty(message)) {
             showToast(message);
@@ -288,7 +288,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 
@@ -339,6 +339,6 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 }

@@ -283,10 +283,10 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-        locationOption.b(500L);
-        locationOption.e(true);
-        locationOption.c(true);
-        locationOption.b(false);
+        locationOption.setInterval(500L);
+        locationOption.setWifiActiveScan(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setMockEnable(false);
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位参数
         locationClient.setLocationOption(locationOption);

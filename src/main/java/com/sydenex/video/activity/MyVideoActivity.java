@@ -75,9 +75,9 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
                     if (data.isSuccess()) {
                         adapterDecorator.refreshData(data.getRows(), loading, currentPage);
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     }
-                }, e -> refreshLayout.c());
+                }, e -> refreshLayout.finishRefresh());
     }
 
     @Override
@@ -110,14 +110,14 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 loading = false;
             }
         };
 
         // Ignore a refresh while a load is running. Otherwise restart at page 1 and set loading
         // before the request goes out.
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (loading) {
                 return;
             }
@@ -125,7 +125,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
             loading = true;
             loadVideos();
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
                     dismissLoading();
                     if (data.isSuccess()) {
                         showToast("删除成功");
-                        refreshLayout.a();
+                        refreshLayout.autoRefresh();
                     } else {
                         showToast("删除失败");
                     }

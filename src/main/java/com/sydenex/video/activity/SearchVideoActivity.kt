@@ -39,7 +39,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
      * it runs on create, after clearing history and whenever the input becomes empty.
      */
     private fun removeFromStack() {
-        GSYVideoManager.g()
+        GSYVideoManager.releaseAllVideos()
         historyLayout?.visibility = View.VISIBLE
         // Old chips are removed first, so repeated rebuilds do not duplicate them.
         historyWrapLayout?.removeAllViews()
@@ -111,7 +111,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
 
     override fun onBackPressed() {
         // the video manager may consume the back press itself
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -119,7 +119,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.g()
+        GSYVideoManager.releaseAllVideos()
     }
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }

@@ -281,9 +281,9 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
     }
 
     override fun onBackPressed() {
-        // When GSYVideoManager.b(this) returns true, the back press is consumed and the activity
+        // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed and the activity
         // stays open.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 
@@ -354,8 +354,8 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
             }
         }
 
-        // GSYVideoManager.g() runs on every tab switch as well as in onDestroy.
-        GSYVideoManager.g()
+        // GSYVideoManager.releaseAllVideos() runs on every tab switch as well as in onDestroy.
+        GSYVideoManager.releaseAllVideos()
 
     }
 
@@ -364,7 +364,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        GSYVideoManager.g()
+        GSYVideoManager.releaseAllVideos()
         EventBus.getDefault().unregister(this)
         NetStateManager.showDialog = true
     }

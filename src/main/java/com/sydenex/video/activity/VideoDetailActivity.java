@@ -233,7 +233,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
 
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         // The layout's height is read after the first layout pass, because before that it measures
         // as zero.
         refreshLayout.post(new Runnable() {
@@ -292,7 +292,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
 
             @Override
             public void onLoadFinish() {
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
                 // Clearing isLoading lets the next refresh or load-more go through.
                 isLoading = false;
             }
@@ -303,7 +303,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             }
         };
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void toggleCollect() {
@@ -379,7 +379,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         }
         // When this call returns true the back press is consumed and the activity stays open.
         // Otherwise the player is reset before leaving.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         //重置播放器
@@ -509,13 +509,13 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             // that saved slot is cleared.
             player.getGSYVideoManager().setListener(player.getGSYVideoManager().lastListener());
             player.getGSYVideoManager().setLastListener(null);
-            player.b();
+            player.release();
         }
         if (keyboardLayout != null) {
             keyboardLayout.release();
         }
 
-        GSYVideoManager.g();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -673,7 +673,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void c() {
+    public void onRefreshing() {
         if (isLoading) {
             return;
         }
@@ -684,7 +684,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 
@@ -724,7 +724,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             // is still running.
             if (!isReplying) {
                 currentPage = 1;
-                c();
+                onRefreshing();
             } else {
                 // Reply case. If the parent row is on screen, the reply is appended to its list
                 // view, with an empty list attached first when the row had none. Otherwise it is
@@ -764,7 +764,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
 
     private void onCommentLoadError() {
         dismissLoading();
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     /**

@@ -49,9 +49,9 @@ class VideoTypeListActivity() : BaseSwipeBackActivity() {
     }
 
     override fun onBackPressed() {
-        // When GSYVideoManager.b(this) returns true, the back press is consumed and the screen
+        // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed and the screen
         // stays open.
-        if (GSYVideoManager.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 
@@ -61,8 +61,8 @@ class VideoTypeListActivity() : BaseSwipeBackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // GSYVideoManager.g() is called whenever this screen is destroyed.
-        GSYVideoManager.g()
+        // GSYVideoManager.releaseAllVideos() is called whenever this screen is destroyed.
+        GSYVideoManager.releaseAllVideos()
 
     }
 }

@@ -93,10 +93,10 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
             if (listBaseResponse.isSuccess()) {
                 adapterDecorator.refreshData(listBaseResponse.getRows(), loading, currentPage);
             } else {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         }, (Throwable e) -> {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         });
     }
 
@@ -106,7 +106,7 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
      */
     public void setVideoName(String videoName) {
         this.videoName = videoName;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Nullable
@@ -137,11 +137,11 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 loading = false;
             }
         };
-        refreshLayout.a(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
 
             // A refresh is ignored while one is already running.
             if (loading) {
@@ -153,7 +153,7 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
         });
 
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         return rootView;
 
     }

@@ -106,7 +106,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
      */
     fun refreshSearchContent(content: String?) {
         searchContent = content
-        refreshLayout?.a()
+        refreshLayout?.autoRefresh()
     }
 
     fun setSearchContent(content: String) {
@@ -261,7 +261,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
 
     override fun showError(s: String?) {
         (activity as? BaseActivity)?.dismissLoading()
-        refreshLayout?.c()
+        refreshLayout?.finishRefresh()
     }
 
     private var refreshLayout: SmartRefreshLayout? = null
@@ -272,7 +272,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
         // skipped.
         loading = true
         recyclerView?.postDelayed({
-            refreshLayout?.a()
+            refreshLayout?.autoRefresh()
         }, 100)
 
     }
@@ -289,7 +289,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
         // Every refresh restarts at page 1 with a new presenter.
         page = 1
         loading = true
-        GSYVideoManager.g()
+        GSYVideoManager.releaseAllVideos()
         presenter = VideoViewPresenter(this)
         presenter?.loadVideoList(page, layoutType, searchContent, targetId, flag)
 
@@ -326,7 +326,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
 
             override fun notifyDataLoaded() {
                 loading = false
-                refreshLayout?.c()
+                refreshLayout?.finishRefresh()
             }
 
         }

@@ -79,13 +79,13 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
 
     // Load-more callback of the refresh layout; paging is handled by the adapter instead
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 
     // Pull-to-refresh: reload the first page with the current search text
     @Override
-    public void c() {
+    public void onRefreshing() {
         // Search text is stripped of spaces before it is sent. The enter key and the search button
         // do the same, so all three first-page loads query the same string.
         String inputTemp = et_search.getText().toString();
@@ -104,7 +104,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
     public void onDeleteResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             showToast("操作成功");
         } else {
             showToast("操作失败");
@@ -145,7 +145,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemChildLongClickListener(this);
         refreshLayout.setRefreshHeadView(refreshHeaderView);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpaceItemDecoration() {
             @Override
@@ -158,7 +158,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
         // Set before the refresh layout call and the first request so that the first result
         // replaces the adapter data.
         reloading = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         presenter = new ApplyVisibleListPresenter(this);
         et_search.addTextChangedListener(this);
         et_search.setOnKeyListener(new View.OnKeyListener() {
@@ -178,8 +178,8 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
             }
         });
         RxView.clicks(tv_delete_all)
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showProgress();
@@ -187,8 +187,8 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
                     }
                 });
         RxView.clicks(tv_search)
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String inputTemp = et_search.getText().toString();
@@ -313,13 +313,13 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
                     adapter.loadMoreFail();
                 }
             }
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             reloading = false;
             // Page advances only when items arrived. For example, page 1 returns 10 items and page
             // becomes 2; page 2 returns 4 items, is appended, loading ends, and page becomes 3.
             page++;
         } else {
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             adapter.loadMoreEnd();
             if(reloading) {
                 refreshHeaderView.setLastRefreshSuccessTime(System.currentTimeMillis());
@@ -335,7 +335,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
     @Override
     public void showError(String error) {
         dismissLoading();
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     /**
@@ -345,7 +345,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
     public void onApplyResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             showToast("操作成功");
         } else {
             showToast("操作失败");

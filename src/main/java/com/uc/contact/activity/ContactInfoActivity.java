@@ -184,8 +184,8 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
         presenter.loadContactInfo(userCode);
 
         RxView.clicks(tv_att)
-                .b(2200, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(2200, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if(contactInfo != null) {
@@ -230,8 +230,8 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
             // The avatar opens the image browser only when an avatar URL exists.
             if(!TextUtils.isEmpty(info.getAvatar())) {
                 RxView.clicks(iv_user_avatar)
-                        .b(2200, TimeUnit.MILLISECONDS)
-                        .a(new Action1<Void>() {
+                        .throttleFirst(2200, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 String[] imgArray = {info.getAvatar()};

@@ -30,15 +30,15 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
 
 
     @Override
-    public void onRefreshData() {
-        super.onRefreshData();
+    public void onRefresh() {
+        super.onRefresh();
         presenter.loadGeneralContacts(pageIndex);
     }
 
 
     @Override
     public void showContacts(List<DeptInfo> list) {
-        decorator.handleData(list, needRefresh, pageIndex);
+        decorator.refreshData(list, needRefresh, pageIndex);
     }
 
 
@@ -49,7 +49,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
         // 110 is the request code used when opening ContactInfoActivity below. A result code of 1
         // from it refreshes this list.
         if (requestCode == 110 && resultCode == 1) {
-            refreshLayout.refresh();
+            refreshLayout.autoRefresh();
         }
 
     }
@@ -99,7 +99,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
     @Override
     public void showError(String msg) {
         dismissLoading();
-        refreshLayout.finishLoadFailed();
+        if (needRefresh) refreshLayout.refreshComplete(); else removeFromStack().loadMoreFail();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
         dismissLoading();
         if (success) {
             // On success the whole list is refreshed instead of removing the single row.
-            refreshLayout.refresh();
+            refreshLayout.autoRefresh();
             showToast("删除成功");
         } else {
             showToast("删除失败");
@@ -120,7 +120,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
     }
 
     @Override
-    protected int getPageSize() {
+    protected int getEmptyLayoutId() {
         return 15;
     }
 

@@ -47,18 +47,18 @@ public class SearchContactActivity extends BaseActivity {
      * fragment, and later calls for it take the other branch.
      */
     private void showFragment(SearchFragment f) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Null only on the first call, made from onCreate.
         if (currentFragment != null) {
-            ft.c(currentFragment);
+            ft.hide(currentFragment);
         }
         if (fragmentList.contains(f)){
-            ft.e(f);
+            ft.show(f);
         }else {
-            ft.a(R.id.fl_container, f);
+            ft.add(R.id.fl_container, f);
             fragmentList.add(f);
         }
-        ft.a();
+        ft.commit();
         // Assigned last, so the call above still received the previously shown fragment.
         currentFragment = f;
     }

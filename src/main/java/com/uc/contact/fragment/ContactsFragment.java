@@ -51,7 +51,7 @@ public class ContactsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_contracts, null);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-        initStatusBar(view, R.id.status_height);
+        adjustViewHeight(view, R.id.status_height);
         // The top list gets level 1 and no DeptInfo, which its loads treat as a null department
         // id.
         DeptLevelInfo deptLevelInfo = new DeptLevelInfo();
@@ -108,20 +108,20 @@ public class ContactsFragment extends BaseFragment {
      */
     private void switchChildFragment(ClassAContactFragment fragment) {
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         if (fragmentList.contains(fragment)) {
-            transaction.e(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment);
             fragmentList.add(fragment);
         }
 
-        transaction.a();
+        transaction.commit();
 
         currentFragment = fragment;
     }

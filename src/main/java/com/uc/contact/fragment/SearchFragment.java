@@ -119,9 +119,13 @@ public class SearchFragment extends BaseFragment implements
     }
 
     @Override
+    public void onLoadMore() {
+    }
+
+    @Override
     public void showError(String res) {
         loading = false;
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
     }
 
     @Nullable
@@ -145,7 +149,7 @@ public class SearchFragment extends BaseFragment implements
         contactAdapter.setOnItemChildClickListener(this);
         contactAdapter.setLoadMoreView(new CLoadMoreView());
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(contactAdapter);
         contactAdapter.setOnLoadMoreListener(this, recyclerView);
@@ -182,8 +186,8 @@ public class SearchFragment extends BaseFragment implements
 
         // Tapping the search button searches the trimmed input the same way Enter does.
         RxView.clicks(tv_search)
-                .b(1000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         searchFromInput();
@@ -193,9 +197,9 @@ public class SearchFragment extends BaseFragment implements
 
         // Text edits also search. Blank or space-only input is ignored inside searchFromInput.
         RxTextView.textChanges(et_search)
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.b())
-                .a(new Action1<CharSequence>() {
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         searchFromInput();
@@ -503,7 +507,7 @@ public class SearchFragment extends BaseFragment implements
                 recyclerView.setVisibility(View.VISIBLE);
                 CommonUtils.applyWatermark(constraintLayout);
             }
-            refreshLayout.e();
+            refreshLayout.refreshComplete();
             contactAdapter.loadMoreEnd();
             loading = false;
             return;
@@ -534,7 +538,7 @@ public class SearchFragment extends BaseFragment implements
             }
         }
 
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         loading = false;
         // The page index only advances after a non-empty page.
         pageIndex++;
@@ -545,7 +549,7 @@ public class SearchFragment extends BaseFragment implements
      * history.
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         String key = CommonUtils.removeSpaces(et_search.getText().toString());
         // With blank input no request is sent. refreshLayout.e() is posted to run after 100 ms
         // instead.
@@ -553,7 +557,7 @@ public class SearchFragment extends BaseFragment implements
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.e();
+                    refreshLayout.refreshComplete();
                 }
             }, 100);
             return;

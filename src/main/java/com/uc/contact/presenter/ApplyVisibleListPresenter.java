@@ -39,8 +39,8 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
     build.put("contactsEmpCode", UserManager.getInstance().getUserInfo().getEmpCode());
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             applyView.onApplyResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
@@ -67,8 +67,8 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
     build.put("pageSize", 10);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).getApplyVisibleList(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).getApplyVisibleList(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             applyView.showDeptList(deptContactDataInfo.getRows(), query);
@@ -92,8 +92,8 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
     build.put("deleteFlag", 1);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             applyView.onAgreeResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
@@ -113,8 +113,8 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
     build.put("flag", 1);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).agree(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).agree(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             applyView.onDeleteResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());

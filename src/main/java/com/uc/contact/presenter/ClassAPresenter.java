@@ -45,8 +45,8 @@ public class ClassAPresenter extends BaseContactPresenter {
     build.put("pageSize", 15);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).getContactClassADir(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).getContactClassADir(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             // getRows() goes to the view unchanged, so an empty or absent list is for the view to

@@ -36,8 +36,8 @@ public class ContactInfoPresenter extends BaseContactPresenter {
     build.put("contactsEmpCode", contactEmpCode);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).deleteFollow(requestBody), new Consumer<DataInfo>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteFollow(requestBody), new Consumer<DataInfo>() {
           @Override
           public void accept(DataInfo deptContactDataInfo) throws Exception {
             contactInfoView.onFollowResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
@@ -60,8 +60,8 @@ public class ContactInfoPresenter extends BaseContactPresenter {
       build.put("userCode", userCode);
       CommonRequestBody requestBody = build.build();
 
-      ApiBuild.with(this)
-              .subscribe(ServiceHolder.getService(ContactApi.class).getContactInfo(requestBody), new Consumer<DataInfo<ContactInfo>>() {
+      ApiBuild.of(this)
+              .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).getContactInfo(requestBody), new Consumer<DataInfo<ContactInfo>>() {
                   @Override
                   public void accept(DataInfo<ContactInfo> contactInfo) throws Exception {
                       contactInfoView.showContactInfo(contactInfo.getDatas());
@@ -83,8 +83,8 @@ public class ContactInfoPresenter extends BaseContactPresenter {
     build.put("contactsEmpCode", contactEmpCode);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-            .subscribe(ServiceHolder.getService(ContactApi.class).addFollow(requestBody), new Consumer<DataInfo>() {
+    ApiBuild.of(this)
+            .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).addFollow(requestBody), new Consumer<DataInfo>() {
               @Override
               public void accept(DataInfo deptContactDataInfo) throws Exception {
                 contactInfoView.onSaveResult(true, deptContactDataInfo.getMsg());
@@ -116,8 +116,8 @@ public class ContactInfoPresenter extends BaseContactPresenter {
     build.put("type", type);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-            .subscribe(ServiceHolder.getService(ContactApi.class).applyVisible(requestBody), new Consumer<ContactDataInfo<Integer>>() {
+    ApiBuild.of(this)
+            .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).applyVisible(requestBody), new Consumer<ContactDataInfo<Integer>>() {
               @Override
               public void accept(ContactDataInfo<Integer> contactInfo) throws Exception {
                 // The Integer from getDatas() is passed on unchanged along with the success flag

@@ -47,8 +47,8 @@ public class GeneralContactPresenter extends BaseContactPresenter {
     }
 
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).getGeneralContacts(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).getGeneralContacts(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
             generalContactView.showContacts(deptContactDataInfo.getRows());
@@ -71,8 +71,8 @@ public class GeneralContactPresenter extends BaseContactPresenter {
     build.put("contactsEmpCode", contactEmpCode);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-        .subscribe(ServiceHolder.getService(ContactApi.class).deleteFollow(requestBody), new Consumer<DataInfo>() {
+    ApiBuild.of(this)
+        .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteFollow(requestBody), new Consumer<DataInfo>() {
           @Override
           public void accept(DataInfo dataInfo) throws Exception {
             generalContactView.onDeleteResult(dataInfo.isSuccess(), dataInfo.getMsg());

@@ -38,8 +38,8 @@ public class SearchContactPresenter extends BaseContactPresenter {
     build.put("userCode",userName);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-            .subscribe(ServiceHolder.getService(ContactApi.class).searchPerson(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+            .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).searchPerson(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
               @Override
               public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
                 searchContactView.showSearchResult(deptContactDataInfo);
@@ -61,8 +61,8 @@ public class SearchContactPresenter extends BaseContactPresenter {
     build.put("pageSize", 15);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-            .subscribe(ServiceHolder.getService(ContactApi.class).searchDept(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+            .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).searchDept(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
               @Override
               public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
                 searchContactView.showSearchResult(deptContactDataInfo);
@@ -87,8 +87,8 @@ public class SearchContactPresenter extends BaseContactPresenter {
     build.put("pageSize", 15);
     CommonRequestBody requestBody = build.build();
 
-    ApiBuild.with(this)
-            .subscribe(ServiceHolder.getService(ContactApi.class).getContactClassADir(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
+    ApiBuild.of(this)
+            .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).getContactClassADir(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
               @Override
               public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
                 searchContactView.showSearchResult(deptContactDataInfo);

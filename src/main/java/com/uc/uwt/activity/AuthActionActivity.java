@@ -96,7 +96,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
         RefreshHeaderView myRefreshHeadView = new RefreshHeaderView(this);
         easyRefreshLayout.setLoadMoreModel(LoadModel.NONE);
         easyRefreshLayout.setRefreshHeadView(myRefreshHeadView);
-        easyRefreshLayout.a(this);
+        easyRefreshLayout.addEasyEvent(this);
 
         adapter = new AuthActionAdapter();
         adapter.setOnLoadMoreListener(this, recyclerView);
@@ -109,7 +109,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
         adapterDecorator = new QuickAdapterDecorator<>(recyclerView, adapter, rl_no_data, myRefreshHeadView, this,10);
 
         et_search.setOnKeyListener(this);
-        easyRefreshLayout.a();
+        easyRefreshLayout.autoRefresh();
     }
 
     /**
@@ -125,7 +125,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
         builder.put("keyWord", et_search.getText().toString());
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).getAuthEmpList(builder.build()), infoInfo -> {
             adapterDecorator.refreshData(infoInfo.getRows(), refreshing, pageIndex);
-        }, throwable -> easyRefreshLayout.e());
+        }, throwable -> easyRefreshLayout.refreshComplete());
     }
 
     private void showError(Throwable throwable){
@@ -135,7 +135,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
 
     // Restarts the list from the first page.
     @Override
-    public void c() {
+    public void onRefreshing() {
         pageIndex = 1;
         refreshing = true;
         loadAuthEmpList();
@@ -147,7 +147,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
     @Override
     public void m() {
         // After this, loads pass refreshing as false until c() runs again.
-        easyRefreshLayout.e();
+        easyRefreshLayout.refreshComplete();
         refreshing = false;
     }
 
@@ -188,7 +188,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
             hideKeyboard(et_search.getWindowToken());
             // Stays visible until c() hides it.
             rl_background.setVisibility(View.VISIBLE);
-            easyRefreshLayout.a();
+            easyRefreshLayout.autoRefresh();
             return true;
         }
         return false;

@@ -107,14 +107,14 @@ public class AuthManagementActivity3 extends BaseSwipeBackActivity {
         for (OrgInfo orgInfo : info) {
             orgNames.add(orgInfo.getOrgName());
         }
-        pickerBuilder.a(2.2F);
-        pickerBuilder.a(WheelView.DividerType.WRAP);
-        pickerBuilder.a(true);
-        pickerBuilder.a(selectedPosition);
-        OptionsPickerView pickerView = pickerBuilder.a();
-        pickerView.a(orgNames);
-        pickerView.a("");
-        pickerView.j();
+        pickerBuilder.setLineSpacingMultiplier(2.2F);
+        pickerBuilder.setDividerType(WheelView.DividerType.WRAP);
+        pickerBuilder.isDialog(true);
+        pickerBuilder.setSelectOptions(selectedPosition);
+        OptionsPickerView pickerView = pickerBuilder.build();
+        pickerView.setPicker(orgNames);
+        pickerView.setTitleText("");
+        pickerView.show();
     }
 
     private void selectOrg(OrgInfo orgInfo, int position) {

@@ -83,13 +83,13 @@ public class DevicesManageActivity extends BaseActivity implements EasyRefreshLa
             }
         }
 
-        refreshLayout.e();
+        refreshLayout.refreshComplete();
         refreshing = false;
         pageIndex++;
     }
 
     // pull-to-refresh callback: reload from the first page
-    @Override public void c() {
+    @Override public void onRefreshing() {
         refreshing = true;
         pageIndex = 1;
         loadDevices(pageIndex);
@@ -97,7 +97,7 @@ public class DevicesManageActivity extends BaseActivity implements EasyRefreshLa
     }
 
     // second refresh-layout callback, not used here
-    @Override public void d() {
+    @Override public void onLoadMore() {
 
     }
     @OnClick(R.id.iv_back)
@@ -118,7 +118,7 @@ public class DevicesManageActivity extends BaseActivity implements EasyRefreshLa
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshHeader = new RefreshHeaderView(this);
         refreshLayout.setRefreshHeadView(refreshHeader);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LoginDevicesAdapter();
         recyclerView.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class DevicesManageActivity extends BaseActivity implements EasyRefreshLa
             }
         });
         refreshing = true;
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
     }
     @Override protected void onDestroy() {

@@ -307,11 +307,11 @@ public class FlashSaleActivity extends BaseAppActivity {
         builder
                 .setLineSpacingMultiplier(2.2f)
                 .setDividerType(WheelView.DividerType.WRAP)
-                .a(true)
-                .a(selectedOrgIndex);
+                .isDialog(true)
+                .setSelectOptions(selectedOrgIndex);
         OptionsPickerView pickerView = builder.build();
         pickerView.setPicker(list);
-        pickerView.a("");
-        pickerView.j();
+        pickerView.setTitleText("");
+        pickerView.show();
     }
 }

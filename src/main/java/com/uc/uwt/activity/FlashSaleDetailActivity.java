@@ -74,7 +74,7 @@ public class FlashSaleDetailActivity extends BaseSwipeBackActivity implements Ea
                     // A failed reply or null data stops further paging for this list.
                     if (!info.isSuccess() || info.getDatas() == null) {
                         adapter.loadMoreEnd();
-                        refreshLayout.e();
+                        refreshLayout.refreshComplete();
                         return;
                     }
                     // loading is true here for a pull-to-refresh and false for a page requested
@@ -143,7 +143,7 @@ public class FlashSaleDetailActivity extends BaseSwipeBackActivity implements Ea
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
                 // Re-enables onRefreshing and onLoadMoreRequested.
                 loading = false;
             }
@@ -154,7 +154,7 @@ public class FlashSaleDetailActivity extends BaseSwipeBackActivity implements Ea
                 refreshHeader.setLastRefreshSuccessTime(System.currentTimeMillis());
             }
         };
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
 

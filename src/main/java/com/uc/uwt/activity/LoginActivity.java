@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
         if (userDataInfo.isSuccess()) {
             final UserInfo userInfo = userDataInfo.getDatas();
             // 设置 umeng 用户
-            MobclickAgent.c( userInfo.getEmpCode());
+            MobclickAgent.onProfileSignIn( userInfo.getEmpCode());
 
             final Gson gson = new Gson();
             final String userInfoJson = gson.toJson(userInfo);

@@ -72,10 +72,10 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
                 adapterDecorator.refreshData(dataInfo.getDatas(),loading,currentPage);
             } else {
                 showToast(dataInfo.getMsg());
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
             }
             }, throwable -> {
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
             });
     }
 
@@ -83,7 +83,7 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
      * 刷新：从第一页重新请求
      */
     @Override
-    public void c() {
+    public void onRefreshing() {
         if (loading) {
             return;
         } else {
@@ -118,7 +118,7 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
         });
 
         refreshHeaderView = new RefreshHeaderView(this);
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -138,7 +138,7 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
             @Override
             public void notifyDataLoaded() {
                 super.notifyDataLoaded();
-                refreshLayout.e();
+                refreshLayout.refreshComplete();
                 loading = false;
             }
 
@@ -147,11 +147,11 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
                 refreshHeaderView.setLastRefreshSuccessTime(System.currentTimeMillis());
             }
         };
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
 
     }
 

@@ -132,7 +132,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             @Override
             public void onLoadComplete() {
                 super.onLoadComplete();
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishRefresh();
                 loading = false;
             }
 
@@ -144,7 +144,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
 
         // Refresh triggers that arrive while a request is running are dropped; otherwise a refresh
         // starts again from page 1.
-        mSmartRefreshLayout.a(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (loading) {
                 return;
             }
@@ -152,7 +152,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             loading = true;
             requestDetailData();
         });
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.autoRefresh();
 
     }
 
@@ -173,10 +173,10 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
                 adapterDecorator.onDataLoaded(info.getDatas(), loading, pageIndex);
             } else {
                 showToast(info.getMsg());
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishRefresh();
             }
         }, e -> {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishRefresh();
         });
     }
 
@@ -200,7 +200,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             popupWindow.dismiss();
             this.promotionDate = dateStr;
             tv_1.setText(dateStr);
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
         });
         // Dims the screen while the popup is open; the dismiss listener restores it however the
         // popup closes, including an outside touch.

@@ -53,11 +53,11 @@ public class ScanQCodeActivity2 extends BaseActivity implements QRCodeView.Deleg
               // The selected state records whether the light was switched on, and the label
               // follows it.
               if (!flashlightButton.isSelected()) {
-                scanView.f();
+                scanView.openFlashlight();
                 flashlightButton.setSelected(true);
                 flashlightButton.setText("关闭照明");
               } else {
-                scanView.a();
+                scanView.closeFlashlight();
                 flashlightButton.setSelected(false);
                 flashlightButton.setText("开启照明");
               }
@@ -105,19 +105,19 @@ public class ScanQCodeActivity2 extends BaseActivity implements QRCodeView.Deleg
   @Override
   protected void onStart() {
     super.onStart();
-    scanView.i();
-    scanView.k();
+    scanView.startCamera();
+    scanView.startSpotAndShowRect();
   }
 
   @Override
   protected void onStop() {
-    scanView.l();
+    scanView.stopCamera();
     super.onStop();
   }
 
   @Override
   protected void onDestroy() {
-    scanView.e();
+    scanView.onDestroy();
     super.onDestroy();
   }
 }

@@ -275,7 +275,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
         // paging.
         refreshLayout.setLoadMoreModel(LoadModel.NONE);
         refreshLayout.setRefreshHeadView(new SimpleRefreshHeaderView(this));
-        refreshLayout.a(this);
+        refreshLayout.addEasyEvent(this);
         refreshLayout.setEnablePullToRefresh(true);
         CommonUtils.applyWatermark(refreshLayout);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -372,7 +372,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onLoadFailed() {
-        this.refreshLayout.e();
+        this.refreshLayout.refreshComplete();
     }
 
     @Override
@@ -398,8 +398,8 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
             pageIndex++;
             // When refreshLayout.c() is true, the page replaces the list; otherwise it is
             // appended, and an empty page ends load-more.
-            if (refreshLayout.c()) {
-                refreshLayout.e();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
                 searchAdapter.setNewData(dataInfo.getDatas());
             } else {
                 if (dataInfo.getDatas().size() == 0) {

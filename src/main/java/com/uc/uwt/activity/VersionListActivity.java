@@ -87,14 +87,14 @@ public class VersionListActivity extends BaseActivity implements EasyRefreshLayo
         adapter.loadMoreFail();
       }
     }
-    refreshLayout.e();
+    refreshLayout.refreshComplete();
     refreshing = false;
     // After a refresh page becomes 2, so the next load-more asks for page 2.
     page++;
   }
 
   @Override
-  public void c() {
+  public void onRefreshing() {
     // The flag and the page reset must be set before loading, because showVersions reads both.
     refreshing = true;
     page = 1;
@@ -103,7 +103,7 @@ public class VersionListActivity extends BaseActivity implements EasyRefreshLayo
   }
 
   @Override
-  public void d() {
+  public void onLoadMore() {
   }
 
   @OnClick(2131296790) public void onBack(View view) {
@@ -125,7 +125,7 @@ public class VersionListActivity extends BaseActivity implements EasyRefreshLayo
     refreshLayout.setLoadMoreModel(LoadModel.NONE);
     refreshHeader = new RefreshHeaderView(this);
     refreshLayout.setRefreshHeadView(refreshHeader);
-    refreshLayout.a(this);
+    refreshLayout.addEasyEvent(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     adapter = new VersionListAdapter();
     recyclerView.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class VersionListActivity extends BaseActivity implements EasyRefreshLayo
     });
     // The flag is set here so the first response replaces the list instead of being appended.
     refreshing = true;
-    refreshLayout.a();
+    refreshLayout.autoRefresh();
   }
 
   @Override

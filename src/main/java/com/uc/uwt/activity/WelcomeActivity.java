@@ -45,7 +45,7 @@ public class WelcomeActivity extends BaseActivity {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this);
         BaseApplication.setNetworkAvailable(isNetworkAvailable);
         NetStateManager.getInstance().setNetworkEnable(isNetworkAvailable);
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     @Override

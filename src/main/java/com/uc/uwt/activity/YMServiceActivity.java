@@ -394,7 +394,7 @@ public class YMServiceActivity extends BaseAppActivity implements ViewTreeObserv
 
         loadSsoLoginPage();
 
-        ImagePicker.r().f(9);
+        ImagePicker.getInstance().setSelectLimit(9);
     }
 
 

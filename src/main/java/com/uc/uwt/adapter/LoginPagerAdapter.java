@@ -124,7 +124,7 @@ public class LoginPagerAdapter extends PagerAdapter {
         WheelView compWheelView = popupView.findViewById(R.id.webView);
 
         // 设置属性
-        compWheelView.e(20.0F, true);
+        compWheelView.setTextSize(20.0F, true);
         compWheelView.setCurved(false); // 是否弯曲显示
         TextView confirmButton = popupView.findViewById(R.id.tv_comp_confirm);
         confirmButton.setOnClickListener(v -> {

@@ -165,7 +165,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         // non-null.
         if(adapter!=null&&adapter.getData().size()==0||System.currentTimeMillis()-typeInfo.getLastRefreshTime()>60*60*1000){
             if(refreshLayout!=null) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -203,11 +203,11 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         mRecyclerView.setAdapter(adapter);
         orgId = UserManager.getInstance().getUserInfo().getOrgId();
         //刷新
-        refreshLayout.a((refreshLayout) -> refreshFirstPage());
+        refreshLayout.setOnRefreshListener((refreshLayout) -> refreshFirstPage());
         // Runs only when no network result has arrived yet for this typeInfo and the network is
         // available.
         if(!loadCachedData() && BaseApplication.isNetworkAvailable()){
-            refreshLayout.postDelayed(()-> refreshLayout.a(),200);
+            refreshLayout.postDelayed(()-> refreshLayout.autoRefresh(),200);
         }
         return view;
     }
@@ -296,7 +296,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
             typeInfo.setAnnouncementContentInfoList(broadcastInfoList);
             typeInfo.setPage(2);
             refreshPending=false;
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             showAnnouncements(broadcastInfoList,true);
             // The refresh path always leaves page at 2 and enables load-more, then ends it at once
             // on a short first page.
@@ -352,7 +352,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         if(refreshPending&&adapter.getData().size()!=0){
             typeInfo.setScrollBackPage(typeInfo.getScrollBackPage());
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if(adapter.getData().size()==0){
             rl_no_data.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
     
     public void finishRefresh(){
         if(refreshLayout!=null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
     

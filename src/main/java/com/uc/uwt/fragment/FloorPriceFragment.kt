@@ -82,15 +82,15 @@ class FloorPriceFragment : BaseFragment() {
         for (o in orgs) {
             list.add(o.orgName)
         }
-        builder.a(2.2f)
-        builder.a(WheelView.DividerType.WRAP)
-        builder.a(true)
+        builder.setLineSpacingMultiplier(2.2f)
+        builder.setDividerType(WheelView.DividerType.WRAP)
+        builder.isDialog(true)
         // Preselects the last chosen org in the picker.
-        builder.a(selectedOrgIndex)
+        builder.setSelectOptions(selectedOrgIndex)
         val pvOptions = builder.build<String?>()
-        pvOptions.a(list)
-        pvOptions.a("")
-        pvOptions.j()
+        pvOptions.setPicker(list)
+        pvOptions.setTitleText("")
+        pvOptions.show()
     }
 
     /**

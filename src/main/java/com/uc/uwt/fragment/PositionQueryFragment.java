@@ -128,7 +128,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
                         // The success and error callbacks run the same two teardown calls, so
                         // loading is dismissed whatever the outcome.
                         dismissLoading();
-                        mSmartRefreshLayout.c();
+                        mSmartRefreshLayout.finishRefresh();
                         // On failure or null data, the previous values and list stay on screen.
                         if (queryInfoBaseReturn.isSuccess() && queryInfoBaseReturn.getDatas() != null) {
                             queryInfo = queryInfoBaseReturn.getDatas();
@@ -146,7 +146,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
                     },
                     ignore -> {
                         dismissLoading();
-                        mSmartRefreshLayout.c();
+                        mSmartRefreshLayout.finishRefresh();
                     });
         } else {
             tv_tip_2.setText("总收益");
@@ -164,7 +164,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
                     ServiceHolder.createService(ApiService.class).queryDotProfit(commonRequestBody),
                     queryInfoBaseReturn -> {
                         dismissLoading();
-                        mSmartRefreshLayout.c();
+                        mSmartRefreshLayout.finishRefresh();
                         if (queryInfoBaseReturn.isSuccess() && queryInfoBaseReturn.getDatas() != null) {
                             queryInfo = queryInfoBaseReturn.getDatas();
                             tv_kg.setText(queryInfo.getExpressProfits());
@@ -179,7 +179,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
                     },
                     ignore -> {
                         dismissLoading();
-                        mSmartRefreshLayout.c();
+                        mSmartRefreshLayout.finishRefresh();
                     });
         }
     }
@@ -206,7 +206,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
             calendarWindow.dismiss();
             this.selectedDate = selectedDate;
             tv_date.setText(selectedDate);
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
         });
         // The window is dimmed while the popup is open. The dismiss listener restores full alpha
         // on any dismissal, including an outside touch.
@@ -282,7 +282,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
             // The value is read back from the adapter data at the clicked position.
             selectedDate = datePickerAdapter.getData().get(position);
             tv_date.setText(selectedDate);
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
             window.dismiss();
         });
         recyclerView.setAdapter(datePickerAdapter);
@@ -321,7 +321,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
         adapter.bindToRecyclerView(mRecyclerView);
         adapter.setOnItemChildClickListener(this);
         // The refresh listener passes false, so pull-to-refresh shows no progress dialog.
-        mSmartRefreshLayout.a(layout -> refreshData(false));
+        mSmartRefreshLayout.setOnRefreshListener(layout -> refreshData(false));
 
         refreshData(true);
 
@@ -370,7 +370,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
     public void setOrgId(int orgId) {
         this.orgId = orgId;
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 }

@@ -148,7 +148,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             @Override
             public void onRefreshComplete() {
                 super.onRefreshComplete();
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishRefresh();
                 refreshing = false;
             }
 
@@ -157,7 +157,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             public void onLoadMoreEnd() {
             }
         };
-        mSmartRefreshLayout.a(refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Ignores the pull while a load is in flight, so pages from two requests don't
             // interleave.
             if (refreshing) {
@@ -167,7 +167,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             refreshing = true;
             loadRouters();
         });
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.autoRefresh();
         RxView.clicks(rl_2).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
             showFilterPopup();
         });
@@ -236,10 +236,10 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
                 // The decorator receives the refreshing flag and current page along with the data.
                 decorator.refreshData(salesRouterDataInfo.getDatas(), refreshing, page);
             } else {
-                mSmartRefreshLayout.c();
+                mSmartRefreshLayout.finishRefresh();
             }
         }, throwable -> {
-            mSmartRefreshLayout.c();
+            mSmartRefreshLayout.finishRefresh();
         });
     }
 
@@ -262,7 +262,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             datePopup.dismiss();
             promotionDate = date;
             tv_1.setText(date);
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
         });
         // Dims the screen to 0.8 alpha, and the dismiss listener restores it to 1.
         setWindowAlpha(0.8f);
@@ -371,7 +371,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             if (endCenter != null) {
                 tv_5.setText(endCenter.getOrgName());
             }
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 
@@ -379,7 +379,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
     public void onRefresh(MessageEvent.SalesRefresh salesRefresh){
         // Skipped when the views aren't bound or a refresh is already running.
         if(mSmartRefreshLayout != null && ! refreshing){
-            mSmartRefreshLayout.a();
+            mSmartRefreshLayout.autoRefresh();
             // Scrolls to the top only when the list has items.
             if (adapter.getData().size() > 0) {
                 recyclerView.scrollToPosition(0);

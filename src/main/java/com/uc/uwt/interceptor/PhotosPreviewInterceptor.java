@@ -23,7 +23,7 @@ public class PhotosPreviewInterceptor implements WebInterceptor {
                 return true;
             }
 
-            ImagePicker.r().f(length);
+            ImagePicker.getInstance().setSelectLimit(length);
             if (activity instanceof WebBrowserActivity) {
                 ((WebBrowserActivity) activity).openPhotoPicker();
             }

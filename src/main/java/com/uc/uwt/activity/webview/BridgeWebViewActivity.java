@@ -267,7 +267,7 @@ public class BridgeWebViewActivity extends BaseActivity {
             }
             uploadImages(false,requestCode);
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
-            String path = ImagePicker.r().m().getAbsolutePath();
+            String path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
             ImageItem imageItem = new ImageItem();
             imageItem.path = path;
             imageItem.name = "delete";
@@ -354,9 +354,9 @@ public class BridgeWebViewActivity extends BaseActivity {
                 String sourceType = msg.getData().getString("sourceType", "");
                 androidParams = (AndroidParams) msg.getData().getSerializable("androidParams");
                 if(photoNum>0){
-                    ImagePicker.r().f(photoNum);
+                    ImagePicker.getInstance().setSelectLimit(photoNum);
                 }
-                ImagePicker.r().c(sourceType.contains("camera"));
+                ImagePicker.getInstance().setShowCamera(sourceType.contains("camera"));
                 Intent intent = new Intent(BridgeWebViewActivity.this, UImageGridActivity.class);
                 startActivityForResult(intent, 103);
             } else if (msg.what == H5Business.Camera.getWhat()) { //拍照
@@ -366,7 +366,7 @@ public class BridgeWebViewActivity extends BaseActivity {
                     PermissionsUtil.a(BridgeWebViewActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
-                            ImagePicker.r().a(BridgeWebViewActivity.this, 1001);
+                            ImagePicker.getInstance().takePicture(BridgeWebViewActivity.this, 1001);
                         }
 
                         @Override
@@ -374,7 +374,7 @@ public class BridgeWebViewActivity extends BaseActivity {
                         }
                     }, new String[]{Manifest.permission.CAMERA}, true, tipInfo);
                 }else{
-                    ImagePicker.r().a(BridgeWebViewActivity.this, 1001);
+                    ImagePicker.getInstance().takePicture(BridgeWebViewActivity.this, 1001);
                 }
             } else if (msg.what == H5Business.VedioShoot.getWhat()) { //摄像
                 androidParams = (AndroidParams) msg.getData().getSerializable("androidParams");
@@ -694,11 +694,11 @@ public class BridgeWebViewActivity extends BaseActivity {
             final ArrayList<String> originalList = new ArrayList<>();
             final ArrayList<String> compressedList = new ArrayList<>();
 
-            Luban.Builder builder = Luban.c(this);
-            builder.a(mPaths);
-            builder.a(100);
-            builder.a(dstFileDir);
-            builder.a(new OnCompressListener() {
+            Luban.Builder builder = Luban.with(this);
+            builder.load(mPaths);
+            builder.ignoreBy(100);
+            builder.setTargetDir(dstFileDir);
+            builder.setCompressListener(new OnCompressListener() {
 
                 @Override
                 public void onStart() {
@@ -759,7 +759,7 @@ public class BridgeWebViewActivity extends BaseActivity {
                     dismissLoading();
                 }
             });
-            builder.a();
+            builder.launch();
         } else {
             Log.logError("MyTag===", "imageItems为空");
         }

@@ -1,0 +1,21 @@
+package com.uc.contact.view;
+
+import com.sydenex.base.BaseView;
+import com.uc.contact.bean.DeptInfo;
+
+import java.util.List;
+
+public interface IApplyContactView extends BaseView {
+    /**
+     * input 为这次查询的条件
+     */
+    void showDeptList(List<DeptInfo> list, String input);
+
+    void onAgreeResult(boolean result, String tip);
+
+    void onDeleteResult(boolean result, String tip);
+
+    void onApplyResult(boolean result, String tip);
+
+    void showError(String error);
+}

@@ -1,0 +1,25 @@
+package com.uc.contact.view;
+
+import com.sydenex.base.BaseView;
+import com.uc.contact.bean.ContactInfo;
+
+public interface IContactInfoView extends BaseView {
+    void showContactInfo(ContactInfo info);
+
+    /**
+     * 取消关注的结果
+     */
+    void onFollowResult(boolean result, String tip);
+
+    /**
+     * 关注的结果
+     */
+    void onSaveResult(boolean result, String tip);
+
+    /**
+     * 申请号码可见的结果，status 为 2 时号码已可见
+     */
+    void onInfoResult(boolean result, String tip, Integer status);
+
+    void showError(String error);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the support library's FragmentActivity, which Glide 3 links against (the app uses androidx).
+package android.support.v4.app;
+
+public class FragmentActivity extends android.app.Activity {
+}

@@ -1,0 +1,7 @@
+package stub;
+
+/** The etc part's paths. */
+public class EtcRoutes {
+    static void register() {
+    }
+}

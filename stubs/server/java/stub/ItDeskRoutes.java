@@ -1,0 +1,7 @@
+package stub;
+
+/** The itdesk part's paths. */
+public class ItDeskRoutes {
+    static void register() {
+    }
+}

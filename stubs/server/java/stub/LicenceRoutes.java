@@ -1,0 +1,7 @@
+package stub;
+
+/** The licence part's paths. */
+public class LicenceRoutes {
+    static void register() {
+    }
+}

@@ -1,0 +1,7 @@
+package stub;
+
+/** The player part's paths. */
+public class PlayerRoutes {
+    static void register() {
+    }
+}

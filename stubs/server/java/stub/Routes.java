@@ -1,0 +1,14 @@
+package stub;
+
+/** Registers every part's routes on the stand-in server. */
+class Routes {
+    static void registerAll() {
+        BaseRoutes.register();
+        ClockingRoutes.register();
+        LicenceRoutes.register();
+        PlayerRoutes.register();
+        EtcRoutes.register();
+        ItDeskRoutes.register();
+        ContactRoutes.register();
+    }
+}

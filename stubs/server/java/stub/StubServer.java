@@ -1,0 +1,190 @@
+// Stand-in for the company server (not available): a small HTTP server on 127.0.0.1 that serves
+// the paths the app calls, with in-memory state. start() points the app at it (system property
+// uwt.server, read by com.sydenex.base.comm.AppConfig.getServerUrl()).
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** One request: path, JSON body (or form/query fields as a JSON object) and headers. */
+    public static class Request {
+        public String method, path;
+        public JsonObject body = new JsonObject();
+        public Map<String, String> headers = new LinkedHashMap<>();
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        public int num(String key, int def) {
+            String s = str(key);
+            try {
+                return s == null || s.isEmpty() ? def : (int) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+    private static final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** Every request served, newest last, for tests to look at. */
+    public static final List<Request> log = new ArrayList<>();
+    private static HttpServer server;
+
+    public static synchronized String start() throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", StubServer::serve);
+            server.start();
+            Routes.registerAll();
+            System.setProperty("uwt.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+        return System.getProperty("uwt.server");
+    }
+
+    /** Registers a handler for every request path that ends with pathSuffix. */
+    public static void route(String pathSuffix, Handler handler) {
+        routes.put(pathSuffix, handler);
+    }
+
+    /** The envelope the app's DataInfo reads. */
+    public static JsonObject ok(Object datas) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("code", 0);
+        o.addProperty("msg", "成功");
+        o.add("datas", GSON.toJsonTree(datas));
+        return o;
+    }
+
+    public static JsonObject fail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("code", 1);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** A page of rows: rows and total beside the envelope. */
+    public static JsonObject page(List<?> all, int pageIndex, int pageSize) {
+        int from = Math.max(0, (pageIndex - 1) * pageSize), to = Math.min(all.size(), from + pageSize);
+        List<?> rows = from < to ? all.subList(from, to) : new ArrayList<>();
+        JsonObject o = ok(rows);
+        o.add("rows", GSON.toJsonTree(rows));
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    private static void serve(HttpExchange exchange) {
+        try {
+            Request request = new Request();
+            request.method = exchange.getRequestMethod();
+            request.path = exchange.getRequestURI().getPath();
+            exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                readForm(query, request.body);
+            }
+            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String type = request.headers.getOrDefault("content-type", "");
+            if (type.contains("json") && !text.isEmpty()) {
+                JsonElement json = JsonParser.parseString(text);
+                if (json.isJsonObject()) {
+                    json.getAsJsonObject().entrySet().forEach(e -> request.body.add(e.getKey(), e.getValue()));
+                } else {
+                    request.body.add("list", json);
+                }
+            } else if (type.contains("x-www-form-urlencoded")) {
+                readForm(text, request.body);
+            } else if (type.contains("multipart")) {
+                readMultipart(text, type, request.body);
+            }
+            synchronized (log) {
+                log.add(request);
+            }
+            Handler handler = null;
+            for (Map.Entry<String, Handler> e : routes.entrySet()) {
+                if (request.path.endsWith(e.getKey()) && (handler == null)) {
+                    handler = e.getValue();
+                }
+            }
+            Object result;
+            int status = 200;
+            if (handler == null) {
+                status = 404;
+                result = fail("接口不存在: " + request.path);
+            } else {
+                synchronized (StubServer.class) {
+                    result = handler.handle(request);
+                }
+            }
+            byte[] out = (result instanceof byte[]) ? (byte[]) result
+                    : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                exchange.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void readForm(String text, JsonObject into) throws Exception {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            into.addProperty(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts become fields; a file part is recorded by its file name. */
+    private static void readMultipart(String text, String type, JsonObject into) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
+            if (!m.find()) continue;
+            String value = m.group(3) != null ? m.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
+            into.addProperty(m.group(1), value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
