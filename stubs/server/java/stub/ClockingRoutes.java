@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,8 +27,6 @@ import static stub.StubServer.route;
 
 /** The clocking part's paths: server time, clock in/out, monthly records, correction applications. */
 public class ClockingRoutes {
-    /** Private half of the key pair whose public half the app's RSAUtils encrypts beat records with. */
-    static final String RSA_PRIVATE = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMmmIk71A1Zq8aBMtAmb9XqT71+YTcxvtHT0tA7Gpd9qLqNXSRHgRKFp3DNDoIQ4jmaY4tqfKvKJg4FgK3qISvp0/oQchHZm+ljHoH21jGvZyAJMSgG7oq7arBOidIf/AVEcdCcdLnkLbojO6gxOdxmPQ38RRL9mfEIkiZjjg9NFAgMBAAECgYEAiWweH38cqi0xxBPh8laGAeaFkLlj87oA2l/VweghLNPZOtoGYxdazkItngYtg05jxYnVuDYW97k9lNLsbpIpvbTMh85WE4V9QSdwUX+hRDxzhsiRy7ZNaMoIjiiBauqQIrDli+tpc2AqLfpkvfLnN8FV9+VN/ZQ73hM7LEQX/5UCQQD8dBslT0pfpqis//DMMmWholeEk5VPnsyOexpondrzW3Y5Y96oHtApJLUYaxZOdkKcI04J82YbcSCzrVihw1rfAkEAzHtSBxdbHLsUlZ+ZbKPkFQ7u8rKn9qTlVTvv+XSekSoZFSt1aAlPYM20KWRJ8cgdJOElXla8xHmh6z0n6wQ6WwJAPE3j2iK5qmWeL00oES8MtfKYo1O5u/478OEZKtpiXfWAJS9lFZXetaVOGRojhvSa7r9EOf5Jas64OBN1c5a90wJASYQEx7vj6/5utiR9Oovp0pBd5C/LJ2e9c9lqu5rr73DdN7k6Kr8+JKWQIlmGJEE4CSxRDQvOLi00w6hnE52fhQJAQxbIs5JKNv3ZcGytTx69euJPjBpzyEwP0uNKm/Rmhx09zfxq0CpcysBeLrhVzc2W5KQ1/NjnS7MCcDMs0xtqYw==";
     static final String WORK_ON = "09:00:00", WORK_OFF = "18:00:00";
     /** empCode -> day (yyyy-MM-dd) -> {clock-in, clock-out} as HH:mm:ss. */
     public static final Map<String, TreeMap<String, String[]>> beats = new HashMap<>();
@@ -104,7 +100,7 @@ public class ClockingRoutes {
             JsonObject rec;
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(RSA_PRIVATE))));
+                cipher.init(Cipher.DECRYPT_MODE, StubServer.rsa.getPrivate());
                 byte[] data = Base64.getMimeDecoder().decode(r.str("uctData")), plain = new byte[0];
                 for (int i = 0; i < data.length; i += 128) {
                     byte[] part = cipher.doFinal(data, i, Math.min(128, data.length - i)), all = new byte[plain.length + part.length];

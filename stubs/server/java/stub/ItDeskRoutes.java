@@ -1,7 +1,190 @@
 package stub;
 
-/** The itdesk part's paths. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static stub.StubServer.fail;
+import static stub.StubServer.ok;
+import static stub.StubServer.route;
+
+/**
+ * The itdesk part's paths: IT issues of both generations (jira/ keyed "IT-n", itService/ keyed by
+ * number with a process log). Status 1 processing, 2 waiting for the reporter's confirmation,
+ * 3 closed. IT staff have no screen in the app: handle() is their side.
+ */
 public class ItDeskRoutes {
+    public static final List<JsonObject> issues = new ArrayList<>(), issues2 = new ArrayList<>();
+    private static int next = 1;
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static JsonObject find(List<JsonObject> list, String key) {
+        for (JsonObject i : list) if (i.get("key").getAsString().equals(key)) return i;
+        return null;
+    }
+
+    /** IT staff move an issue to status ("2" solved, waiting for confirmation; "3" closed). */
+    public static synchronized void handle(String key, String status, String solution) {
+        JsonObject i = find(issues, key);
+        if (i == null) {
+            i = find(issues2, key);
+            log(i, "3".equals(status) ? "已关闭" : "待确认", "IT服务台", solution);
+            i.addProperty("showCommentBtn", "3".equals(status));
+        }
+        i.addProperty("status", status);
+        i.addProperty("solution", solution);
+    }
+
+    private static void log(JsonObject i, String statusName, String operator, String text) {
+        JsonObject l = new JsonObject();
+        l.addProperty("incStatusName", statusName);
+        l.addProperty("operatorName", operator);
+        l.addProperty("operateDate", now());
+        l.addProperty("userlog", text);
+        i.getAsJsonArray("processList").add(l);
+    }
+
+    private static List<String> files(StubServer.Request r) {
+        List<String> names = new ArrayList<>();
+        JsonElement f = r.body.get("file");
+        if (f != null) for (JsonElement e : f.isJsonArray() ? f.getAsJsonArray() : Collections.singletonList(f)) names.add(e.getAsString());
+        return names;
+    }
+
+    private static JsonObject create(StubServer.Request r, Object key) {
+        JsonObject i = new JsonObject();
+        i.addProperty("key", key.toString());
+        for (String k : new String[]{"empCode", "empName", "orgName", "description", "issueTypeId", "telephone", "serviceType", "incTopic"}) i.addProperty(k, r.str(k));
+        i.addProperty("empTel", r.str("telephone"));
+        i.addProperty("createTimeStr", now());
+        i.addProperty("displayName", "IT服务台");
+        i.addProperty("status", "1");
+        return i;
+    }
+
+    private static List<JsonObject> mine(List<JsonObject> list, StubServer.Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject i : list) {
+            if (i.get("empCode").getAsString().equals(r.str("empCode")) && i.get("status").getAsString().equals(r.str("status"))) rows.add(i);
+        }
+        return rows;
+    }
+
+    private static JsonObject slice(List<JsonObject> rows, int from, int size) {
+        return ok(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
     static void register() {
+        route("user/sendEmpCode", r -> {
+            ContactRoutes.Emp e = ContactRoutes.emps.get(r.str("empCode"));
+            if (e == null) return fail("用户不存在");
+            JsonObject u = new JsonObject();
+            u.addProperty("empCode", e.empCode);
+            u.addProperty("empName", e.empName);
+            u.addProperty("mobile", e.mobile);
+            return ok(u);
+        });
+        route("jira/createIssue.do", r -> {
+            if (r.str("description") == null || r.str("issueTypeId") == null) return fail("提交失败");
+            JsonObject i = create(r, "IT-" + next++);
+            i.add("picUrl", StubServer.GSON.toJsonTree(files(r)));
+            issues.add(0, i);
+            return ok(null);
+        });
+        route("jira/getIssueList.do", r -> slice(mine(issues, r), (r.num("currentPage", 1) - 1) * r.num("pageSize", 10), r.num("pageSize", 10)));
+        route("jira/getIssueById.do", r -> {
+            JsonObject i = find(issues, r.str("issueId"));
+            return i == null ? fail("问题不存在") : ok(i);
+        });
+        // Only the file names of an upload reach the stand-in, so each picture comes back as a 1x1 PNG.
+        route("jira/getPicture.do", r -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+            List<String> out = new ArrayList<>();
+            for (JsonElement ignored : r.body.getAsJsonArray("files")) out.add(Base64.getEncoder().encodeToString(png.toByteArray()));
+            return ok(out);
+        });
+        // Confirm (isSuccess 1) closes with the rating; not solved (0) goes back to processing with the added description.
+        route("jira/addComment.do", r -> {
+            JsonObject i = find(issues, r.str("key"));
+            if (i == null || !"2".equals(i.get("status").getAsString())) return fail("问题不是待确认状态");
+            if (r.num("isSuccess", 0) == 1) {
+                i.addProperty("status", "3");
+                i.addProperty("comment", r.str("content"));
+                i.addProperty("score", r.str("score"));
+            } else {
+                i.addProperty("status", "1");
+                i.addProperty("addPromble", r.str("content"));
+            }
+            return ok(null);
+        });
+        route("jira/insertComment.do", r -> {
+            JsonObject i = find(issues, r.str("issueKey"));
+            if (i == null || !"3".equals(i.get("status").getAsString())) return fail("问题未关闭");
+            i.addProperty("comment", r.str("comment"));
+            i.addProperty("score", r.str("score"));
+            return ok(null);
+        });
+        route("itService/createIssue", r -> {
+            if (r.str("description") == null || r.str("issueTypeId") == null) return fail("提交失败");
+            int n = next++;
+            JsonObject i = create(r, n);
+            i.addProperty("flowCode", "ymdd-" + (1000 + n));
+            JsonArray fl = new JsonArray();
+            for (String f : files(r)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("originalName", f);
+                o.addProperty("filePath", System.getProperty("uwt.server") + "files/" + f);
+                fl.add(o);
+            }
+            i.add("fileList", fl);
+            i.add("processList", new JsonArray());
+            log(i, "已提交", r.str("empName"), r.str("description"));
+            issues2.add(0, i);
+            return ok(null);
+        });
+        route("itService/getIssueList", r -> slice(mine(issues2, r), r.num("start", 0), r.num("limit", 10)));
+        route("itService/getIssueById", r -> {
+            JsonObject i = find(issues2, r.str("key"));
+            return i == null ? fail("问题不存在") : ok(i);
+        });
+        route("itService/completedProcess", r -> {
+            JsonObject i = find(issues2, r.str("key"));
+            if (i == null || !"2".equals(i.get("status").getAsString())) return fail("问题不是待确认状态");
+            i.addProperty("status", "3");
+            i.addProperty("score", r.str("score"));
+            i.addProperty("incSatisfactionContent", r.str("incSatisfactionContent"));
+            log(i, "已关闭", i.get("empName").getAsString(), "确认解决");
+            return ok(null);
+        });
+        route("itService/notFinishedProcess", r -> {
+            JsonObject i = find(issues2, r.str("key"));
+            if (i == null || !"2".equals(i.get("status").getAsString())) return fail("问题不是待确认状态");
+            i.addProperty("status", "1");
+            i.addProperty("notFinishedReason", r.str("notFinishedReason"));
+            log(i, "处理中", i.get("empName").getAsString(), "未解决：" + r.str("notFinishedReason"));
+            return ok(null);
+        });
+        route("itService/additionalRating", r -> {
+            JsonObject i = find(issues2, r.str("key"));
+            if (i == null || !"3".equals(i.get("status").getAsString()) || i.has("score")) return fail("不能追加评价");
+            i.addProperty("score", r.str("score"));
+            i.addProperty("comment", r.str("incSatisfactionContent"));
+            return ok(null);
+        });
     }
 }

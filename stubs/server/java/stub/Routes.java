@@ -10,5 +10,10 @@ class Routes {
         EtcRoutes.register();
         ItDeskRoutes.register();
         ContactRoutes.register();
+        VideoRoutes.register();
+        StoreRoutes.register();
+        ScheduleRoutes.register();
+        AppRoutes.register();
+        WebRoutes.register();
     }
 }

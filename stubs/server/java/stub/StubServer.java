@@ -52,12 +52,16 @@ public class StubServer {
     /** Every request served, newest last, for tests to look at. */
     public static final List<Request> log = new ArrayList<>();
     private static HttpServer server;
+    /** The key pair whose public half the app encrypts records with (system property uwt.rsa.key). */
+    public static java.security.KeyPair rsa;
 
     public static synchronized String start() throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();
+            rsa = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            System.setProperty("uwt.rsa.key", java.util.Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
             Routes.registerAll();
             System.setProperty("uwt.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
@@ -177,7 +181,15 @@ public class StubServer {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
             if (!m.find()) continue;
             String value = m.group(3) != null ? m.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
-            into.addProperty(m.group(1), value);
+            JsonElement old = into.get(m.group(1));
+            if (old == null) {
+                into.addProperty(m.group(1), value);
+            } else {
+                com.google.gson.JsonArray all = old.isJsonArray() ? old.getAsJsonArray() : new com.google.gson.JsonArray();
+                if (!old.isJsonArray()) all.add(old);
+                all.add(value);
+                into.add(m.group(1), all);
+            }
         }
     }
 

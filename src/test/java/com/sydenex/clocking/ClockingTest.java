@@ -47,6 +47,7 @@ public class ClockingTest {
         UserInfo user = new UserInfo();
         user.setEmpCode(emp);
         UserManager.getInstance().setUserInfo(user);
+        com.sydenex.base.comm.DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), "");
         ClockingRoutes.beats.clear();
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(31.2);

@@ -21,6 +21,8 @@ public class BaseMessageEvent {
     public static class VideoEditCompleteMessage {
 
         public String path;
+        public String coverPath;
+        public int type;
         public boolean forceFlag;
         public CallBack callBack;
         public int mode;

@@ -22,7 +22,7 @@ public class RSAUtils {
     private static final int bufferSize = 117;
 
     public static String encryptToBase64(byte[] srcByte) {
-        byte[] resultBytes = doCipher(srcByte, loadPublicKey("" +
+        byte[] resultBytes = doCipher(srcByte, loadPublicKey(System.getProperty("uwt.rsa.key", "") +
                 "" +
                 "" +
                 ""), Cipher.ENCRYPT_MODE);

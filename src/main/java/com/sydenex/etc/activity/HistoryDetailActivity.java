@@ -103,7 +103,7 @@ public class HistoryDetailActivity extends BaseSwipeBackActivity {
       tv_reply_content.setText(historyInfo.getManagerReply());
       // The reply time uses the same pattern as the creation time.
       tv_reply_time.setText(format.format(historyInfo.getUpdateTime()));
-      ImageHelper.getInstance().loadImage(this, iv_avatar, historyInfo.getManagerPhoto(), com.sydenex.base.R.drawable.b_headportrait_bg);
+      ImageHelper.getInstance().loadWithError(this, iv_avatar, historyInfo.getManagerPhoto(), com.sydenex.base.R.drawable.b_headportrait_bg);
     }
   }
 

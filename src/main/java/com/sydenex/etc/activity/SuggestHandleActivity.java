@@ -339,7 +339,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
         rl_note.setVisibility(TextUtils.isEmpty(historyList.get(position).getManagerReply()) && role == 1 ? View.VISIBLE : View.GONE);
         // Stores the index that the action buttons use to pick the item.
         SuggestHandleActivity.this.position = position;
-        ImageHelper.getInstance().loadImage(this, iv_avatar, historyList.get(position).getEmpPhoto(), com.sydenex.base.R.drawable.b_headportrait_bg);
+        ImageHelper.getInstance().loadWithError(this, iv_avatar, historyList.get(position).getEmpPhoto(), com.sydenex.base.R.drawable.b_headportrait_bg);
         tv_user_name.setText(historyList.get(position).getEmpName());
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault());
         tv_date.setText(format.format(historyList.get(position).getCreateTime()));

@@ -62,6 +62,11 @@ public class HandlePagerAdapter extends PagerAdapter {
         return items.size();
     }
 
+    /** items 已追加了新的一页，通知 ViewPager 刷新 */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object o) {
         return view == o;

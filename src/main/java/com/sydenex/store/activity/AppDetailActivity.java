@@ -150,7 +150,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
             ll_image_contain.removeAllViews();
             for (int i = 0; i < appInfo.getAppFiles().size(); i++) {
                 ImageView imageView = new ImageView(this);
-                ImageHelper.getInstance().loadImage(this,imageView,
+                ImageHelper.getInstance().loadWithError(this,imageView,
                         appInfo.getAppFiles().get(i).getFilePath());
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this,161),

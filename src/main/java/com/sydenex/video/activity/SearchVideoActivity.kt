@@ -59,7 +59,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
                 for (historyItem in historyList) {
                     val view =
                         View.inflate(appCompatActivity, R.layout.v_item_child_text_view, null)
-                    val childText = view.findViewById<TextView>(R.id.tv_child)
+                    val childText = view.findViewById<TextView>(R.id.tv_child)!!
                     childText.text = historyItem
                     childText.setOnClickListener {
                         searchInput?.setText(historyItem)

@@ -11,13 +11,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.github.dfqin.grantor.PermissionListener
 import com.github.dfqin.grantor.PermissionsUtil
 import com.jakewharton.rxbinding.view.RxView
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.sydenex.base.BaseAppActivity
+import com.sydenex.base.BaseFragment
 import com.sydenex.base.bean.DataInfo
 import com.sydenex.base.bean.Token
 import com.sydenex.base.comm.ApiBuild
@@ -70,7 +70,6 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
         adjustStatusBarPadding(R.id.status_inflater)
         StatusBarUtil.applyDarkStatusBar(this, "0")
         EventBus.getDefault().register(this)
-        initBaseView()
 
         ivBack = findViewById<View>(R.id.iv_back) as ImageView?
         title1 = findViewById<View>(R.id.title_1) as TextView?
@@ -81,35 +80,35 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
         rl_title_2 = findViewById<View>(R.id.rl_title_2) as RelativeLayout?
         rl4 = findViewById<View>(R.id.rl_4) as RelativeLayout?
         rl_fire = findViewById<View>(R.id.rl_fire) as RelativeLayout?
-        searchInput = findViewById<View>(com.sydenex.licence.R.id.et_key) as EditText?
+        searchInput = findViewById<View>(R.id.et_key) as EditText?
         //点击按钮，开启摄像
         var errorMsg: String = ""
         var showSettings = false
         // errorMsg and showSettings are declared outside the click handler, so values set on one
         // click are still there on the next.
-        RxView.clicks(rl_fire!!).b(200, TimeUnit.MILLISECONDS)
-                .a(object : Action1<Void> {
+        RxView.clicks(rl_fire!!).throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(object : Action1<Void> {
                     override fun call(v: Void?) {
 
                         // This first branch is taken only when both RECORD_AUDIO and CAMERA fail
                         // the check; its message covers both.
-                        if (!PermissionsUtil.a(
+                        if (!PermissionsUtil.hasPermission(
                                         this@VideoActivity,
-                                        arrayOf<String>(
+                                        *arrayOf<String>(
                                                 Manifest.permission.RECORD_AUDIO
                                         )
                                 )
-                                && !PermissionsUtil.a(
+                                && !PermissionsUtil.hasPermission(
                                         this@VideoActivity,
-                                        arrayOf<String>(
+                                        *arrayOf<String>(
                                                 Manifest.permission.CAMERA
                                         )
                                 )
                         ) {
                             errorMsg = "缺少摄像头和录音权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开摄像头和录音权限。"
-                        } else if (!PermissionsUtil.a(
+                        } else if (!PermissionsUtil.hasPermission(
                                         this@VideoActivity,
-                                        arrayOf<String>(
+                                        *arrayOf<String>(
                                                 Manifest.permission.RECORD_AUDIO
                                         )
                                 )
@@ -118,9 +117,9 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
                             // fails the check.
                             errorMsg = "缺少录音权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开录音权限。"
                             showSettings = true
-                        } else if (!PermissionsUtil.a(
+                        } else if (!PermissionsUtil.hasPermission(
                                         this@VideoActivity,
-                                        arrayOf<String>(
+                                        *arrayOf<String>(
                                                 Manifest.permission.CAMERA
                                         )
                                 )
@@ -130,9 +129,9 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
                         // This combined check decides whether to prompt at all. When both
                         // permissions pass, the else branch opens the recorder directly, with no
                         // tip shown.
-                        if (!PermissionsUtil.a(
+                        if (!PermissionsUtil.hasPermission(
                                         this@VideoActivity,
-                                        arrayOf(
+                                        *arrayOf(
                                                 Manifest.permission.RECORD_AUDIO,
                                                 Manifest.permission.CAMERA
                                         )
@@ -147,7 +146,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
                                         "取消",
                                         "设置"
                                 )
-                                PermissionsUtil.a(
+                                PermissionsUtil.requestPermission(
                                         this@VideoActivity,
                                         object :
                                                 PermissionListener {
@@ -173,7 +172,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
                                         "取消",
                                         "设置"
                                 )
-                                PermissionsUtil.a(
+                                PermissionsUtil.requestPermission(
                                         this@VideoActivity,
                                         object : PermissionListener {
                                     override fun permissionGranted(permissions: Array<String>) {
@@ -208,7 +207,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
         // The order of adding fragments fixes the tab indices. Index 0 is VideoListFragment and
         // index 1 is SmallVideoListFragment, which match rl_title_1, rl_title_2 and the
         // currentPage checks.
-        val fragments = ArrayList<Fragment>()
+        val fragments = ArrayList<BaseFragment>()
         val videoListFragment = VideoListFragment.newInstance(1)
         val fragmentList = SmallVideoListFragment()
         fragments.add(videoListFragment)
@@ -221,12 +220,12 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
                 if (event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                     if (currentPage == 0) {
                         keyword1 = searchInput?.getText().toString()
-                        videoListFragment.refreshSearchContent(keyword = keyword1)
+                        videoListFragment.refreshSearchContent(content = keyword1)
                     } else {
                         keyword2 = searchInput?.getText().toString()
-                        fragmentList.setVideoName(keyword = keyword2)
+                        fragmentList.setVideoName(keyword2)
                     }
-                    hideEditTextKeyboard(instance = searchInput)
+                    hideEditTextKeyboard(searchInput)
                 }
                 // Returning false lets the key event continue to the EditText's normal handling
                 // after the search runs.
@@ -253,13 +252,13 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
     private fun requestShootPermission() {
         val apiBuild = ApiBuild.of(this)
         val api = ServiceHolder.getService(Api::class.java)
-        val requestBuild = RequestBuild.b()
-        requestBuild.a("empCode", UserManager.getInstance().userInfo?.empCode)
+        val requestBuild = RequestBuild.create()
+        requestBuild.put("empCode", UserManager.getInstance().userInfo?.empCode)
         // orgId falls back to 0 when no user info is available. empCode is passed as null in that
         // case.
-        requestBuild.a("orgId", UserManager.getInstance().userInfo?.orgId ?: 0)
+        requestBuild.put("orgId", UserManager.getInstance().userInfo?.orgId ?: 0)
         apiBuild.subscribe(
-                api.getShootPermission(requestBuild.a())
+                api.getShootPermission(requestBuild.build())
         ) { info ->
             if (info.datas?.isNotEmpty() == true) {
                 // A non-empty datas list is the only thing that grants shooting. A null or empty
@@ -372,7 +371,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(message: BaseMessageEvent.VideoEditCompleteMessage) {
         // Publishing is skipped when there is no edit result or when sourceType is 1.
-        if (message.editResult != null && message.sourceType != 1) {
+        if (message.coverPath != null && message.type != 1) {
             // The also block sets PublishVideoActivity.editCompleteMessage before startActivity
             // receives the intent.
             startActivity(
@@ -391,7 +390,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
         viewPager?.setCurrentItem(messageEvent.tabIndex)
     }
 
-    override fun buildReportRequest(body: CommonRequestBody?): Flowable<DataInfo<Any>> {
+    override fun buildReportRequest(body: CommonRequestBody?): Flowable<DataInfo<*>> {
         // This report service is obtained under this activity's class name and the data URL,
         // unlike the token request, which uses the default service.
         return ServiceHolder.getService(

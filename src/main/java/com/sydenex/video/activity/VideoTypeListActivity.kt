@@ -23,8 +23,8 @@ class VideoTypeListActivity() : BaseSwipeBackActivity() {
         val fragmentResultId = intent.getLongExtra("id", 0)
         val flag = intent.getIntExtra("flag", 0)
         val titleName = intent.getStringExtra("titleName")
-        findViewById<TextView>(R.id.tv_title).text = titleName
-        findViewById<View>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_title)?.text = titleName
+        findViewById<View>(R.id.iv_back)?.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View) {
                 finish()
@@ -43,9 +43,8 @@ class VideoTypeListActivity() : BaseSwipeBackActivity() {
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         // The fragment is placed into fl_container, which must exist in activity_video_type_list.
-        transaction.a(R.id.fl_container, videoListFragment!!)
-        transaction.a()
-        afterContentLoaded()
+        transaction.add(R.id.fl_container, videoListFragment!!)
+        transaction.commit()
     }
 
     override fun onBackPressed() {

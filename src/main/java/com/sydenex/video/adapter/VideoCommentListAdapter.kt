@@ -57,7 +57,7 @@ class VideoCommentListAdapter(layoutId: Int) : BaseQuickAdapter<CommentInfo, Bas
         }
         //拾取
         val pick: Boolean
-        val mapCount = info?.replyMap?.size ?: 0
+        val mapCount = info?.replyMap?.size() ?: 0
         // True only when the last child reply's id matches a reply id in replyMap. A null last id
         // compares as 0L, and an empty map gives false.
         pick = (info?.list?.run {

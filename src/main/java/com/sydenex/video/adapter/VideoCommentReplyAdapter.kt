@@ -50,7 +50,7 @@ class VideoCommentReplyAdapter protected constructor() : BaseQuickAdapter<Commen
             .loadCircle(mContext, holder?.getView<ImageView>(R.id.tv_head), info?.empAvatar, R.drawable.b_headportrait_bg)
         //拾取
         val pick: Boolean
-        val mapCount = info?.replyMap?.size ?: 0
+        val mapCount = info?.replyMap?.size() ?: 0
         pick = (info?.list?.run {
             // mapCount is never negative, so the only real checks here are a non-empty list and a
             // matching reply; an empty map gives false.

@@ -131,7 +131,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
         // neither.
         requestBuild.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild builder) {
+            public void onBuild(RequestBuild builder) {
                 if (replying) {
                     builder.put("replyEmpCode", UserManager.getInstance().getUserInfo().getEmpCode());
                     builder.put("parentId", parentId);

@@ -74,7 +74,7 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
         requestBuild.put("currentPage", currentPage);
         requestBuild.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild builder) {
+            public void onBuild(RequestBuild builder) {
                 // videoName is sent only when it is non-empty.
                 if (!TextUtils.isEmpty(videoName)) {
                     builder.put("videoName", videoName);

@@ -33,7 +33,7 @@ import com.sydenex.base.widget.BaseSharePopupWindow
 import com.sydenex.player.widget.WifiNotifyVideoPlayer
 import com.sydenex.video.R
 import com.sydenex.video.activity.VideoDetailActivity
-import com.sydenex.video.activity.VideoScrollListActivity
+import com.sydenex.video.activity.VideoScrollListActivity2
 import com.sydenex.video.adapter.VideoListAdapter
 import com.sydenex.video.bean.VideoInfo
 import com.sydenex.video.common.SwitchUtil
@@ -117,7 +117,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.resetListener()
+        adapter?.removeListener()
     }
 
     override fun onClick(v: View?) {
@@ -200,14 +200,14 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
                 share.setImageUrl(bean?.imgUrl)
                 share.setTitle(bean?.videoName)
                 share.setDescription("优视")
-                share.setShareUrl(Urls.videoShareUrl + bean?.id)
-                share.show()
+                share.setWebpageUrl(Urls.videoShareUrl + bean?.id)
+                share.showAtBottom()
             }
             R.id.rl_root, R.id.video_player -> {
                 // Grid mode hands the whole loaded list to the scroll screen, not just the tapped
                 // item.
                 if (layoutType == 2) {
-                    val intent = Intent(context, VideoScrollListActivity::class.java)
+                    val intent = Intent(context, VideoScrollListActivity2::class.java)
                     intent.putExtra("videoInfo", adapter?.data as Serializable)
                     startActivity(intent)
                 } else {
@@ -251,7 +251,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
 
     override fun onLoadMoreRequested() {
         // loading blocks load-more while the first page is in flight. notifyDataLoaded clears it.
-        if (!loading) presenter?.loadVideoList(page, layoutType, searchContent, targetId, flag)
+        if (!loading) presenter?.getVideoList(page, layoutType, searchContent, targetId, flag)
     }
 
     override fun showVideoList(list: List<VideoInfo>?) {
@@ -291,7 +291,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
         loading = true
         GSYVideoManager.releaseAllVideos()
         presenter = VideoViewPresenter(this)
-        presenter?.loadVideoList(page, layoutType, searchContent, targetId, flag)
+        presenter?.getVideoList(page, layoutType, searchContent, targetId, flag)
 
     }
 
@@ -299,7 +299,7 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
         recyclerView = view.findViewById(R.id.rv)
         adapter = VideoListAdapter(R.layout.item_video_simple_list)
         adapter?.setListener {
-            presenter?.onVideoPlayed(it)
+            presenter?.updWatchVal(it)
         }
         adapter?.setLoadMoreView(SimpleLoadMoreView())
         adapter?.setOnLoadMoreListener(this, recyclerView)

@@ -23,7 +23,7 @@ class VideoViewPresenter(baseView: VideoView) : VideoPresenter(baseView) {
             .put("currentPage", currentPage)
             .put("pageSize", 10)
             .put("source",1)
-            .condition(object : RequestBuild.BuildCondition() {
+            .addCondition(object : RequestBuild.BuildCondition {
                 // Optional filters: only added when set (-1 / empty means "not set")
                 override fun onBuild(build: RequestBuild?) {
                     if (!videoName.isNullOrEmpty()) {

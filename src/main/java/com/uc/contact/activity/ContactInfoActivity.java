@@ -226,7 +226,7 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
         // A null result leaves the previously shown contact and views unchanged.
         if(info != null) {
             contactInfo = info;
-            ImageHelper.getInstance().loadImage(this, iv_user_avatar, info.getAvatar(), R.drawable.headportrait_new_bg);
+            ImageHelper.getInstance().loadWithError(this, iv_user_avatar, info.getAvatar(), R.drawable.headportrait_new_bg);
             // The avatar opens the image browser only when an avatar URL exists.
             if(!TextUtils.isEmpty(info.getAvatar())) {
                 RxView.clicks(iv_user_avatar)

@@ -45,7 +45,7 @@ public class ApplyVisibleAdapter extends BaseQuickAdapter<DeptInfo, BaseViewHold
         helper.setText(R.id.tv_apply_content, item.getContext());
 
 
-        Glide.clear(helper.getView(R.id.iv_contact_avatar));
-        ImageHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
+        Glide.clear((ImageView) helper.getView(R.id.iv_contact_avatar));
+        ImageHelper.getInstance().loadWithError(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
     }
 }

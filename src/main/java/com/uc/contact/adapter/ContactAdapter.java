@@ -54,8 +54,8 @@ public class ContactAdapter extends BaseMultiItemQuickAdapter<DeptInfo, BaseView
         } else {
             helper.setVisible(R.id.iv_dial, "0".equals(item.getEmpflag()));
         }
-        Glide.clear(helper.getView(R.id.iv_contact_avatar));
-        ImageHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
+        Glide.clear((ImageView) helper.getView(R.id.iv_contact_avatar));
+        ImageHelper.getInstance().loadWithError(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GeneralContactAdapter extends BaseItemDraggableAdapter<DeptInfo, Ba
             helper.setVisible(R.id.iv_dial, "0".equals(item.getEmpflag()));
         }
         helper.addOnClickListener(R.id.iv_dial);
-        Glide.clear(helper.getView(R.id.iv_contact_avatar));
-        ImageHelper.getInstance().loadImage(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
+        Glide.clear((ImageView) helper.getView(R.id.iv_contact_avatar));
+        ImageHelper.getInstance().loadWithError(mContext, (ImageView) helper.getView(R.id.iv_contact_avatar), item.getAvatar(), R.drawable.headportrait_new_bg);
     }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class DeptInfo implements Serializable, MultiItemEntity {
     /**
-     * 当前搜索类型（0 部门，1 人员）；搜索结果不带 itemType 时按它区分
+     * 当前搜索类型（0 部门，1 人员）；既无 itemType 又无工号的行按它区分
      */
     public static int TYPE = 1;
 
@@ -28,7 +28,7 @@ public class DeptInfo implements Serializable, MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return itemType != null ? itemType : TYPE;
+        return itemType != null ? itemType : empCode != null ? 1 : TYPE;
     }
 
     public Integer getOrgId() {

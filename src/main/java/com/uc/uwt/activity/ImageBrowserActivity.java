@@ -275,7 +275,7 @@ public class ImageBrowserActivity extends BaseActivity {
                 ImageUtil.loadImage(ImageBrowserActivity.this,imageUrls[position],myZoomPicView);
             }
             else {
-                ImageHelper.getInstance().loadImage(getActivity(), myZoomPicView, imageUrls[position], new IImageLoadListener() {
+                ImageHelper.getInstance().loadWithListener(getActivity(), myZoomPicView, imageUrls[position], new IImageLoadListener() {
                     @Override
                     public void onLoadFailed() {
                         // On failure only the spinner is hidden; the page stays empty.

@@ -63,7 +63,7 @@ public class VersionDownloadHelper {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResume(MessageEvent.ResumeDownload resumeDownload){
-        if (!TextUtils.isEmpty(apkUrl)&&resumeDownload.resume){
+        if (!TextUtils.isEmpty(apkUrl)&&resumeDownload.networkAvailable){
             startDownload(apkUrl,apkFileName);
         }
     }

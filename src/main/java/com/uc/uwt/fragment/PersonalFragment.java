@@ -161,7 +161,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
     private void showAvatarResult(DataInfo<UserInfo> result) {
         dismissLoading();
         if (result.isSuccess()) {
-            ImageHelper.getInstance().loadImage(getActivity(), user_icon, photoPath, R.drawable.bg_user, R.drawable.bg_user);
+            ImageHelper.getInstance().loadCircleWithPlaceholder(getActivity(), user_icon, photoPath, R.drawable.bg_user, R.drawable.bg_user);
         } else {
             showToast(result.getMsg());
         }
@@ -299,7 +299,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
         }
         tv_user_name.setText(String.format("%s (%s)", userInfo.getEmpName(), empCode));
         tv_phone_number.setText(TextUtils.isEmpty(userInfo.getPhone()) ? "未绑定" : userInfo.getPhone());
-        ImageHelper.getInstance().loadImage(getActivity(), user_icon, userInfo.getAvatar(), R.drawable.bg_user, R.drawable.bg_user);
+        ImageHelper.getInstance().loadCircleWithPlaceholder(getActivity(), user_icon, userInfo.getAvatar(), R.drawable.bg_user, R.drawable.bg_user);
         tv_email_number.setText(TextUtils.isEmpty(userInfo.getEmail()) ? "暂未开通" : userInfo.getEmail());
     }
 
@@ -335,7 +335,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
             switch (requestCode) {
                 case 109:
                     String headPath = data.getStringExtra("headerPath");
-                    ImageHelper.getInstance().loadImage(getActivity(), user_icon, headPath, R.drawable.bg_user, R.drawable.bg_user);
+                    ImageHelper.getInstance().loadCircleWithPlaceholder(getActivity(), user_icon, headPath, R.drawable.bg_user, R.drawable.bg_user);
                     fetchUserInfo(UserManager.getInstance().getUserInfo().getEmpCode());
                     break;
                 case 222:

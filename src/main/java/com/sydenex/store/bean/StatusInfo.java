@@ -1,0 +1,4 @@
+package com.sydenex.store.bean;
+
+public class StatusInfo {
+}

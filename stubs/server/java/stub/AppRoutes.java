@@ -1,0 +1,7 @@
+package stub;
+
+/** The App paths. */
+public class AppRoutes {
+    static void register() {
+    }
+}

@@ -1,0 +1,7 @@
+package stub;
+
+/** The Schedule paths. */
+public class ScheduleRoutes {
+    static void register() {
+    }
+}

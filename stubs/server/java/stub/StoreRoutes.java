@@ -1,0 +1,7 @@
+package stub;
+
+/** The Store paths. */
+public class StoreRoutes {
+    static void register() {
+    }
+}

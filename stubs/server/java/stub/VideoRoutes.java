@@ -1,0 +1,7 @@
+package stub;
+
+/** The Video paths. */
+public class VideoRoutes {
+    static void register() {
+    }
+}

@@ -1,0 +1,7 @@
+package stub;
+
+/** The Web paths. */
+public class WebRoutes {
+    static void register() {
+    }
+}
