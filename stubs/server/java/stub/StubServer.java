@@ -31,6 +31,7 @@ public class StubServer {
         public String method, path;
         public JsonObject body = new JsonObject();
         public Map<String, String> headers = new LinkedHashMap<>();
+        public byte[] raw;
 
         public String str(String key) {
             JsonElement e = body.get(key);
@@ -111,7 +112,8 @@ public class StubServer {
             if (query != null) {
                 readForm(query, request.body);
             }
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            request.raw = readAll(exchange.getRequestBody());
+            String text = new String(request.raw, StandardCharsets.UTF_8);
             String type = request.headers.getOrDefault("content-type", "");
             if (type.contains("json") && !text.isEmpty()) {
                 JsonElement json = JsonParser.parseString(text);

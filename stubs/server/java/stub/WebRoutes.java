@@ -1,7 +1,49 @@
 package stub;
 
-/** The Web paths. */
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stub.StubServer.fail;
+import static stub.StubServer.ok;
+import static stub.StubServer.route;
+
+/** Paths only the H5 containers call: meeting-notes share, OA user registration, attachment files. */
 public class WebRoutes {
+    /** notesId -> empCodes it was shared with. */
+    public static final Map<String, List<String>> sharedNotes = new LinkedHashMap<>();
+    /** empCode -> the OA registration body. */
+    public static final Map<String, JsonObject> fwUsers = new LinkedHashMap<>();
+
     static void register() {
+        route("boardroomNotes/shareSummary", r -> {
+            String notesId = r.str("notesId");
+            JsonElement list = r.body.get("sharerList");
+            if (notesId == null || notesId.isEmpty()) return fail("纪要不存在");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return fail("请选择分享人");
+            List<String> to = sharedNotes.computeIfAbsent(notesId, k -> new ArrayList<>());
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonElement code = e.getAsJsonObject().get("empCode");
+                if (code != null && !to.contains(code.getAsString())) to.add(code.getAsString());
+            }
+            return ok(notesId);
+        });
+        route("fwuser/add.do", r -> {
+            String empCode = r.str("empCode");
+            JsonObject o = new JsonObject();
+            o.addProperty("success", empCode != null && !empCode.isEmpty());
+            o.addProperty("msg", empCode == null || empCode.isEmpty() ? "工号为空" : fwUsers.containsKey(empCode) ? "已登记" : "登记成功");
+            if (empCode != null && !empCode.isEmpty()) fwUsers.put(empCode, r.body);
+            return o;
+        });
+    }
+
+    /** Serves bytes at a path (an attachment an H5 page links to). */
+    public static void putFile(String path, byte[] data) {
+        route(path, r -> data);
     }
 }

@@ -266,7 +266,7 @@ public class UApplication extends BaseApplication {
 
         // The static socket is cleared after closing, so repeated calls do nothing.
         if (socket != null) {
-            socket.d();
+            socket.disconnect();
             socket = null;
         }
 
@@ -382,7 +382,7 @@ public class UApplication extends BaseApplication {
                 // The OAID supplier result is only logged.
                 android.util.Log.e("DEVICE_ID++  " , idSupplier);
             }
-        }).initAndReport(this);
+        }).cn_oa_id_utils(this);
     }
 
     public boolean isX5Ready() {
@@ -392,6 +392,7 @@ public class UApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // mainHandler must exist before scheduleAlarmOn/Off run. Both return without scheduling
         // when it is null, so calling them earlier would silently drop the alarms.
@@ -535,7 +536,7 @@ public class UApplication extends BaseApplication {
 
         disableDaemonFinalizeTimeout();
 
-        Glide.a(this).d().a(0.4f);
+        Glide.get(this).getBitmapPool().setSizeMultiplier(0.4f);
 
         initMiitDeviceId();
     }
@@ -543,8 +544,8 @@ public class UApplication extends BaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.a(this).d().a();
-        Glide.a(this).a();
+        Glide.get(this).getBitmapPool().clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.sydenex.base.bean.DataInfo;
 import com.sydenex.base.bean.Token;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.CommonRequestBody;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.service.ServiceHolder;
 
@@ -65,6 +66,7 @@ public class HostedAppTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         UserInfo user = new UserInfo();
@@ -89,7 +91,7 @@ public class HostedAppTest {
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(activity.isFinishing());
+        Waits.until(activity::isFinishing);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals(77L, shadowOf(activity).getResultIntent().getLongExtra("appId", 0));
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("position", 0));

@@ -1,9 +1,6 @@
 package com.uc.contact;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,42 +10,28 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.base.Waits;
-import com.sydenex.base.bean.UserInfo;
-import com.sydenex.base.manager.NetStateManager;
-import com.sydenex.base.manager.UserManager;
-import com.sydenex.base.manager.redpoint.PersonalRedPointHandler;
-import com.sydenex.base.manager.redpoint.RedPointManager;
 import com.uc.contact.activity.ApplyVisibleListActivity;
 import com.uc.contact.activity.ContactInfoActivity;
 import com.uc.contact.activity.ContactNavActivity;
 import com.uc.contact.activity.GeneralContactActivity;
 import com.uc.contact.activity.SearchContactActivity;
-import com.uc.contact.bean.DeptInfo;
 import com.uc.contact.fragment.ContactsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import stub.ContactRoutes;
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends ContactTestBase {

@@ -3,6 +3,7 @@ package com.uc.contact;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,9 +98,9 @@ public class ContactRulesTest extends ContactTestBase {
         input.setText("");
         LinearLayout history = search.findViewById(R.id.ll_search_history);
         assertEquals(View.VISIBLE, history.getVisibility());
-        View chips = search.findViewById(R.id.wrap_layout_history);
-        Waits.until(() -> ((android.view.ViewGroup) chips).getChildCount() == 1);
+        android.view.ViewGroup chips = search.findViewById(R.id.wrap_layout_history);
+        assertEquals("无此人", ((TextView) chips.getChildAt(0)).getText().toString());
         click(search.findViewById(R.id.iv_clear_history));
-        assertEquals(0, ((android.view.ViewGroup) chips).getChildCount());
+        assertEquals(0, chips.getChildCount());
     }
 }

@@ -5,46 +5,32 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.manager.NetStateManager;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.manager.redpoint.PersonalRedPointHandler;
 import com.sydenex.base.manager.redpoint.RedPointManager;
-import com.uc.contact.activity.ApplyVisibleListActivity;
-import com.uc.contact.activity.ContactInfoActivity;
-import com.uc.contact.activity.ContactNavActivity;
-import com.uc.contact.activity.GeneralContactActivity;
-import com.uc.contact.activity.SearchContactActivity;
 import com.uc.contact.bean.DeptInfo;
-import com.uc.contact.fragment.ContactsFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import stub.ContactRoutes;
 import stub.StubServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Server, user and view helpers for the contact screens' tests. */
@@ -54,6 +40,10 @@ public abstract class ContactTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         RedPointManager.getInstance().register("personal", new PersonalRedPointHandler(null));
+        // ButterKnife's click debounce is static: a test that ends before it re-enables leaves it off
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         StubServer.start();
         ContactRoutes.reset();
         login("E001");

@@ -13,7 +13,11 @@ public class VideoEditActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra("videoPath");
-        if (path != null) EventBus.getDefault().post(new BaseMessageEvent.VideoEditCompleteMessage(path));
+        if (path != null) {
+            BaseMessageEvent.VideoEditCompleteMessage message = new BaseMessageEvent.VideoEditCompleteMessage(path);
+            message.coverPath = getIntent().hasExtra("coverPath") ? getIntent().getStringExtra("coverPath") : path;
+            EventBus.getDefault().post(message);
+        }
         finish();
     }
 }

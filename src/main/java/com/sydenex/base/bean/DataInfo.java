@@ -8,6 +8,7 @@ public class DataInfo<T> {
     private int code;
     private String msg;
     private T datas;
+    private int status;
 
     public boolean isSuccess() {
         return success;
@@ -31,6 +32,10 @@ public class DataInfo<T> {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public T getDatas() {

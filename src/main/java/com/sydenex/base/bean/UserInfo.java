@@ -29,6 +29,13 @@ public class UserInfo implements Serializable {
     private String kyLoginName;
     private String ucWalletFlag;
     private java.util.List<UserInfo> orgRefRel;
+    private String type;
+    private String outequipmentName;
+    private long outloginTime;
+    private String userName;
+    private String sex;
+    private String flag;
+    public boolean isSelect;
 
     public String getEmpCode() {
         return empCode;
@@ -212,5 +219,53 @@ public class UserInfo implements Serializable {
 
     public void setOrgRefRel(java.util.List<UserInfo> orgRefRel) {
         this.orgRefRel = orgRefRel;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getOutequipmentName() {
+        return outequipmentName;
+    }
+
+    public void setOutequipmentName(String outequipmentName) {
+        this.outequipmentName = outequipmentName;
+    }
+
+    public long getOutloginTime() {
+        return outloginTime;
+    }
+
+    public void setOutloginTime(long outloginTime) {
+        this.outloginTime = outloginTime;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 }

@@ -128,6 +128,10 @@ public class BaseMessageEvent {
         private String subtitle;
         private String detail;
         private String info;
+        public String msgId;
+        public String baseOrgCode;
+        public String createTime;
+        public String extra;
 
         public String getLabel() {
             return label;

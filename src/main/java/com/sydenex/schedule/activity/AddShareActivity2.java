@@ -49,7 +49,7 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
     LinearLayout ll_hsv;
     @BindView(R2.id.hsv)
     HorizontalScrollView hsv;
-    @BindView(R2.id.recyclerView)
+    @BindView(R2.id.rv)
     RecyclerView recyclerView;
     private long lastClickTime;
 
@@ -62,7 +62,7 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
     View rl_no_data;
     @BindView(R2.id.tv_network_tip)
     TextView tv_network_tip;
-    @BindView(R2.id.rl_network_tip)
+    @BindView(R2.id.rl_network_error)
     View netWorkTip;
 
     protected List<DeptLevelInfo> levels = new ArrayList<>();

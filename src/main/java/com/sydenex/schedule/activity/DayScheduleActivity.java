@@ -190,9 +190,9 @@ public class DayScheduleActivity extends BaseAppActivity {
         bindClick(dayTab, v -> {
             if (dayFragment == null) {
                 dayFragment = new DayScheduleFragment();
-                dayFragment.setDateSelectCallBack(dateSelectCallback);
+                dayFragment.setCallBack(dateSelectCallback);
                 dayFragment.setCurrentTime(currentTime);
-                dayFragment.setFromSearch(fromSearch);
+                dayFragment.setIsFromSearch(fromSearch);
             }
             switchFragment(dayFragment);
             updateTabStyle(dayTab);
@@ -313,9 +313,9 @@ public class DayScheduleActivity extends BaseAppActivity {
                 switchFragment(weekFragment);
             } else if (currentFragment instanceof DayScheduleFragment) {
                 dayFragment = new DayScheduleFragment();
-                dayFragment.setDateSelectCallBack(dateSelectCallback);
+                dayFragment.setCallBack(dateSelectCallback);
                 dayFragment.setCurrentTime(currentTime);
-                dayFragment.setFromSearch(fromSearch);
+                dayFragment.setIsFromSearch(fromSearch);
                 switchFragment(dayFragment);
             } else if (currentFragment instanceof SchedulesFragment) {
                 schedulesFragment.setSelectedDate(currentTime);
@@ -373,7 +373,7 @@ public class DayScheduleActivity extends BaseAppActivity {
         drawerIcon.setVisibility(fromSearch ? View.INVISIBLE : View.VISIBLE);
         drawerLayout.setDrawerLockMode(fromSearch ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
         bindClick(drawerIcon, v -> {
-            drawerLayout.k(rightDrawer);
+            drawerLayout.openDrawer(rightDrawer);
             View panel = findViewById(R.id.rl_right);
             panel.setPadding(0, statusBarHeight, 0, 0);
             // The empty listener makes the panel consume taps, so they never reach the views
@@ -384,11 +384,11 @@ public class DayScheduleActivity extends BaseAppActivity {
         initTabs();
         // refreshShareList with false only repaints the selection marks and never saves a fallback
         // or posts ChangeUserEvent.
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
-            @Override public void a(View drawerView, float slideOffset) {}
-            @Override public void b(View drawerView) { refreshShareList(false); }
-            @Override public void a(View drawerView) {}
-            @Override public void a(int newState) {}
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+            @Override public void onDrawerSlide(View drawerView, float slideOffset) {}
+            @Override public void onDrawerOpened(View drawerView) {}
+            @Override public void onDrawerClosed(View drawerView) { refreshShareList(false); }
+            @Override public void onDrawerStateChanged(int newState) {}
         });
 
         bindClick(searchIcon, v -> {
@@ -404,15 +404,15 @@ public class DayScheduleActivity extends BaseAppActivity {
                 ScheduleEmpCode.saveEmpInfo(userInfo.getEmpCode(), userInfo.getEmpName(), String.valueOf(userInfo.getOrgId()));
                 EventBus.getDefault().post(new ChangeUserEvent());
             }
-            drawerLayout.a(rightDrawer);
+            drawerLayout.closeDrawer(rightDrawer);
         });
 
-        bindClick(findViewById(R.id.iv_close), v -> drawerLayout.a(rightDrawer));
+        bindClick(findViewById(R.id.iv_close), v -> drawerLayout.closeDrawer(rightDrawer));
         // sharedList is still null here, so this pass sets only the self marker and the add icon,
         // and the request below fills in the list.
         refreshShareList(false);
         loadSharedSchedule();
-        removeFromStack();
+        activityStack.remove(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -469,7 +469,7 @@ public class DayScheduleActivity extends BaseAppActivity {
                         ScheduleEmpCode.saveEmpInfo(info.getSharedEmpCode(), info.getSharedEmpName(), info.getOrgId());
                         EventBus.getDefault().post(new ChangeUserEvent());
                     }
-                    drawerLayout.a(rightDrawer);
+                    drawerLayout.closeDrawer(rightDrawer);
                 });
                 containerLayout.addView(view);
             }
@@ -492,15 +492,15 @@ public class DayScheduleActivity extends BaseAppActivity {
      * recorded. currentFragment is updated only after the transaction is built.
      */
     private void switchFragment(AbsFragment target) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        if (currentFragment != null) transaction.c(currentFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null) transaction.hide(currentFragment);
         if (fragmentStack.contains(target)) {
-            transaction.e(target);
+            transaction.show(target);
         } else {
-            transaction.a(R.id.fl_container, target);
+            transaction.add(R.id.fl_container, target);
             fragmentStack.add(target);
         }
-        transaction.a();
+        transaction.commit();
         currentFragment = target;
     }
 

@@ -293,6 +293,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
                     info.setSelected(true);
                     this.adapter.notifyItemChanged(position);
                     lastSelectedPos = position;
+                    selectedMembers.clear();
                     if (info.isSelected()) {
                         selectedMembers.add(info);
                     } else {
@@ -392,7 +393,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
         // A null orgId leaves the key out of the request entirely.
         builder.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild builder) {
+            public void onBuild(RequestBuild builder) {
                 if (orgId != null) {
                     builder.put("orgId", orgId.intValue());
                 }

@@ -33,6 +33,7 @@ import com.sydenex.base.util.Log
 import com.sydenex.schedule.R
 import com.sydenex.schedule.bean.Area
 import com.sydenex.schedule.bean.ExtraDataInfo
+import com.sydenex.schedule.bean.Floor
 import com.sydenex.schedule.bean.IKeyValue
 import com.sydenex.schedule.bean.MeetingAreaInfo
 import com.sydenex.schedule.bean.MeetingRoomInfo
@@ -52,7 +53,7 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
         object : BaseQuickAdapter<IKeyValue, BaseViewHolder>(R.layout.item_picker_simple) {
             override fun convert(helper: BaseViewHolder?, item: IKeyValue?) {
                 val tv = helper?.itemView as TextView
-                tv.text = item?.value
+                tv.text = item?.getValue()
                 tv.setTextColor(
                     tv.resources.getColor(
                         if (item?.isChecked() == true) R.color.orangered else R.color.text_gray_2
@@ -157,7 +158,7 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 if (findView<TextView>(R.id.tvSelectArea).tag == '1') {
                     findView<TextView>(R.id.tvSelectArea).text =
-                        pickerAdapter.data[position].value.toString()
+                        pickerAdapter.data[position].getValue().toString()
                     // Only one entry per list is checked at a time. The checked entry's key is
                     // what fetchMeetingRooms sends as the filter.
                     areaList?.forEach {
@@ -166,7 +167,7 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
                     areaList?.get(position)?.setChecked(true)
                 } else if (findView<TextView>(R.id.tvSelectStorey).tag == '2') {
                     findView<TextView>(R.id.tvSelectStorey).text =
-                        pickerAdapter.data[position].value.toString()
+                        pickerAdapter.data[position].getValue().toString()
                     floorList?.forEach {
                         it.setChecked(false)
                     }
@@ -263,7 +264,7 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
                     it.datas?.let { info ->
                         areaList = arrayListOf(Area("", "全部区域"))
                         (areaList as ArrayList<IKeyValue>).addAll(info.areaList ?: emptyList())
-                        floorList = arrayListOf(Area("", "全部楼层"))
+                        floorList = arrayListOf(Floor("", "全部楼层"))
                         (floorList as ArrayList<IKeyValue>).addAll(info.floorList ?: emptyList())
                     }
                 }
@@ -274,8 +275,8 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
         val builder = RequestBuild.create()
         builder.add("startTime", startTime)
         builder.add("endTime", endTime)
-        builder.add("selectionArea", areaList?.find { it.isChecked() }?.key ?: "")
-        builder.add("selectionFloor", floorList?.find { it.isChecked() }?.key ?: "")
+        builder.add("selectionArea", areaList?.find { it.isChecked() }?.getKey() ?: "")
+        builder.add("selectionFloor", floorList?.find { it.isChecked() }?.getKey() ?: "")
         builder.add("currentPage", 1)
         builder.add("orgId", (UserManager.getInstance().userInfo).orgId)
         builder.add("pageSize", 200)

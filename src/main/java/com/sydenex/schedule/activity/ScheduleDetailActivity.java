@@ -839,8 +839,10 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 }
                 if (d1 == null) {
                     showToast("开始时间不能为空");
+                    return;
                 } else if (d2 == null) {
                     showToast("结束时间不能为空");
+                    return;
                 } else {
                     if (d1.getTime() > d2.getTime()) {
                         showToast("日程开始时间不能大于结束时间！");
@@ -853,7 +855,7 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                     }
 
                 }
-                if (!MeetingSelectActivity.Companion.startForResult(this, tvStartTime.getText().toString(), tvEndTime.getText().toString(), 39030)) {
+                if (!MeetingSelectActivity.Companion.start(this, tvStartTime.getText().toString(), tvEndTime.getText().toString(), 39030)) {
                     showToast("得先选择开始结束时间哦");
                 }
             }

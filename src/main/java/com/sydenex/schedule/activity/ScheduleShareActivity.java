@@ -177,7 +177,7 @@ public class ScheduleShareActivity extends BaseSwipeBackActivity {
         // The file suffix is taken from the user's avatar path, from its last '.' onwards. With an
         // empty avatar the fixed suffix "jpg" is appended instead.
         if (TextUtils.isEmpty(avatar)) {
-            captureFile = new File(dirPath.getPath() + File.separator + "share_view" + "jpg");
+            captureFile = new File(dirPath.getPath() + File.separator + "share_view" + ".jpg");
         } else {
             final int suffix = avatar.lastIndexOf('.');
             captureFile = new File(dirPath.getPath() + File.separator + "share_view" + avatar.substring(suffix));

@@ -53,23 +53,23 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class SearchContactActivity extends BaseSwipeBackActivity implements EasyRefreshLayout.EasyEvent, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener, TextWatcher {
 
-    @BindView(R2.id.constraintLayout)
+    @BindView(R2.id.cl_root)
     ConstraintLayout constraintLayout;
     @BindView(R2.id.et_search)
     EditText et_search;
-    @BindView(R2.id.historyDeleteTv)
+    @BindView(R2.id.history_delete_all_tv)
     TextView historyDeleteTv;
-    @BindView(R2.id.historyFlexLayout)
+    @BindView(R2.id.history_flex_layout)
     FlexboxLayout historyFlexLayout;
-    @BindView(R2.id.historyRelativeLayout)
+    @BindView(R2.id.rl_checked_history)
     View historyRelativeLayout;
     @BindView(R2.id.iv_erase)
     ImageView iv_erase;
     @BindView(R2.id.iv_notice)
     ImageView iv_notice;
-    @BindView(R2.id.recyclerView)
+    @BindView(R2.id.rv)
     RecyclerView recyclerView;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.refresh)
     EasyRefreshLayout refreshLayout;
     @BindView(R2.id.rl_no_data)
     View rl_no_data;
@@ -261,9 +261,9 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
         et_search.addTextChangedListener(this);
         et_search.requestFocus();
         refreshHistoryView();
-        RxTextView.textChanges(et_search).a(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.functions.Action1<CharSequence>() {
+        RxTextView.textChanges(et_search).debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
                         // Every emitted text change goes through searchByInput, which ignores

@@ -37,12 +37,7 @@ public class YearCalendarActivity extends BaseSwipeBackActivity implements BaseQ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_year);
         adjustStatusBarPadding(R.id.status_height);
-        bindClick(findViewById(R.id.iv_back), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        bindClick(findViewById(R.id.iv_back), v -> finish());
         // Must run after setContentView; otherwise recyclerView cannot be found.
         ButterKnife.bind(this);
         BaseQuickAdapter<Long, BaseViewHolder> adapter = new YearAdapter();

@@ -41,7 +41,7 @@ public class AddShareContactAdapter extends BaseMultiItemQuickAdapter<DeptInfo, 
         }
         helper.setText(R.id.tv_job, item.getTypeName());
         helper.setText(R.id.tv_dept, item.getOrgName());
-        Glide.a(helper.getView(R.id.iv_contact_avatar));
+        Glide.clear((View) helper.getView(R.id.iv_contact_avatar));
         ImageHelper.getInstance().loadCircle(mContext,
                 (ImageView) helper.getView(R.id.iv_contact_avatar),
                 item.getAvatar(),

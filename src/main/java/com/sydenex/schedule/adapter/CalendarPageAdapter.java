@@ -52,8 +52,8 @@ public class CalendarPageAdapter extends FragmentPagerAdapter {
         // Does not call super. The field is reset afterwards, so each destroyed page uses a new
         // transaction.
         transaction = getCurrentTransaction();
-        transaction.d((Fragment) object);
-        transaction.a();
+        transaction.remove((Fragment) object);
+        transaction.commit();
         transaction = null;
     }
 

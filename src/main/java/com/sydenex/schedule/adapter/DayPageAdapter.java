@@ -46,8 +46,8 @@ public class DayPageAdapter extends FragmentPagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Does not call super. A fresh transaction is used for each destroyed page.
         transaction = getTransaction();
-        transaction.d((Fragment) object);
-        transaction.a();
+        transaction.remove((Fragment) object);
+        transaction.commit();
         transaction = null;
     }
 

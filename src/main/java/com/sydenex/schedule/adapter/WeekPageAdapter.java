@@ -37,8 +37,8 @@ public class WeekPageAdapter extends FragmentPagerAdapter {
         // Each call takes a fresh transaction and drops it afterwards, so the next call never
         // reuses a committed one.
         transaction =getTransaction();
-        transaction.d((Fragment) object);
-        transaction.a();
+        transaction.remove((Fragment) object);
+        transaction.commit();
         transaction=null;
     }
 

@@ -182,7 +182,7 @@ public class HomeScheduleFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 100 (the search button) with result code 1 is acted on. The picked person
+        // Request 100 (the search button) with result code 1: the picked person
         // goes into slot 0 before the day screen opens in search mode.
         if (requestCode == 100 && resultCode == 1) {
             if (data != null) {
@@ -205,6 +205,9 @@ public class HomeScheduleFragment extends BaseFragment {
                 intent.putExtra("isFromSearch", true);
                 startActivity(intent);
             }
+        } else if (requestCode == 101 && resultCode == 1 && data != null) {
+            // A month picked in the year view: every view is rebuilt at that month.
+            dateSelectCallBack.onDateSelected(0, data.getLongExtra("time", System.currentTimeMillis()), "y");
         }
     }
 
@@ -396,7 +399,7 @@ public class HomeScheduleFragment extends BaseFragment {
                 dayFragment = new DayScheduleFragment();
                 dayFragment.setCallBack(dateSelectCallBack);
                 dayFragment.setCurrentTime(selectedTime);
-                dayFragment.setFromSearch(false);
+                dayFragment.setIsFromSearch(false);
             }
             switchFragment(dayFragment);
             highlightTab(dayTab);

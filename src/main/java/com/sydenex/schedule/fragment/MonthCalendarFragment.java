@@ -294,7 +294,7 @@ public class MonthCalendarFragment extends BaseFragment implements BaseQuickAdap
         ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).queryIndex(build.build()), datas -> {
             // loadWorkDays also calls applyWorkDays, so whichever response comes back last sets
             // the calendar.
-            calendarView.applyWorkDays(datas.getDatas());
+            if (datas.getDatas() != null) calendarView.showPointMarkers(datas.getDatas());
         });
     }
 

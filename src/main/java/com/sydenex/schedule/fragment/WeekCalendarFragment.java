@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,7 +136,7 @@ public class WeekCalendarFragment extends BaseFragment {
         build.put("orgId", ScheduleEmpCode.getOrgId(fromSearch));
         build.put("vipSearchFlag", fromSearch ? "" + DayScheduleActivity.shareSearchMode : "" + 0);
         CommonRequestBody body = build.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).querySchedule(body), (DataInfo<List<ScheduleInfo>> dataInfo) -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ScheduleApi.class).querySchedule(body), (DataInfo<List<ScheduleInfo>> dataInfo) -> {
             List<ScheduleInfo> cache = dataInfo.getDatas();
             if (cache != null && cache.size() > 0) {
                 for (int i = 0; i < dates.size(); i++) {
@@ -237,8 +238,8 @@ public class WeekCalendarFragment extends BaseFragment {
         build.put("empCode", ScheduleEmpCode.getEmpCode(fromSearch));
         build.put("orgId", ScheduleEmpCode.getOrgId(fromSearch));
         CommonRequestBody body = build.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).queryIndex(body), (DataInfo<List<String>> dataInfo) -> {
-            List<String> data = dataInfo.getDatas();
+        ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).queryIndex(body), (DataInfo<Map<String, Integer>> dataInfo) -> {
+            Map<String, Integer> data = dataInfo.getDatas();
             calendarView.updateDots(data);
         });
     }

@@ -24,6 +24,6 @@ public class DeleteDialog extends Dialog {
     }
 
     public void onConfirm() {
-        throw null;
+        dismiss();
     }
 }

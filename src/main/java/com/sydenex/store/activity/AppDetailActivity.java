@@ -150,7 +150,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
             ll_image_contain.removeAllViews();
             for (int i = 0; i < appInfo.getAppFiles().size(); i++) {
                 ImageView imageView = new ImageView(this);
-                ImageHelper.getInstance().loadWithError(this,imageView,
+                ImageHelper.getInstance().load(this,imageView,
                         appInfo.getAppFiles().get(i).getFilePath());
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this,161),
@@ -280,7 +280,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
         // The "appInfo" extra must hold an AppMenuBean; it is used without a null check. The icon
         // always comes from this bean.
         appMenu = (AppMenuBean) getIntent().getSerializableExtra("appInfo");
-        ImageHelper.getInstance().loadRoundedImage(this,iv_app_icon,appMenu.getFilePath(),4);
+        ImageHelper.getInstance().loadRoundedWithRadius(this,iv_app_icon,appMenu.getFilePath(),4);
         presenter = new AppDetailPresenter(this);
 
         // 新平台菜单直接由菜单数据构建应用信息，否则从服务端加载

@@ -179,7 +179,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
             refreshLayout.refreshComplete();
             listAdapter.setNewData(appInfoList);
         } else if (appInfoList.size() < 20) {
-            if (BaseApplication.disableLoadMore) {
+            if (BaseApplication.offlineMode) {
                 // Items already in the list are removed before appending, so a repeated entry
                 // moves to the end instead of showing twice. Matching relies on AppMenuBean's
                 // equals.
@@ -197,7 +197,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
             listAdapter.loadMoreComplete();
         }
         // With disableLoadMore set, paging ends after every reply, including the first page.
-        if (BaseApplication.disableLoadMore) {
+        if (BaseApplication.offlineMode) {
             listAdapter.loadMoreEnd();
         }
         // This runs for every reply, including the first, so after page 1 the next request asks
@@ -225,8 +225,8 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
             // counts as not present.
             if (!addedMenus.contains(listAdapter.getData().get(index))) {
                 boolean exist = false;
-                if (HomeFragment.homeApps != null && HomeFragment.homeApps.size() != 0) {
-                    for (AppMenuBean bean : HomeFragment.homeApps) {
+                if (HomeFragment.appMenus != null && HomeFragment.appMenus.size() != 0) {
+                    for (AppMenuBean bean : HomeFragment.appMenus) {
                         if (bean.getId() == listAdapter.getData().get(index).getId()) {
                             exist = true;
                             break;

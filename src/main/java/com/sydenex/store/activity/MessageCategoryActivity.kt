@@ -128,7 +128,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
     }
 
     override fun showMessages(data: List<MessageInfo>?) {
-        decorator.showData(data, needRefresh, pageIndex)
+        decorator.refreshData(data, needRefresh, pageIndex)
     }
 
     /**

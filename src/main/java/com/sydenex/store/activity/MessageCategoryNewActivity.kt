@@ -40,7 +40,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
                     // the epoch start in the local zone. For example, a time gives "03-07 14:05".
                     val date = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(item?.datetime ?: 0L)
                     helper?.setText(R.id.tv_date, date)
-                    ImageHelper.getInstance().displayImage(mContext, helper?.getView<ImageView>(R.id.iv_icon), item?.iconUrl, R.drawable.icon_news1)
+                    ImageHelper.getInstance().loadWithError(mContext, helper?.getView<ImageView>(R.id.iv_icon), item?.iconUrl, R.drawable.icon_news1)
                     // The red dot is always hidden in this list.
                     helper?.setVisible(R.id.iv_red_point, false)
                 }
@@ -139,7 +139,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
     }
 
     override fun showMessageTypes(data: List<MessageTypeNewInfo>?) {
-        decorator.showData(data, needRefresh, pageIndex)
+        decorator.refreshData(data, needRefresh, pageIndex)
     }
 
     /**

@@ -231,7 +231,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     }
 
     @Override
-    protected int getPageSize() {
+    protected int getEmptyLayoutId() {
         // Each page request asks for 10 messages.
         return 10;
     }
@@ -406,7 +406,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                             // With jumpFlag the detail screen opens and the row is marked read
                             // locally right away. markRead below still sends the server request in
                             // both branches.
-                            if (contentDetail.jumpFlag) {
+                            if ("1".equals(contentDetail.jumpFlag)) {
                                 Intent intent1 = new Intent(MessageCenterActivity.this, Router.getRouterClass("MessageDetailActivity"));
                                 intent1.putExtra("id", removeFromStack().getData().get(position).getId());
                                 intent1.putExtra("msgId", removeFromStack().getData().get(position).getMsgId());
@@ -583,7 +583,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     @Override
     public void showMessages(List<MessageInfo> list) {
         dismissLoading();
-        decorator.handleData(list, needRefresh, pageIndex);
+        decorator.refreshData(list, needRefresh, pageIndex);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   @Override
   public void showMessageLogs(List<MessageNewInfo> logs) {
     dismissLoading();
-    decorator.setData(logs, needRefresh, pageIndex);
+    decorator.refreshData(logs, needRefresh, pageIndex);
   }
 
   @Override
@@ -194,7 +194,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         event.setDetail(propertiesMap.getH5Url());
         event.setInfo(propertiesMap.getData());
         event.setSubtitle(propertiesMap.getTitle());
-        event.setShowBar(propertiesMap.getShowBar());
+        event.setIconUrl(propertiesMap.getShowBar());
         EventBus.getDefault().post(event);
       }
     }
@@ -246,10 +246,10 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReceiveMessage(MessageEvent.RefreshMessageCenter message) {
-    // This only flags a first-page reload; it does not request data itself.
+    // Flags a first-page reload and starts it.
     needRefresh = true;
     pageIndex = 1;
-    refreshLayout.dismissLoading();
+    refreshLayout.autoRefresh();
   }
 
   @Override

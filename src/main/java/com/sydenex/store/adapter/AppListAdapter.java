@@ -24,7 +24,7 @@ public class AppListAdapter extends BaseQuickAdapter<AppMenuBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, AppMenuBean item) {
 
         helper.setText(R.id.tv_name, item.getName());
-        Glide.a(helper.getView(R.id.iv_icon));
+        Glide.clear((android.view.View) helper.getView(R.id.iv_icon));
         // Add-entry tiles show a bundled drawable. All other tiles load their icon from
         // getFilePath().
         if (item.isAddIcon()) {

@@ -22,7 +22,7 @@ public class AppStoreListAdapter extends BaseQuickAdapter<AppMenuBean, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, AppMenuBean item) {
 
-        Glide.a(helper.getView(R.id.iv_app_icon));
+        Glide.clear((android.view.View) helper.getView(R.id.iv_app_icon));
         ImageHelper.getInstance().loadRoundedWithRadius(mContext,(ImageView)  helper.getView(R.id.iv_app_icon),item.getFilePath(),4);
 
         helper.setText(R.id.tv_app_name, item.getName());

@@ -99,8 +99,9 @@ public class AutoScrollVPAdapter extends PagerAdapter {
         }
     };
 
+    /**
+     * 记录视频播放，由调用方实现
+     */
     public void openVideo(long id) {
-        // Always throws a NullPointerException.
-        throw null;
     }
 }

@@ -37,7 +37,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageInfo, BaseView
         holder.getView(R.id.iv_red_point).setVisibility(item.getIsRead() == 0 ? View.VISIBLE : View.GONE);
         // Edit mode is read from a static field. Rows only change after they are rebound, so
         // toggling it needs a notify.
-        holder.getView(R.id.rb).setVisibility(MessageCenterActivity.editMode ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.rb).setVisibility(MessageCenterActivity.inEditMode ? View.VISIBLE : View.GONE);
         ((RadioButton) holder.getView(R.id.rb)).setChecked(item.isChecked());
     }
 

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
     Unbinder unbinder;
     @BindView(R2.id.container_layout)
     RelativeLayout containerLayout;
-    @BindView(R2.id.recyclerView)
+    @BindView(R2.id.a_recycler_view)
     RecyclerView recyclerView;
     @BindView(R2.id.iv_scan)
     ImageView iv_scan;
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
     ImageView iv_summarize;
     private int screenWidth;
     private int screenHeight;
-    @BindView(R2.id.web_view)
+    @BindView(R2.id.webview)
     X5WebView webView;
     AMapLocationClient locationClient;
     MyAMapLocationListener locationListener = new MyAMapLocationListener();
@@ -466,8 +466,8 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
         }
 
         if (appMenus != null && appMenus.size() > 0) {
-            appMenus.add(appMenus.size() - 1, result.app);
-            if (result.app != null && result.app.isFW()) {
+            appMenus.add(appMenus.size() - 1, result.appMenu);
+            if (result.appMenu != null && result.appMenu.isFW()) {
                 presenter.loadUnreadCount();
             }
             appAdapter.notifyDataSetChanged();

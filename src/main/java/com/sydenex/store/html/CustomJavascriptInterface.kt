@@ -512,7 +512,7 @@ import org.json.JSONObject
                 }
                 if (color != null) {
                     val statusBar  = activity.findViewById<View>(R.id.status_height)
-                    statusBar.setBackgroundColor(Color.parseColor(color))
+                    statusBar?.setBackgroundColor(Color.parseColor(color))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

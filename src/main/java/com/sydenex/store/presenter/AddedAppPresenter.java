@@ -24,6 +24,7 @@ import com.sydenex.base.util.Log;
 import com.sydenex.store.bean.AppMenuBean;
 import com.sydenex.store.bean.AppMenuNewBean;
 import com.sydenex.store.bean.AppPermissionInfo;
+import com.sydenex.store.bean.AppStoreDataInfo;
 import com.sydenex.store.service.Api;
 import com.sydenex.store.view.AppStoreView;
 
@@ -114,7 +115,7 @@ public class AddedAppPresenter extends StorePresenter {
                     CommonRequestBody body = requestBuild.toBody();
                     ApiBuild.of(this)
                             .subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getAddedApplications(body),
-                                    (Consumer<DataInfo<List<AppMenuBean>>>) dataInfo -> {
+                                    (Consumer<AppStoreDataInfo<List<AppMenuBean>>>) dataInfo -> {
                                         if (dataInfo.isSuccess()) {
                                             view.showAddedApplications(dataInfo.getDatas());
                                         }
@@ -308,7 +309,7 @@ public class AddedAppPresenter extends StorePresenter {
 
         ApiBuild.of(this)
                 .subscribe(ServiceHolder.getService(Api.class).checkApplicationPermission(body),
-                        (Consumer<DataInfo<AppPermissionInfo>>) result -> {
+                        (Consumer<AppPermissionInfo>) result -> {
                             // Only logged. The result goes to the view unchanged, and failures are
                             // left to ApiBuild's default handling.
                             Log.logError("jdoe", "reqCheckApplicationPermission: " + result);

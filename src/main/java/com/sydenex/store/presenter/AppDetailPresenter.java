@@ -43,7 +43,7 @@ public class AppDetailPresenter extends StorePresenter {
         builder.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         builder.put("id", appId);
         CommonRequestBody body = builder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getAppInfo(body), new Consumer<DataInfo<ApplicationInfo>>() {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getAppInfo(body), new Consumer<DataInfo<ApplicationInfo>>() {
             @Override
             public void accept(DataInfo<ApplicationInfo> info) throws Exception {
                 detailView.showAppInfo(info.getDatas());
@@ -71,7 +71,7 @@ public class AppDetailPresenter extends StorePresenter {
             BaseApplication.offlineMode = BaseApplication.debugFlag;
         }
         // Sent even when debugFlag is set; the checks below then skip every branch.
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).findYMPSwtichByTypeCode(), info -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).findYMPSwtichByTypeCode(), info -> {
             Log.logError("wym", "findYMPSwtichByTypeCode: " + info);
             if (BaseApplication.debugFlag == null) {
                 if (info.isSuccess() && TextUtils.equals("1", info.getIsSwitch())) {
@@ -108,7 +108,7 @@ public class AppDetailPresenter extends StorePresenter {
                     builder.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
                     builder.put("applicationId", appId);
                     CommonRequestBody body = builder.build();
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addApplicationNew(body), info -> detailView.showOperationResult(info.isSuccess(), info.getMsg()), e -> detailView.showError(e.getMessage()));
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addApplicationNew(body), info -> detailView.showOperationResult(info.isSuccess(), info.getMsg()), e -> detailView.showError(e.getMessage()));
 
                 } else {
                     RequestBuild builder = RequestBuild.create();
@@ -116,7 +116,7 @@ public class AppDetailPresenter extends StorePresenter {
                     builder.put("empName", UserManager.getInstance().getUserInfo().getEmpName());
                     builder.put("applicationId", appId);
                     CommonRequestBody body = builder.build();
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addApplication(body), new Consumer<DataInfo<AppMenuBean>>() {
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addApplication(body), new Consumer<DataInfo<AppMenuBean>>() {
                         @Override
                         public void accept(DataInfo<AppMenuBean> info) throws Exception {
                             detailView.showOperationResult(info.isSuccess(), info.getMsg());

@@ -39,7 +39,7 @@ public class AppStorePresenter extends StorePresenter {
             // from it.
             BaseApplication.offlineMode = BaseApplication.debugFlag;
         }
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).findYMPSwtichByTypeCode(), info -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).findYMPSwtichByTypeCode(), info -> {
             Log.logError("wym", "findYMPSwtichByTypeCode: " + info);
             if (BaseApplication.debugFlag == null) {
                 if (info.isSuccess() && TextUtils.equals("1", info.getIsSwitch())) {
@@ -77,7 +77,7 @@ public class AppStorePresenter extends StorePresenter {
                     // Open switch: no paging fields are sent, so the whole list comes back in one
                     // response. A response that is not successful reaches the view neither as data
                     // nor as an error.
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getApplicationsNew(body), info -> {
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getApplicationsNew(body), info -> {
                         if (info.isSuccess()) {
                             List<AppMenuBean> list = new ArrayList<>();
                             // Null data still updates the view, with an empty list.
@@ -104,7 +104,7 @@ public class AppStorePresenter extends StorePresenter {
                     builder.put("pageSize", 20);
                     CommonRequestBody body = builder.build();
                     // Errors reach the view with an empty message here.
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getApplications(body), info -> storeView.showAddedApplications(info.getRows()), e -> storeView.showError(""));
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getApplications(body), info -> storeView.showAddedApplications(info.getRows()), e -> storeView.showError(""));
                 }
             }
         });
@@ -128,7 +128,7 @@ public class AppStorePresenter extends StorePresenter {
                     builder.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
                     builder.put("applicationId", appId);
                     CommonRequestBody body = builder.build();
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addApplicationNew(body), info -> storeView.showAddResult(info.isSuccess(), info.getMsg(), position, info.getDatas()), e -> storeView.showError(""));
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addApplicationNew(body), info -> storeView.showAddResult(info.isSuccess(), info.getMsg(), position, info.getDatas()), e -> storeView.showError(""));
 
                 } else {
                     RequestBuild builder = RequestBuild.create();
@@ -136,7 +136,7 @@ public class AppStorePresenter extends StorePresenter {
                     builder.put("empName", UserManager.getInstance().getUserInfo().getEmpName());
                     builder.put("applicationId", appId);
                     CommonRequestBody body = builder.build();
-                    ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addApplication(body), info -> storeView.showAddResult(info.isSuccess(), info.getMsg(), position, info.getDatas()), e -> storeView.showError(""));
+                    ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addApplication(body), info -> storeView.showAddResult(info.isSuccess(), info.getMsg(), position, info.getDatas()), e -> storeView.showError(""));
                 }
             }
         });

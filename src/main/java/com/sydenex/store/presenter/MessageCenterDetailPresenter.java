@@ -32,7 +32,7 @@ public class MessageCenterDetailPresenter extends StorePresenter {
         builder.put("noticeId", noticeId);
         builder.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         CommonRequestBody body = builder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).readMessage(body), info -> messageDetailView.showReadResult(noticeId, info != null && info.isSuccess()), (e) -> messageDetailView.showError(""));
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).readMessage(body), info -> messageDetailView.showReadResult(noticeId, info != null && info.isSuccess()), (e) -> messageDetailView.showError(""));
     }
 
 }

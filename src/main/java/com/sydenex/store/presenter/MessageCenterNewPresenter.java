@@ -41,7 +41,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         pageBuilder.put("pageIndex", pageIndex);
         pageBuilder.put("pageSize", pageSize);
         CommonRequestBody body = pageBuilder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .reqMessageLogPage(body), info -> messageNewView.showMessageLogs(info.getDatas()), e -> messageNewView.showError(""));
     }
 
@@ -62,7 +62,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("data", ja);
         CommonRequestBody body = CommonRequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .updateReadListStatus(body), info -> messageNewView.showLoading(info.getStatus() == 2000), e -> messageNewView.showError(""));
     }
 
@@ -78,7 +78,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         builder.put("messageCodeList", deleteIdStrArray);
         CommonRequestBody body = builder.build();
         // Status 2000 is passed to showEmptyView as success.
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .deleteMessages(body), info -> messageNewView.showEmptyView(info.getStatus() == 2000), e -> messageNewView.showError(""));
     }
 
@@ -93,7 +93,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         builder.put("empCode", UserManager.getInstance().getUserInfo().getYmEmpCode());
         builder.put("sysCode", "UCT001");
         CommonRequestBody body = builder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .updateReadStatus(body), info -> messageNewView.showLoading(info.isSuccess()), e -> messageNewView.showError(""));
     }
 }

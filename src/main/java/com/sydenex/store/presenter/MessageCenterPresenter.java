@@ -34,7 +34,7 @@ public class MessageCenterPresenter extends StorePresenter {
         builder.put("currentPage", currentPage);
         builder.put("pageSize", 10);
         CommonRequestBody body = builder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getMessageCategory(body), info -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getMessageCategory(body), info -> {
             if (null == info) return;
             messageView.showMessages(info.getRows());
         }, (e) -> messageView.showError(""));

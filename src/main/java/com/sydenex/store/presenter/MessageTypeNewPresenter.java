@@ -26,7 +26,7 @@ public class MessageTypeNewPresenter extends StorePresenter {
         builder.put("empCode", UserManager.getInstance().getUserInfo().getYmEmpCode());
         builder.put("systemCode", "YCT");
         CommonRequestBody body = builder.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageTypeNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageTypeNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .findMessageTypeList(body), info -> messageTypeView.showMessageTypes(info.getDatas()), e -> messageTypeView.showError(""));
     }
 
@@ -37,7 +37,7 @@ public class MessageTypeNewPresenter extends StorePresenter {
         builder.put("messageCd", messageCd);
         CommonRequestBody body = builder.build();
         // Status 2000 counts as success.
-        ApiBuild.of(this).subscribe(ServiceHolder.getServiceWithUrl(Api.class, MessageTypeNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageTypeNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
                 .deleteMessageType(body), info -> messageTypeView.showLoading(info.getStatus() == 2000), e -> messageTypeView.showError(""));
     }
 }

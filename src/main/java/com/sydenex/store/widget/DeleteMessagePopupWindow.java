@@ -73,7 +73,9 @@ public class DeleteMessagePopupWindow extends PopupWindow {
         dismiss();
     }
 
+    /**
+     * 确认删除，由调用方实现
+     */
     public void deleteMessage() {
-        throw null;
     }
 }

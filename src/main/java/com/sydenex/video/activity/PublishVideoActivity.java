@@ -1,6 +1,5 @@
 package com.sydenex.video.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import com.sydenex.base.BaseActivity;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.ApiBuild;
 import com.sydenex.base.comm.BaseMessageEvent;
+import com.sydenex.base.imageloader.ImageHelper;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.base.util.StatusBarUtil;
@@ -55,8 +55,8 @@ public class PublishVideoActivity extends BaseActivity {
         }
         contentInput = findViewById(R.id.et_content);
         ImageView cover = findViewById(R.id.iv_cover);
-        if (coverPath != null && new File(coverPath).exists()) {
-            cover.setImageURI(Uri.fromFile(new File(coverPath)));
+        if (coverPath != null) {
+            ImageHelper.getInstance().load(this, cover, coverPath);
         }
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_publish).setOnClickListener(v -> publish());

@@ -198,15 +198,15 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         likeIcon = (ImageView) findViewById(R.id.iv_like);
         likeIcon.setSelected(isLiked);
         // deleteFlag is 1 when the video is already liked, so this click removes the like.
-        RxView.clicks(likeIcon).b(500, TimeUnit.MILLISECONDS)
-                .a(aVoid -> requestLike(videoId, 0, isLiked ? 1 : 0));
+        RxView.clicks(likeIcon).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> requestLike(videoId, 0, isLiked ? 1 : 0));
 
         commentCountText = (TextView) findViewById(R.id.tv_comment);
 
         collectIcon = (ImageView) findViewById(R.id.iv_collect);
         collectIcon.setSelected(isCollected);
-        RxView.clicks((ImageView) findViewById(R.id.iv_share)).b(500, TimeUnit.MILLISECONDS)
-                .a(aVoid -> {
+        RxView.clicks((ImageView) findViewById(R.id.iv_share)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     BaseSharePopupWindow popupWindow = new BaseSharePopupWindow(VideoDetailActivity.this);
                     popupWindow.setImageUrl(coverUrl);
                     popupWindow.setDescription(videoName);
@@ -215,8 +215,8 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
                     popupWindow.showAtBottom();
                 });
 
-        RxView.clicks(collectIcon).b(500, TimeUnit.MILLISECONDS)
-                .a(aVoid -> {
+        RxView.clicks(collectIcon).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     toggleCollect();
                 });
 
@@ -284,21 +284,21 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
                 commentAdapter,
                 noDataLayout, 10) {
             @Override
-            public void onPageChange(int page) {
+            public void notifyPageChanged(int page) {
                 // loadComments reads currentPage, so the next request asks for the page the
                 // decorator moved to.
                 currentPage = page;
             }
 
             @Override
-            public void onLoadFinish() {
+            public void notifyDataLoaded() {
                 refreshLayout.refreshComplete();
                 // Clearing isLoading lets the next refresh or load-more go through.
                 isLoading = false;
             }
 
             @Override
-            public void onRefreshSuccess() {
+            public void updateRefreshTime() {
                 refreshHeader.setLastRefreshSuccessTime(System.currentTimeMillis());
             }
         };
@@ -338,7 +338,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         b.put("source", 1);
         b.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody requestBody = b.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getVideoComments(requestBody), datas -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getVideoComments(requestBody), datas -> {
             commentDecorator.refreshData(datas.getRows(), isLoading, currentPage);
             // A total of zero shows the bare label without a count.
             commentCountText.setText(datas.getTotal() == 0 ? "评论" : String.format("评论(%s)", datas.getTotal()));
@@ -416,7 +416,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.switch_activity_detail_player);
         if (DeviceUtil.hasNotch(this)) {
-            setStatusBarView(R.id.status_inflater);
+            adjustStatusBarPadding(R.id.status_inflater);
         } else {
             applyStatusBarStyle();
         }
@@ -432,7 +432,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         }
 
         player = (WifiNotifyVideoPlayer) findViewById(R.id.detail_player);
-        ViewCompat.a(player, "player");
+        ViewCompat.setTransitionName(player, "player");
 
         coverUrl = getIntent().getStringExtra("imageUrl");
         videoName = getIntent().getStringExtra("videoName");
@@ -473,7 +473,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         b.put("id", videoId);
         b.put("pageSize", 1);
         CommonRequestBody requestBody = b.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getRecommendVideo(requestBody), data -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getRecommendVideo(requestBody), data -> {
             if (data != null && data.getRows() != null && data.getRows().size() > 0) {
                 VideoInfo videoInfo = data.getRows().get(0);
                 coverUrl = videoInfo.getImgUrl();
@@ -550,7 +550,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             b.put("currentPage", commentAdapter.getData().get(position).getReplyCommentPage());
             b.put("pageSize", 10);
             CommonRequestBody requestBody = b.build();
-            ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), datas -> {
+            ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), datas -> {
                 dismissLoading();
                 CommentListView commentListView = (CommentListView) commentAdapter.getViewByPosition(position, R.id.clv);
                 if (commentListView != null) {
@@ -621,7 +621,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             b.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
             b.put("pageSize", 10);
             CommonRequestBody requestBody = b.build();
-            ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), datas -> {
+            ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), datas -> {
                 commentAdapter.getData().get(position).setEndReplyNum(datas.getTotal());
                 TextView textView = (TextView) commentAdapter.getViewByPosition(position, R.id.tv_load_more_comment);
                 // The label is updated only when the row's list view existed at collapse time.
@@ -711,7 +711,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         b.put("source", 1);
         b.put("type", isReplying ? 1 : 0);
         CommonRequestBody requestBody = b.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addVideoComment(requestBody), result -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addVideoComment(requestBody), result -> {
             dismissLoading();
             setResultData();
             commentInputPopup.dismiss();

@@ -60,10 +60,10 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
 
         @Override
         public void run() {
-            List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getSurfaceListeners();
+            List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
             for (int i = 0; i < videoListener.size(); i++) {
-                if (!videoListener.get(i).active) {
-                    videoListener.get(i).stopPlay();
+                if (!videoListener.get(i).autoPlay) {
+                    videoListener.get(i).reset();
                 }
             }
         }
@@ -125,14 +125,14 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
         super.onDestroy();
         // The adapter is still null when neither the intent list nor the lookup has filled it.
         if (videoAdapter != null) {
-            List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getSurfaceListeners();
+            List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
             for (int i = 0; i < videoListener.size(); i++) {
                 VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
                 // Each player is marked inactive before it is stopped and released, so no later
                 // check treats it as current.
-                listener.active = false;
-                listener.stopPlay();
-                listener.release();
+                listener.autoPlay = false;
+                listener.reset();
+                listener.releasePlayer();
             }
         }
         // A snap can leave a check queued for up to one second. It is removed so it cannot run
@@ -180,7 +180,7 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
             if (textureView != null) {
                 VideoPlayListAdapter.MySurfaceTextureListener surfaceTexture = (VideoPlayListAdapter.MySurfaceTextureListener) textureView.getSurfaceTextureListener();
                 if (surfaceTexture != null) {
-                    surfaceTexture.togglePlay();
+                    surfaceTexture.togglePlayPause();
                 }
             }
 
@@ -228,7 +228,7 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
         if (videoAdapter == null) {
             return;
         }
-        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getSurfaceListeners();
+        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
         if (videoListener == null || videoListener.size() <= 0) {
             return;
         }
@@ -236,8 +236,8 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
             VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
             // Only the current player that is running gets paused. onResume toggles back only
             // active players that are paused.
-            if (listener.active && !listener.paused) {
-                listener.togglePlay();
+            if (listener.autoPlay && !listener.paused) {
+                listener.togglePlayPause();
             }
         }
     }
@@ -248,14 +248,14 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
         if (videoAdapter == null) {
             return;
         }
-        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getSurfaceListeners();
+        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
         if (videoListener == null || videoListener.size() <= 0) {
             return;
         }
         for (int i = 0; i < videoListener.size(); i++) {
             VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
-            if (listener.active && listener.paused) {
-                listener.togglePlay();
+            if (listener.autoPlay && listener.paused) {
+                listener.togglePlayPause();
             }
         }
     }
@@ -311,7 +311,7 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
                 if (index < videoAdapter.getData().size() && currentPosition != index) {
                     currentPosition = index;
                     recordBrowse(videoAdapter.getData().get(index).getId());
-                    List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getSurfaceListeners();
+                    List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
                     boolean visible = false;
                     // Scanning runs from the end, so only the last listener found for the target
                     // position starts. Every other listener is stopped, including extra ones for
@@ -320,11 +320,11 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
                         VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
                         if (listener.getPosition() == index && !visible) {
                             visible = true;
-                            listener.active = true;
-                            listener.startPlay();
+                            listener.autoPlay = true;
+                            listener.startPlayback();
                         } else {
-                            listener.active = false;
-                            listener.stopPlay();
+                            listener.autoPlay = false;
+                            listener.reset();
                         }
                     }
                     // One second later, any player still not marked active is stopped again.

@@ -53,8 +53,8 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
      * comes in again.
      */
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
         Log.logError("setPrimaryItem", "setPrimaryItem:" + position);
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment) {
@@ -76,7 +76,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         // One transaction is shared across calls and created lazily. The single-argument a below
         // clears it after calling d() on it.
         if (fragmentTransaction == null) {
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
         VideoFragment fragment = new VideoFragment();
         // A null or empty list leaves the fragment without a VideoInfo. Positions past the end
@@ -88,19 +88,19 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                 fragment.setVideoInfo(videoList.get(position));
             }
         }
-        fragmentTransaction.a(container.getId(), fragment, makeFragmentName(container.getId(), position));
+        fragmentTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), position));
         // New pages start hidden; only the object passed to b is marked visible.
         fragment.setUserVisibleHint(false);
         return fragment;
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (fragmentTransaction == null) {
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
         }
-        fragmentTransaction.b((Fragment) object);
-        fragmentTransaction.d((Fragment) object);
+        fragmentTransaction.detach((Fragment) object);
+        fragmentTransaction.remove((Fragment) object);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
         if (fragmentTransaction != null) {
-            fragmentTransaction.d();
+            fragmentTransaction.commitNowAllowingStateLoss();
             fragmentTransaction = null;
         }
     }

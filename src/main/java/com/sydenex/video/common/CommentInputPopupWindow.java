@@ -66,22 +66,22 @@ public class CommentInputPopupWindow extends PopupWindow {
 
         //  点赞
         RxView.clicks(likeIcon)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     callBack.onLike();
                 });
 
         //  收藏
         RxView.clicks(collectIcon)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     callBack.onCollect();
                 });
 
         //  发送
         RxView.clicks(tvSend)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     // Empty text shows a toast and the callback is not called. isEmpty checks
                     // length only, so whitespace-only text is sent.
                     if (!TextUtils.isEmpty(inputEditText.getText().toString())) {

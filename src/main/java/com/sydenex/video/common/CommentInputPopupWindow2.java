@@ -60,8 +60,8 @@ public class CommentInputPopupWindow2 extends PopupWindow {
 
         //  发送
         RxView.clicks(tvSend)
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     if (!TextUtils.isEmpty(inputEditText.getText().toString())) {
                         callBack.onSend(inputEditText.getText().toString());
                     } else {

@@ -142,7 +142,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
         requestBuild.put("source", 2);
         requestBuild.put("type", replying ? 1 : 0);
         CommonRequestBody requestBody = requestBuild.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).addVideoComment(requestBody), commentInfo -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).addVideoComment(requestBody), commentInfo -> {
             hideProgress();
             // A top-level comment reloads page 1 from the top. showComments replaces the whole
             // list when currentPage is 1.
@@ -165,7 +165,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
                         commentAdapter.getData().get(replyPosition).setList(data);
                         commentListView.setData(commentAdapter.getData().get(replyPosition));
                     }
-                    commentListView.addComment(commentInfo.getDatas());
+                    commentListView.appendReply(commentInfo.getDatas());
                     commentAdapter.notifyItemChanged(replyPosition);
                     // Scroll so that the replied item is fully visible once it has been laid out again
                     commentListView.postDelayed(() -> {
@@ -214,7 +214,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
         requestBuild.put("source", 2);
         requestBuild.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody requestBody = requestBuild.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).getVideoComments(requestBody), rowsData -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).getVideoComments(requestBody), rowsData -> {
             hideProgress();
             if (rowsData != null) {
                 commentCountView.setText(String.format(Locale.getDefault(), "%d条评论", rowsData.getTotal()));
@@ -333,8 +333,8 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
         commentCountView = rootView.findViewById(R.id.tv_comment_count);
         replyInput = rootView.findViewById(R.id.tv_reply);
         RxView.clicks(replyInput)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a((Void v) -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe((Void v) -> {
                     showInputPopup();
 
                 });
@@ -373,7 +373,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
             requestBuild.put("currentPage", commentAdapter.getData().get(position).getReplyCommentPage());
             requestBuild.put("pageSize", 10);
             CommonRequestBody requestBody = requestBuild.build();
-            ApiBuild.of(CommentFragment.this).subscribe(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), data -> {
+            ApiBuild.of(CommentFragment.this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), data -> {
                 hideProgress();
                 commentAdapter.getData().get(position).setReplyCommentPage(commentAdapter.getData().get(position).getReplyCommentPage() + 1);
                 // A negative total is stored as 0.
@@ -411,7 +411,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
             requestBuild.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
             requestBuild.put("pageSize", 10);
             CommonRequestBody requestBody = requestBuild.build();
-            ApiBuild.of(CommentFragment.this).subscribe(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), data -> {
+            ApiBuild.of(CommentFragment.this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).loadMoreReplyComment(requestBody), data -> {
                 commentAdapter.getData().get(position).setEndReplyNum(data.getTotal());
                 TextView textView = (TextView) commentAdapter.getViewByPosition(position, R.id.tv_load_more_comment);
                 // The label is updated only while both views are still bound.
@@ -509,7 +509,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
     }
 
     @Override
-    public void onReplyClick(int position, String empName, String empCode, int index) {
+    public void onItemClick(int position, String empName, String empCode, int index) {
         if (!TextUtils.equals(empCode, UserManager.getInstance().getUserInfo().getEmpCode())) {
             showInputPopup();
             inputPopup.setHint(String.format(Locale.getDefault(), "回复%s", empName));

@@ -88,7 +88,7 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
 
 
         CommonRequestBody commonRequestBody = requestBuild.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).findPagination(commonRequestBody), listBaseResponse -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).findPagination(commonRequestBody), listBaseResponse -> {
 
             if (listBaseResponse.isSuccess()) {
                 adapterDecorator.refreshData(listBaseResponse.getRows(), loading, currentPage);

@@ -271,7 +271,7 @@ public class AnnTestActivity extends BaseSwipeBackActivity implements Urls {
                     finish();
                 });
 
-        RxView.clicks(submitTip).b(200, TimeUnit.MILLISECONDS).a(new Action1<Void>() {
+        RxView.clicks(submitTip).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Builds one answer per question in list order.

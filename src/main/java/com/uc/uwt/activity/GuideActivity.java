@@ -114,8 +114,8 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 DrawableRequestBuilder<String> builder = Glide.with(GuideActivity.this).load(model);
-                builder.d();
-                builder.c_4();
+                builder.centerCrop();
+                builder.dontAnimate();
                 builder.into(itemView);
             }
         });
@@ -160,7 +160,7 @@ public class GuideActivity extends BaseActivity {
             String kyPassWord = appConfig.getOrDefault("passWord", "");
             if ((!TextUtils.isEmpty(zzUserName) && !TextUtils.isEmpty(zzPassWord))
                     || (!TextUtils.isEmpty(kyUserName) && !TextUtils.isEmpty(kyPassWord))) {
-                MainActivity.start(getAppCompatActivity(), false);
+                MainActivity.start4(getAppCompatActivity(), false);
                 // Finishing keeps back from returning to the guide.
                 finish();
             } else {

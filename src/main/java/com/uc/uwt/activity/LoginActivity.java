@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
         // 找回密码
         bindClick(findPasswordText, v -> {
             if (viewPager.getCurrentItem() == 1) {
-                if (TextUtils.isEmpty(pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccount())) {
+                if (TextUtils.isEmpty(pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccountText())) {
                     showToast("请输入员工工号");
                 } else {
                     if (pagerAdapter.getSelectedComp() == null) {
@@ -173,16 +173,16 @@ public class LoginActivity extends BaseActivity {
                         if (TextUtils.isEmpty(appConfig.getString("typeName")) && TextUtils.isEmpty(compCode)) {
                             showToast("请选择企业名称");
                         } else {
-                            FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccount() + "@" + compCode);
+                            FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccountText() + "@" + compCode);
                         }
                     } else {
-                        FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccount() + "@" + pagerAdapter.getSelectedComp().getCompCode());
+                        FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccountText() + "@" + pagerAdapter.getSelectedComp().getCompCode());
                     }
 
                 }
                 AppConfig.getInstance().putString("loginWay", "ky");
             } else {
-                FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccount());
+                FindPasswordActivity1.launch(this, true, pagerAdapter.getLoginWays()[viewPager.getCurrentItem()].getAccountText());
                 AppConfig.getInstance().putString("loginWay", "kd");
             }
         });

@@ -72,7 +72,7 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
         build.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         build.put("equipmentNum", DeviceInfo.getGlobalDeviceId(this));
         CommonRequestBody commonRequestBody = build.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(ApiService.class).getSmsCode(commonRequestBody),
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).getSmsCode(commonRequestBody),
                 ucdataInfo -> {
                     // 隐藏加载框
                     dismissLoading();
@@ -128,20 +128,20 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
 
         timerKey = UserManager.getInstance().getUserInfo().getEmpCode() + "_login_verification";
 
-        RxView.clicks(tv_enter).b(2000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        RxView.clicks(tv_enter).throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         AppConfig.getInstance((Context) null).set("login state", "log_in");
-                        MainActivity.launch(LoginVerification.this, true);
+                        MainActivity.start4(LoginVerification.this, true);
                         Report.getInstance().reportLogin(DeviceInfo.loginReportInfo);
                     }
                 }//登录
         );
 
         //获取验证码
-        RxView.clicks(tv_get_code).b(2000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        RxView.clicks(tv_get_code).throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showProgress();
@@ -150,8 +150,8 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
                 });
 
         //提交
-        RxView.clicks(tv_commit).b(2000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        RxView.clicks(tv_commit).throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (TextUtils.isEmpty(et_code.getText().toString())) {

@@ -82,7 +82,7 @@ import com.sydenex.base.comm.Urls;
 import com.sydenex.base.manager.PushMessage;
 import com.sydenex.base.manager.Router;
 import com.sydenex.base.manager.UserManager;
-import com.sydenex.base.manager.redpoint.AnnounceRedPointHandler;
+import com.uc.uwt.common.AnnounceReadRedPointHandler;
 import com.sydenex.base.manager.redpoint.PersonalRedPointHandler;
 import com.sydenex.base.manager.redpoint.RedPointManager;
 import com.sydenex.base.manager.redpoint.SummaryRedPointHandler;
@@ -102,6 +102,7 @@ import com.sydenex.store.common.Report;
 import com.sydenex.store.fragment.HomeFragment;
 import com.sydenex.video.activity.VideoDetailActivity;
 import com.sydenex.video.activity.VideoScrollListActivity2;
+import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.File;
@@ -177,7 +178,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     // 当前版本号
     private String versionName;
     private PersonalRedPointHandler personalRedPointHandler;
-    private AnnounceRedPointHandler announceRedPointHandler;
+    private AnnounceReadRedPointHandler announceRedPointHandler;
 
     private Dialog mustReadDialog;
     private HomeWatcherReceiver homeWatcherReceiver;
@@ -301,7 +302,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
             if (appVersion == null) {
                 return;
             }
-            boolean shouldUpdate = !VersionUtils.saveAndCheckVersion(getContext(), appVersion);
+            boolean shouldUpdate = !VersionUtils.saveAndCheckVersion(this, appVersion);
 
             if (shouldUpdate) {
                 if (mustReadDialog != null && mustReadDialog.isShowing()) {
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
 
     public MainActivity() {
         LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
-        headerBuilder.addHeader("referer", com.sydenex.base.comm.AppConfig.getReferer());
+        headerBuilder.addHeader("referer", com.sydenex.base.comm.AppConfig.getAppDomain());
         glideHeaders = headerBuilder.build();
     }
 
@@ -471,7 +472,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     }
 
     @Override
-    public void showNavigation() {
+    public void showBottomBar() {
         ll_navigation.setVisibility(View.VISIBLE);
     }
 
@@ -523,7 +524,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
         lastMustReadCheckTime = System.currentTimeMillis();
 
         appConfig = AppConfig.getInstance(this);
-        versionName = VersionUtils.getVersionName(getContext());
+        versionName = VersionUtils.getVersionName(this);
         mainPresenter = new MainPresenter(this);
         EventBus.getDefault()
                 .register(this);
@@ -534,6 +535,8 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
         personalRedPointHandler.register("key_summary_2019", new SummaryRedPointHandler());
         personalRedPointHandler.register("key_home_summary", new SummaryRedPointHandler());
         personalRedPointHandler.process();
+        announceRedPointHandler = new AnnounceReadRedPointHandler();
+        announceRedPointHandler.setTargetView(iv_announce_point);
         RedPointManager.getInstance()
                 .register("personal", personalRedPointHandler);
         jpushRegId = JPushInterface.getRegistrationID(this);
@@ -613,7 +616,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
             }
         }
         DeviceInfo.initDeviceInfo(BaseApplication.getAppInstance(), userInfo.getUserName());
-        onPageStart("");
+        MobclickAgent.onPageStart(TAG);
 
         String version = com.sydenex.base.comm.AppConfig.getInstance()
                 .getStringOrDefault("guide_version", "0");
@@ -627,7 +630,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
 
     @Override
     protected void onDestroy() {
-        onPageEnd("");
+        MobclickAgent.onPageEnd(TAG);
         super.onDestroy();
         SocketManager.Companion.getInstance().removeMessageListener();
         fragmentStack.clear();
@@ -658,58 +661,58 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
         }
         //  消息类型 202为自建路由跳转入口
         if (event.type == 202) {
-            if (!TextUtils.isEmpty(event.getH5Url())) {
-                openBridgeWebView(event.getH5Url(), event.getData(), event.getTitle(), event.getShowBar());
-            } else if (!TextUtils.isEmpty(event.getAndroidAction())) {
-                openRouterPage(event.getAndroidAction(), event.getData());
+            if (!TextUtils.isEmpty(event.getDetail())) {
+                openBridgeWebView(event.getDetail(), event.getInfo(), event.getSubtitle(), event.getIconUrl());
+            } else if (!TextUtils.isEmpty(event.getLabel())) {
+                openRouterPage(event.getLabel(), event.getInfo());
             } else {
                 Intent intent = new Intent(MainActivity.this, MessageCategoryNewActivity.class);
                 startActivity(intent);
             }
 
-        } else if (event.type == 3 && !StringUtil.isBlank(event.navigationUrl)) {
-            homeFragment.openHotlineApp(event.navigationUrl, event.title);
+        } else if (event.type == 3 && !StringUtil.isBlank(event.url)) {
+            homeFragment.openHotlineApp(event.url, event.title);
         } else {
             switch (event.type) {
                 default: {
-                    openMessageDetail(event.msgId);
+                    openMessageDetail(event.message);
                     break;
                 }
                 case 5: {
-                    homeFragment.openAppFromArgs(event.appId, event.orgCode, event.date, event.title);
+                    homeFragment.openAppFromArgs(event.startTime, event.baseOrgCode, event.createTime, event.title);
                     break;
                 }
                 case 6: {
-                    homeFragment.openLicenceInfo(event.licenceId);
+                    homeFragment.openLicenceInfo(event.message);
                     break;
                 }
                 case 7: {
                     Intent i = new Intent(this, AnnTestActivity.class);
-                    i.putExtra("noticeId", event.noticeId);
+                    i.putExtra("noticeId", event.endTime);
                     startActivity(i);
                     break;
                 }
                 case 8: {
-                    homeFragment.openAppById(event.appId);
+                    homeFragment.openAppById(event.startTime);
                     break;
                 }
                 case 9: {
-                    homeFragment.openYmApp();
+                    homeFragment.openYmService();
                     break;
                 }
                 case 10: {
-                    homeFragment.openScheduleDetail(event.getScheduleId());
+                    homeFragment.openScheduleDetail(Long.parseLong(event.getLabel()));
                     break;
                 }
                 case 11: {
-                    homeFragment.openBridgeUrl(event.incId);
+                    homeFragment.openBridgeUrl(event.name);
                     break;
                 }
                 case 12: {
-                    if (event.isBoardroomAuditing()) {
-                        openMessageDetail(event.msgId);
+                    if (event.isEnabled()) {
+                        openMessageDetail(event.message);
                     } else {
-                        homeFragment.openMeetingRoom(event.navigationUrl, event.title);
+                        homeFragment.openMeetingRoom(event.url, event.title);
                     }
                     break;
                 }
@@ -849,12 +852,12 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     }
 
     @Override
-    public void hideNavigation() {
+    public void hideBottomBar() {
         ll_navigation.setVisibility(View.GONE);
     }
 
     @Override
-    public void openScheduleTab() {
+    public void openSchedule() {
         showScheduleTab();
     }
 
@@ -988,7 +991,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     }
 
     private void openBridgeWebView(String route, String data, String title, String showBar) {
-        Intent intent = new Intent(getContext(), Router.getRouterClass("BridgeWebViewActivity"));
+        Intent intent = new Intent(this, Router.getRouterClass("BridgeWebViewActivity"));
         intent.putExtra("url", route);
         JsonObject jsonObject = null;
         if (!TextUtils.isEmpty(data) && !TextUtils.equals("null", data)) {
@@ -1134,7 +1137,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                 Log.logError(TAG, ex.getMessage());
             }
         } else if (push_type == 99) {
-            homeFragment.openFromPush();
+            homeFragment.openClockPage();
         } else if (push_type == 6) {
             String licenceId = intent.getStringExtra("licenceId");
             homeFragment.openLicenceInfo(licenceId);
@@ -1158,7 +1161,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                 }
             }
         } else if (push_type == 9) {
-            homeFragment.openYmApp();
+            homeFragment.openYmService();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isYM", true);
             homeFragment.setArguments(bundle);

@@ -117,8 +117,8 @@ public class QuotedActivity extends BaseActivity {
 
         //省市区选择
         RxView.clicks(rl_2)
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     Intent intent = new Intent(this, ProvincesCitySelectActivity.class);
                     intent.putExtra("index1", provinceIndex);
                     intent.putExtra("index2", cityIndex);
@@ -128,8 +128,8 @@ public class QuotedActivity extends BaseActivity {
 
         //提交报价
         RxView.clicks(tv_commit)
-                .b(200L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (TextUtils.isEmpty(tv_1_2.getText().toString())){

@@ -111,8 +111,8 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
                     .getEndCenterName().replace("分拨中心", "")));
         }
         RxView.clicks(rl_1)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     showCalendarPopup();
                 });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -220,8 +220,8 @@ public class SalesSubmitActivity extends BaseActivity {
             }
         });
         RxView.clicks(rl_1)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(
                         o -> {
                             // In edit mode the route and its dates are locked, so taps on these
                             // rows do nothing.
@@ -233,8 +233,8 @@ public class SalesSubmitActivity extends BaseActivity {
                             startActivityForResult(i, 101);
                         });
         RxView.clicks(rl_2)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(
                         o -> {
                             if (isEditMode) {
                                 return;
@@ -251,8 +251,8 @@ public class SalesSubmitActivity extends BaseActivity {
                             startActivityForResult(i, 102);
                         });
         RxView.clicks(rl_3)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(o -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                             if (isEditMode) {
                                 return;
                             }
@@ -260,8 +260,8 @@ public class SalesSubmitActivity extends BaseActivity {
                         }
                 );
         RxView.clicks(tv_commit)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a(
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(
                         o -> {
                             // Checks run in form order and stop at the first missing or invalid
                             // field, showing a single toast.

@@ -47,8 +47,8 @@ public class ScanQCodeActivity2 extends BaseActivity implements QRCodeView.Deleg
     scanView.setDelegate(this);
     flashlightButton = findViewById(R.id.tv_flashlight);
     RxView.clicks(flashlightButton)
-        .b(500, TimeUnit.MILLISECONDS)
-        .a(
+        .throttleFirst(500, TimeUnit.MILLISECONDS)
+        .subscribe(
             o -> {
               // The selected state records whether the light was switched on, and the label
               // follows it.

@@ -112,7 +112,7 @@ public class UserAvatarActivity extends BaseSwipeBackActivity {
     ButterKnife.bind(this);
     photoUtils = new PhotoUtils(this);
     ImageHelper.getInstance().load(this, iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
-    RxView.clicks(iv_more).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
+    RxView.clicks(iv_more).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
       photoUtils.showPhotoDialog();
     });
   }

@@ -33,7 +33,7 @@ public class WelcomeActivity extends BaseActivity {
         com.sydenex.base.comm.AppConfig.getInstance().putString("app_domain", "https://app.example/");
         if (this.appConfig.getOrDefault("login state", "log_out").equals("log_in")) {
             PreloadData.preload(null);
-            PreloadData2.clear(null);
+            PreloadData2.clear();
         }
         new Timer().schedule(new TimerTask() {
             @Override

@@ -6,7 +6,7 @@ import com.sydenex.base.manager.redpoint.RedPointHandler;
 public class AnnounceReadRedPointHandler extends RedPointHandler {
     @Override
     public boolean process() {
-        String sign = AppConfig.a().a("announceRedPoint", "0");
+        String sign = AppConfig.getInstance().getStringOrDefault("announceRedPoint", "0");
         boolean hasAnnouncement = "0".equals(sign);
         processTargetView(hasAnnouncement);
         return hasAnnouncement;

@@ -67,8 +67,8 @@ public class LoginVerifyDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         window.setAttributes(params);
         RxView.clicks(tv_verify)
-                .b(2000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(activity, LoginVerification.class);
@@ -78,8 +78,8 @@ public class LoginVerifyDialog extends Dialog {
                     }
                 });
         RxView.clicks(iv_close)
-                .b(2000, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         dismiss();

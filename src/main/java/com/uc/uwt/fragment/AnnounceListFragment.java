@@ -138,7 +138,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         List<AnnouncementContentInfo> broadcastInfoList=typeInfo.getAnnouncementContentInfoList()!=null?typeInfo.getAnnouncementContentInfoList():null;
         if(typeInfo.getAnnouncementContentInfoList()==null){
             try {
-                broadcastInfoList=AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).queryList(typeInfo.getParentId(),typeInfo.getTypeId());
+                broadcastInfoList=AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).queryByParentAndSon(typeInfo.getParentId(),typeInfo.getTypeId());
                 typeInfo.setAnnouncementContentInfoList(broadcastInfoList);
             }catch (Exception e){
                 e.printStackTrace();
@@ -335,15 +335,15 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         // Replaces the cached rows for this type with this response. Each row is stamped with the
         // parentId/typeId pair that loadCachedData queries by.
         if(needInsertDb) {
-            List<AnnouncementContentInfo> oldInfo = AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).queryList(typeInfo.getParentId(),typeInfo.getTypeId());
+            List<AnnouncementContentInfo> oldInfo = AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).queryByParentAndSon(typeInfo.getParentId(),typeInfo.getTypeId());
             if(oldInfo!=null&&oldInfo.size()>0){
-                AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).deleteList(oldInfo);
+                AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).deleteContents(oldInfo);
             }
             for(AnnouncementContentInfo contentInfo:broadcastInfoList){
                 contentInfo.setParentId(typeInfo.getParentId());
                 contentInfo.setSonId(typeInfo.getTypeId());
             }
-            AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).insertList(broadcastInfoList);
+            AnnouncementDbUtil.getInstance(AnnouncementContentInfo.class).insertAllInTx(broadcastInfoList);
         }
     }
     

@@ -167,15 +167,15 @@ class FloorPriceFragment : BaseFragment() {
             orgNameText?.text = orgList?.get(0)!!.orgName
         }
         // 点击选择组织
-        RxView.clicks(orgPickerLayout!!).b(200L, TimeUnit.MILLISECONDS)
-            .a(object : Action1<Void?> {
+        RxView.clicks(orgPickerLayout!!).throttleFirst(200L, TimeUnit.MILLISECONDS)
+            .subscribe(object : Action1<Void?> {
                 override fun call(aVoid: Void?) {
                     if (orgList != null) showOrgPicker(orgList!!)
                 }
             })
 
-        RxView.clicks(areaSelectLayout!!).b(200L, TimeUnit.MILLISECONDS)
-            .a(object : Action1<Void?> {
+        RxView.clicks(areaSelectLayout!!).throttleFirst(200L, TimeUnit.MILLISECONDS)
+            .subscribe(object : Action1<Void?> {
                 override fun call(aVoid: Void?) {
                     val i: Intent =
                         Intent(getContext(), ProvincesCitySelectActivity::class.java)
@@ -189,8 +189,8 @@ class FloorPriceFragment : BaseFragment() {
             })
 
         // 查询按钮点击
-        RxView.clicks(queryButton!!).b(200L, TimeUnit.MILLISECONDS)
-            .a(object : Action1<Void?> {
+        RxView.clicks(queryButton!!).throttleFirst(200L, TimeUnit.MILLISECONDS)
+            .subscribe(object : Action1<Void?> {
                 override fun call(aVoid: Void?) {
                     showProgress()
                     val build = RequestBuild.create()

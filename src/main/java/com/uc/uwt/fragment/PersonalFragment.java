@@ -212,8 +212,8 @@ public class PersonalFragment extends BaseFragment implements Urls {
     }
 
     private void showChangeOrgDialog() {
-        ApiBuild.withContext(getContext())
-                .request(ServiceHolder.getNamedService(ApiService.class, "getCurrentUser", BaseService1.CURRENT_USER_URL).getCurrentUser(), (info) -> {
+        ApiBuild.of(this)
+                .subscribeWithErrorCallback(ServiceHolder.getNamedService(ApiService.class, "getCurrentUser", BaseService1.CURRENT_USER_URL).getCurrentUser(), (info) -> {
                     List<UserInfo> data = new ArrayList<>();
                     for (UserInfo user : info.orgRefRel) {
                         if (user.getOrgId() == UserManager.getInstance().getUserInfo().getOrgId()) {
@@ -275,8 +275,8 @@ public class PersonalFragment extends BaseFragment implements Urls {
         RequestBuild requestBuild = RequestBuild.create();
         requestBuild.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         CommonRequestBody mainBody = requestBuild.build();
-        ApiBuild.withFragment(this)
-                .request(ServiceHolder.getService(ApiService.class).findSiteStarInfo(mainBody),
+        ApiBuild.of(this)
+                .subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).findSiteStarInfo(mainBody),
                         (r) -> {
                             applySiteStarInfo(r);
                         },
@@ -414,10 +414,10 @@ public class PersonalFragment extends BaseFragment implements Urls {
 
     //获取用户信息
     private void fetchUserInfo(String empCode) {
-        ApiBuild.withFragment(this)
-                .requestSuccessOnly(ServiceHolder.getService(ApiService.class).getUserInfo(empCode),
+        ApiBuild.of(this)
+                .subscribe(ServiceHolder.getService(ApiService.class).getUserInfo(empCode),
                         (r) -> {
-                            updateUserInfo(r);
+                            if (r.isSuccess()) updateUserInfo(r);
                         });
     }
 
@@ -470,10 +470,10 @@ public class PersonalFragment extends BaseFragment implements Urls {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
         // MultipartBody.Part，这里的partName是用file
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        ApiBuild.withFragment(this)
-                .requestSuccessOnly(ServiceHolder.getService(ApiService.class).changeUserIcon(param, part),
+        ApiBuild.of(this)
+                .subscribe(ServiceHolder.getService(ApiService.class).changeUserIcon(param, part),
                         (response) -> {
-                            showAvatarResult(response);
+                            if (response.isSuccess()) showAvatarResult(response);
                         });
     }
 
@@ -510,8 +510,8 @@ public class PersonalFragment extends BaseFragment implements Urls {
     }
 
     private void changeOrg2(String orgId, String empCode) {
-        ApiBuild.withContext(getContext())
-                .request(ServiceHolder.getNamedService(ApiService.class, "changeUser", BaseService1.CHANGE_USER_URL)
+        ApiBuild.of(this)
+                .subscribeWithErrorCallback(ServiceHolder.getNamedService(ApiService.class, "changeUser", BaseService1.CHANGE_USER_URL)
                                 .changeOrg(orgId, "CHANGE_ORG"),
                         (res) -> {
                             if (res.getStatus() == 200) {
@@ -521,19 +521,19 @@ public class PersonalFragment extends BaseFragment implements Urls {
                                 userInfo.setOrgId(Integer.parseInt(orgId));
                                 UserManager.getInstance().setUserInfo(userInfo);
                                 Log.debug("changeUser-1", "orgId=" + userInfo.getOrgId());
-                                ApiBuild.withContext(getContext())
-                                        .request(ServiceHolder.getNamedService(ApiService.class, "getCurrentUser", BaseService1.CURRENT_USER_URL)
+                                ApiBuild.of(this)
+                                        .subscribeWithErrorCallback(ServiceHolder.getNamedService(ApiService.class, "getCurrentUser", BaseService1.CURRENT_USER_URL)
                                                         .getCurrentUser(),
                                                 (userBase) -> {
                                                     userBase.setPassword(userInfo.getPassword());
                                                     userBase.setTokenId(userInfo.getTokenId());
-                                                    AppConfig.getInstance(getContext()).putString("userName", userBase.getEmpCode());
-                                                    AppConfig.getInstance(getContext()).putString("passWord", userBase.getPassword());
+                                                    AppConfig.getInstance(getContext()).set("userName", userBase.getEmpCode());
+                                                    AppConfig.getInstance(getContext()).set("passWord", userBase.getPassword());
                                                     String user = new Gson().toJson(userBase);
-                                                    AppConfig.getInstance(getContext()).putString("save_user_info_to_local", user);
+                                                    AppConfig.getInstance(getContext()).set("save_user_info_to_local", user);
                                                     UserManager.getInstance().setUserInfo(userBase);
                                                     Log.debug("changeUser-2", "empCode=" + userBase.getEmpCode());
-                                                    AppConfig.getInstance(getContext()).putString("login state", "log_in");
+                                                    AppConfig.getInstance(getContext()).set("login state", "log_in");
                                                     Intent intent = new Intent(getContext(), MainActivity.class);
                                                     intent.putExtra(MainActivity.class.getSimpleName(), true);
                                                     startActivity(intent);

@@ -326,8 +326,8 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
         refreshData(true);
 
         RxView.clicks(rl_date)
-                .b(200, TimeUnit.MILLISECONDS)
-                .a((Action1<Void>) aVoid -> {
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) aVoid -> {
                     // Only flag 0 gets the month list. Any other flag gets the calendar, although
                     // refreshData treats only 1 as warehouse mode.
                     if (UserManager.getInstance().getUserInfo().getProvinceFlag() == 0) {

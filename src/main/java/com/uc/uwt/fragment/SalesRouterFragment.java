@@ -168,22 +168,22 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             loadRouters();
         });
         mSmartRefreshLayout.autoRefresh();
-        RxView.clicks(rl_2).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
+        RxView.clicks(rl_2).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             showFilterPopup();
         });
-        RxView.clicks(tv_1).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
+        RxView.clicks(tv_1).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             showDatePicker();
         });
 
         // Request 101 picks the start center and 102 the end center; the result arrives in
         // onActivityResult.
-        RxView.clicks(rl_4).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
+        RxView.clicks(rl_4).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             Intent intent = new Intent(getContext(), StoreCenterSelectActivity.class);
             intent.putExtra("start", true);
             startActivityForResult(intent, 101);
         });
 
-        RxView.clicks(rl_5).b(200L, TimeUnit.MILLISECONDS).a((Action1<Void>) aVoid -> {
+        RxView.clicks(rl_5).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) aVoid -> {
             // The end-center picker is limited by the start center's code, so a start center must
             // be chosen first.
             if (startCenter == null) {

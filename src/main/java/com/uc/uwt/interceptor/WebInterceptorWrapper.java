@@ -46,6 +46,10 @@ public abstract class WebInterceptorWrapper implements WebViewLifeCircleIntercep
         return false;
     }
 
+    public boolean onBackPress(IWebBridge bridge) {
+        return true;
+    }
+
     public boolean showTitle() {
         return true;
     }

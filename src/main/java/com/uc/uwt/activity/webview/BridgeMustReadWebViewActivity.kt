@@ -41,7 +41,7 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
         //加载收藏
         val bodyInfo = RequestBuild.create().addParams("empCode", UserManager.getInstance().userInfo.empCode)
                 .addParams("primaryKey", noticeId)
-                .build<Any>()
+                .build()
         ApiBuild.of(this).subscribe(ServiceHolder.getService(ApiService::class.java).isCollect(bodyInfo), Consumer { info: DataInfo<Int?> ->
             if (info.isSuccess) {
                 tv_right.setText(if (info.datas != null && info.datas == 1) "取消收藏" else "收藏")
@@ -63,7 +63,7 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
         }
     }
 
-    override fun removeFromStack(): UWebViewClient {
+    override fun createWebViewClient(): UWebViewClient {
         return object : UWebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -162,7 +162,7 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
                 .addParams("cancelFlag", if (collected == true) "1" else "0")
                 .addParams("empCode", UserManager.getInstance().userInfo.empCode)
                 .addParams("detailUrl", ServiceHolder.getBaseUrl(ApiService::class.java) + "Notice/index.html#/re-dets/?noticeId=" + noticeId)
-                .build<Any>()
+                .build()
         return ServiceHolder.getService(ApiService::class.java).announceCollect(bodyInfo) as Flowable<DataInfo<*>>
     }
 }

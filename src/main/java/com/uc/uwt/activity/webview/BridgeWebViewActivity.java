@@ -361,9 +361,9 @@ public class BridgeWebViewActivity extends BaseActivity {
                 startActivityForResult(intent, 103);
             } else if (msg.what == H5Business.Camera.getWhat()) { //拍照
                 androidParams = (AndroidParams) msg.getData().getSerializable("androidParams");
-                if (!PermissionsUtil.a(BridgeWebViewActivity.this, new String[]{Manifest.permission.CAMERA})) {
+                if (!PermissionsUtil.hasPermission(BridgeWebViewActivity.this, new String[]{Manifest.permission.CAMERA})) {
                     PermissionsUtil.TipInfo tipInfo = new PermissionsUtil.TipInfo("权限申请", "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"权限\"-打开相机权限。", "取消", "设置");
-                    PermissionsUtil.a(BridgeWebViewActivity.this, new PermissionListener() {
+                    PermissionsUtil.requestPermission(BridgeWebViewActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
                             ImagePicker.getInstance().takePicture(BridgeWebViewActivity.this, 1001);
@@ -379,9 +379,9 @@ public class BridgeWebViewActivity extends BaseActivity {
             } else if (msg.what == H5Business.VedioShoot.getWhat()) { //摄像
                 androidParams = (AndroidParams) msg.getData().getSerializable("androidParams");
                 CameraPreviewFragmentH5.q0 = msg.getData().getInt("duration",60)*1000;
-                if (!PermissionsUtil.a(BridgeWebViewActivity.this, new String[]{Manifest.permission.CAMERA})) {
+                if (!PermissionsUtil.hasPermission(BridgeWebViewActivity.this, new String[]{Manifest.permission.CAMERA})) {
                     PermissionsUtil.TipInfo tipInfo = new PermissionsUtil.TipInfo("权限申请", "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"权限\"-打开相机权限。", "取消", "设置");
-                    PermissionsUtil.a(BridgeWebViewActivity.this, new PermissionListener() {
+                    PermissionsUtil.requestPermission(BridgeWebViewActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
                             OpenUtils.openPreviewDirect(BridgeWebViewActivity.this);
@@ -555,7 +555,7 @@ public class BridgeWebViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadMessage(BaseMessageEvent.UploadMessage message) {
-        String vedioId = message.getFilePath();
+        String vedioId = message.getContent();
         Map<String, String> map = new HashMap<>();
         map.put("vedioId", vedioId);
         AndroidParams tmpParams = new AndroidParams();
@@ -656,6 +656,7 @@ public class BridgeWebViewActivity extends BaseActivity {
      * 数据埋点信息上传
      */
     private void uploadBuriedData(DataBuried bean) {
+        userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo == null) {
             return;
         }
@@ -796,12 +797,12 @@ public class BridgeWebViewActivity extends BaseActivity {
                 intent.putExtra("scheduleId", Long.valueOf(bean.getScheduleId()));
             }
         }
-        if (TextUtils.isEmpty(com.sydenex.base.comm.AppConfig.getInstance().get("jumpForResult"))){
-            com.sydenex.base.comm.AppConfig.getInstance().put("jumpForResult","");
+        if (TextUtils.isEmpty(com.sydenex.base.comm.AppConfig.getInstance().getString("jumpForResult"))){
+            com.sydenex.base.comm.AppConfig.getInstance().putString("jumpForResult","");
             startActivity(intent);
         }else{
             setResult(1,intent);
-            com.sydenex.base.comm.AppConfig.getInstance().put("jumpForResult","");
+            com.sydenex.base.comm.AppConfig.getInstance().putString("jumpForResult","");
             finish();
         }
     }
@@ -997,9 +998,9 @@ public class BridgeWebViewActivity extends BaseActivity {
     }
 
     private void startScanQRCode(){
-        if (!PermissionsUtil.a(this, new String[]{Manifest.permission.CAMERA})) {
+        if (!PermissionsUtil.hasPermission(this, new String[]{Manifest.permission.CAMERA})) {
             PermissionsUtil.TipInfo tipInfo = new PermissionsUtil.TipInfo("权限申请", "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"权限\"-打开相机权限。", "取消", "设置");
-            PermissionsUtil.a(BridgeWebViewActivity.this, new PermissionListener() {
+            PermissionsUtil.requestPermission(BridgeWebViewActivity.this, new PermissionListener() {
                 @Override
                 public void permissionGranted(@NonNull String[] permissions) {
                     Intent intent2 = new Intent(BridgeWebViewActivity.this, Router.getRouterClass("ScanQCodeActivity2"));
@@ -1094,7 +1095,7 @@ public class BridgeWebViewActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (appId2 != -1) {
-                reportAppError(String.valueOf(appId2), pageUrl, 4000, "error");
+                recordEnterWithError(String.valueOf(appId2), pageUrl, 4000, "error");
             }
 
         }

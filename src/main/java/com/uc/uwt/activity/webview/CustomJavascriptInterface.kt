@@ -563,7 +563,7 @@ class CustomJavascriptInterface(val activity: Activity, val handler: Handler) {
             if (jsonArray.size() <= 0) return //说明没有文件，返回
 
             val fileUrl = jsonArray[0].asString
-            val fileUrlStr = fileUrl.toLowerCase()
+            val fileUrlStr = fileUrl.lowercase()
             var isImage = fileUrlStr.contains("png")||
                     fileUrlStr.contains("jpg")||
                     fileUrlStr.contains(".jpeg")||

@@ -23,7 +23,7 @@ import com.uc.uwt.activity.ShareActivity
 import com.sydenex.base.html.H5Params
 import com.sydenex.base.util.Log
 import com.sydenex.base.widget.NotInstallDialog
-import com.wang.avi.R
+import com.uc.uwt.R
 
 import java.io.IOException
 import java.lang.ref.SoftReference

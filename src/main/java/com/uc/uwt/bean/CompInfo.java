@@ -1,0 +1,19 @@
+package com.uc.uwt.bean;
+
+import java.io.Serializable;
+
+/**
+ * 账套(快运公司)
+ */
+public class CompInfo implements Serializable {
+    private String compCode;
+    private String shortName;
+
+    public String getCompCode() {
+        return compCode;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+}
