@@ -12,12 +12,14 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 import static stub.StubServer.route;
 
-/** Paths only the H5 containers call: meeting-notes share, OA user registration, attachment files. */
+/** Paths only the H5 containers call: meeting-notes share, OA user registration, H5 voice objects (OSS), attachment files. */
 public class WebRoutes {
     /** notesId -> empCodes it was shared with. */
     public static final Map<String, List<String>> sharedNotes = new LinkedHashMap<>();
     /** empCode -> the OA registration body. */
     public static final Map<String, JsonObject> fwUsers = new LinkedHashMap<>();
+    /** OSS object path (/bucket/key) -> bytes of the uploaded recording. */
+    public static final Map<String, byte[]> objects = new LinkedHashMap<>();
 
     static void register() {
         route("boardroomNotes/shareSummary", r -> {
@@ -39,6 +41,15 @@ public class WebRoutes {
             o.addProperty("msg", empCode == null || empCode.isEmpty() ? "工号为空" : fwUsers.containsKey(empCode) ? "已登记" : "登记成功");
             if (empCode != null && !empCode.isEmpty()) fwUsers.put(empCode, r.body);
             return o;
+        });
+        route(".wav", r -> {
+            if ("PUT".equals(r.method)) {
+                objects.put(r.path, r.raw);
+                return new byte[0];
+            }
+            byte[] data = objects.get(r.path);
+            if (data == null) throw new IllegalStateException("NoSuchKey " + r.path);
+            return data;
         });
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.base.BaseActivity;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.manager.NetStateManager;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.widget.listener.YmClickListener;
@@ -54,7 +55,7 @@ public abstract class StoreTestBase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-        StubServer.start();
+        AppConfig.getInstance().putString("app_domain", StubServer.start());
         StoreRoutes.reset();
         UserInfo user = new UserInfo();
         user.setEmpCode("E001");
