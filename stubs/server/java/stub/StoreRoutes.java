@@ -43,7 +43,7 @@ public class StoreRoutes {
     /** New message center: types (code, name, iconUrl) and logs (id, messageCd, empCode, content, dateTime, read, propertiesMap). */
     public static final List<JsonObject> messageTypes = new ArrayList<>();
     public static final List<JsonObject> messageLogs = new ArrayList<>();
-    /** Scan-login codes: loginCode -> "confirmed" / "cancelled". */
+    /** Scan-login codes the PC shows (put "new"): loginCode -> "new" / "scanned" / "confirmed" / "cancelled". */
     public static final Map<String, String> scanLogins = new HashMap<>();
     public static final List<JsonObject> loginReports = new ArrayList<>();
     public static final List<JsonObject> businessRecords = new ArrayList<>();
@@ -51,7 +51,7 @@ public class StoreRoutes {
 
     static {
         String[][] seed = {{"1", "考勤打卡", "jumpToDaKa"}, {"2", "IT服务台", "jumpToITService"}, {"3", "在线学习", "jumpToOnlineStudy"},
-                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}};
+                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}, {"7", "泛微OA", "jumpToFanWeiService"}};
         for (String[] s : seed) {
             app(Long.parseLong(s[0]), s[1], s[2]);
         }
@@ -210,7 +210,7 @@ public class StoreRoutes {
     static void register() {
         route("application/findYMPSwtichByTypeCode.do", r -> {
             JsonObject o = ok(null);
-            o.addProperty("isSwitch", ympSwitch);
+            o.addProperty("switch", ympSwitch);
             o.addProperty("isShowAnnual", showAnnual);
             return o;
         });
@@ -291,8 +291,9 @@ public class StoreRoutes {
         });
         route("user/scanLogin", r -> {
             String code = r.str("loginCode");
-            if (code == null || !scanLogins.containsKey(code)) return fail("二维码已失效");
-            scanLogins.put(code, r.body.has("failureFlag") ? "cancelled" : "confirmed");
+            String state = code == null ? null : scanLogins.get(code);
+            if (state == null || !(state.equals("new") || state.equals("scanned"))) return fail("二维码已失效");
+            scanLogins.put(code, state.equals("new") ? "scanned" : r.body.has("failureFlag") ? "cancelled" : "confirmed");
             return ok(null);
         });
         // old message center: one category per type, newest message first
@@ -338,7 +339,8 @@ public class StoreRoutes {
         });
         route("messageLog/page", r -> {
             JsonObject d = r.body.getAsJsonObject("data");
-            return page(logs(d.get("empCode").getAsString(), d.get("messageCd").getAsString()), r.num("pageIndex", 1), r.num("pageSize", 10));
+            JsonElement code = d.get("messageCd");
+            return page(logs(d.get("empCode").getAsString(), code == null || code.isJsonNull() ? null : code.getAsString()), r.num("pageIndex", 1), r.num("pageSize", 10));
         });
         route("messageLog/updateReadStatus", r -> {
             for (JsonObject m : messageLogs) if (m.get("id").getAsLong() == r.num("messageId", 0)) m.addProperty("read", true);

@@ -59,6 +59,22 @@ public class VideoRoutes {
         return v;
     }
 
+    /** Clears what users did (small videos, comments, likes, grants); the long videos stay. */
+    public static void reset() {
+        smallVideos.clear();
+        comments.clear();
+        marks.clear();
+        grants.clear();
+    }
+
+    /** A small video someone published, approved. */
+    public static JsonObject addSmall(String name, String emp, String empName) {
+        JsonObject v = video(name, "http://127.0.0.1/v/" + nextId + ".mp4", "http://127.0.0.1/v/" + nextId + ".jpg", emp, empName);
+        v.addProperty("approveFlag", 1);
+        smallVideos.add(0, v);
+        return v;
+    }
+
     static JsonObject find(List<JsonObject> list, long id) {
         for (JsonObject o : list) if (o.get("id").getAsLong() == id) return o;
         return null;

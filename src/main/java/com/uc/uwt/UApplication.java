@@ -251,7 +251,7 @@ public class UApplication extends BaseApplication {
             if (info.getDatas() != null && "1".equalsIgnoreCase(info.getDatas().getType())) {
                 PushMessage pushMessage = new PushMessage();
                 pushMessage.setOutequipmentName(info.getDatas().getOutequipmentName());
-                pushMessage.setOutloginTime(info.getDatas().getOutloginTime());
+                pushMessage.setOutloginTime(String.valueOf(info.getDatas().getOutloginTime()));
                 pushMessage.setEmpCode(info.getDatas().getEmpCode());
                 pushMessage.setOutequipmentNum(DeviceInfo.getGlobalDeviceId(this));
                 pushMessage.setType(1);
@@ -548,6 +548,10 @@ public class UApplication extends BaseApplication {
         Glide.get(this).clearMemory();
     }
 
+    public void releaseResources() {
+        Glide.get(this).clearMemory();
+    }
+
     /**
      * Returns without showing anything when the message is null, a conflict dialog is already
      * showing, or no activity is on top. This keeps at most one dialog at a time.
@@ -584,7 +588,7 @@ public class UApplication extends BaseApplication {
         builder.setTitle("提示");
         // getOutloginTime() must be a Date or a Number of epoch milliseconds for DateFormat.format
         // to accept it.
-        builder.setMessage("您的账号于" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(pushMessage.getOutloginTime())
+        builder.setMessage("您的账号于" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault()).format(Long.valueOf(pushMessage.getOutloginTime()))
                 + "在" + pushMessage.getOutequipmentName() + "登录");
         // The dialog cannot be dismissed with back. Confirming finishes every activity and opens
         // the login screen.

@@ -6,8 +6,18 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.base.Waits;
+import com.sydenex.schedule.activity.AddShareActivity;
+import com.sydenex.schedule.activity.AddShareActivity2;
+import com.sydenex.schedule.activity.GroupActivity;
+import com.sydenex.schedule.activity.GroupMembersSelectActivity;
+import com.sydenex.schedule.activity.InvolvementActivity;
+import com.sydenex.schedule.activity.InvolvementSelectActivity;
 import com.sydenex.schedule.activity.ScheduleDetailActivity;
 import com.sydenex.schedule.activity.YearCalendarActivity;
+import com.sydenex.schedule.commom.LunarCalender;
+import com.sydenex.schedule.commom.ScheduleEmpCode;
+import com.sydenex.schedule.fragment.HomeScheduleFragment;
+import com.sydenex.schedule.widget.CalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +87,160 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> "已接受".equals(text(view, R.id.bt_accept)));
         assertEquals(Integer.valueOf(1), s.notices.get("E001"));
         assertTrue(!view.findViewById(R.id.bt_refuse).isEnabled());
+    }
+
+    // SCH-11
+    @Test
+    public void creatorEditsThenDeletes() {
+        long now = System.currentTimeMillis();
+        ScheduleRoutes.Schedule s = schedule("E001", "周会", now + 3600000, now + 7200000, "E003");
+        ScheduleDetailActivity view = detail(s.id);
+        Waits.until(() -> "编辑".equals(text(view, R.id.bt_accept)));
+        click(view.findViewById(R.id.bt_accept));
+        assertEquals("提交", text(view, R.id.bt_accept));
+        ((android.widget.EditText) view.findViewById(R.id.tv_v_1)).setText("周会改期");
+        click(view.findViewById(R.id.bt_accept));
+        Waits.until(view::isFinishing);
+        assertEquals("周会改期", s.topic);
+        assertEquals("E003", s.participants.get(0).getAsJsonObject().get("orgEmpCode").getAsString());
+
+        ScheduleDetailActivity again = detail(s.id);
+        Waits.until(() -> "删除".equals(text(again, R.id.bt_refuse)));
+        click(again.findViewById(R.id.bt_refuse));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Waits.until(again::isFinishing);
+        assertTrue(s.deleted);
+    }
+
+    // SCH-16
+    @Test
+    public void shareMyCalendarThenStopSharing() {
+        AddShareActivity list = Robolectric.buildActivity(AddShareActivity.class).setup().get();
+        click(list.findViewById(R.id.bt_add));
+        Intent pick = next(list);
+        assertEquals(AddShareActivity2.class.getName(), pick.getComponent().getClassName());
+        AddShareActivity2 tree = Robolectric.buildActivity(AddShareActivity2.class, pick).setup().get();
+        RecyclerView rv = tree.findViewById(R.id.rv);
+        Waits.until(() -> rows(rv).size() == 4);
+        click(row(rv, 3, R.id.cl_root));
+        click(tree.findViewById(R.id.tv_confirm));
+        Waits.until(tree::isFinishing);
+        assertEquals("E005", ScheduleRoutes.shares.get(0).viewer);
+
+        shadowOf(list).receiveResult(pick, 1, null);
+        RecyclerView shared = list.findViewById(R.id.rv);
+        Waits.until(() -> rows(shared).size() == 1);
+        assertEquals("刘洋", ((android.widget.TextView) row(shared, 0, R.id.tv_contact_name)).getText().toString());
+        click(row(shared, 0, R.id.btnDelete));
+        Waits.until(() -> rows(shared).isEmpty());
+        assertTrue(ScheduleRoutes.shares.isEmpty());
+    }
+
+    // SCH-14
+    @Test
+    public void contactGroupIsCreatedFilledAndPicked() {
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        click(groups.findViewById(R.id.bt_accept));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.et_input)).setText("项目组");
+        click(input.findViewById(R.id.tv_confirm));
+        RecyclerView rv = groups.findViewById(R.id.rv);
+        Waits.until(() -> rows(rv).size() == 1);
+        ScheduleRoutes.Group g = ScheduleRoutes.groups.values().iterator().next();
+        assertEquals("项目组", g.name);
+
+        click(row(rv, 0, R.id.cl_root));
+        Intent open = next(groups);
+        InvolvementSelectActivity members = Robolectric.buildActivity(InvolvementSelectActivity.class, open).setup().get();
+        g.members.put("E003", "王强");
+        click(members.findViewById(R.id.bt_accept));
+        Intent add = next(members);
+        assertEquals(GroupMembersSelectActivity.class.getName(), add.getComponent().getClassName());
+        com.sydenex.schedule.bean.DeptInfo picked = new com.google.gson.Gson().fromJson("{\"empCode\":\"E002\",\"empName\":\"李娜\",\"itemType\":1}", com.sydenex.schedule.bean.DeptInfo.class);
+        shadowOf(members).receiveResult(add, 1, new Intent().putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        RecyclerView mrv = members.findViewById(R.id.rv);
+        Waits.until(() -> rows(mrv).size() == 2);
+        assertEquals(java.util.Arrays.asList("E003", "E002"), new java.util.ArrayList<>(g.members.keySet()));
+
+        shadowOf(groups).receiveResult(open, 0, null);
+        Waits.until(() -> rows(rv).size() == 1 && ((com.sydenex.schedule.bean.GroupInfoBean) rows(rv).get(0)).getGroupMembers().size() == 2);
+        click(row(rv, 0, R.id.rb));
+        click(groups.findViewById(R.id.tv_confirm));
+        java.util.List<?> data = (java.util.List<?>) shadowOf(groups).getResultIntent().getSerializableExtra("data");
+        assertEquals(2, data.size());
+    }
+
+    // SCH-15
+    @Test
+    public void responsesAreCountedAndTheSilentAreUrged() {
+        long now = System.currentTimeMillis();
+        ScheduleRoutes.Schedule s = schedule("E001", "项目启动", now + 3600000, now + 7200000, "E002", "E003", "E004");
+        s.notices.put("E003", 1);
+        s.notices.put("E004", 2);
+        ScheduleDetailActivity view = detail(s.id);
+        Waits.until(() -> "参与人(1/3)".equals(text(view, R.id.tv_5)));
+        click(view.findViewById(R.id.rl_5));
+        Intent open = next(view);
+        assertTrue(open.getBooleanExtra("editPermission", false));
+        InvolvementActivity inv = Robolectric.buildActivity(InvolvementActivity.class, open).setup().get();
+        Waits.until(() -> "未响应(1)".equals(text(inv, R.id.tv_1)));
+        assertEquals("已接受(1)", text(inv, R.id.tv_2));
+        assertEquals("已拒绝(1)", text(inv, R.id.tv_3));
+        click(inv.findViewById(R.id.ll_urge));
+        click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_urge_all));
+        Waits.until(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Collections.singletonList("E002"), s.urged);
+    }
+
+    // SCH-1, SCH-4, SCH-19
+    @Test
+    public void homeTabShowsTheMonthWithDotsLunarDaysAndTheDayAgenda() {
+        schedule("E001", "晨会", today(9), today(10));
+        ScheduleRoutes.Share share = new ScheduleRoutes.Share();
+        share.owner = "E005";
+        share.viewer = "E001";
+        ScheduleRoutes.shares.add(share);
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        HomeScheduleFragment home = new HomeScheduleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        android.widget.LinearLayout people = home.getView().findViewById(R.id.ll_container);
+        Waits.until(() -> people.getChildCount() == 1);
+        assertEquals("刘洋", text(people.getChildAt(0), R.id.tv_emp_name));
+
+        Waits.until(() -> agenda(home.getView()).contains("晨会"));
+        CalendarView month = null;
+        for (CalendarView c : all(home.getView(), CalendarView.class)) if (c.getCalendar() != null && c.getCalendar().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) month = c;
+        CalendarView shown = month;
+        Waits.until(() -> dot(shown, today(0)) == android.view.View.VISIBLE);
+        assertEquals(android.view.View.INVISIBLE, dot(shown, today(0) + 86400000L * (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1)));
+        Calendar c = Calendar.getInstance();
+        assertEquals(LunarCalender.getInstance().getLunarDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), true), text(cell(shown, today(0)), R.id.tv_day_2));
+
+        // picking the shared person's calendar reloads every view for E005
+        click(people.getChildAt(0));
+        assertEquals("E005", ScheduleEmpCode.getEmpCode2(false));
+        Waits.until(() -> !agenda(home.getView()).contains("晨会"));
+    }
+
+    private static java.util.List<String> agenda(android.view.View root) {
+        java.util.List<String> topics = new java.util.ArrayList<>();
+        for (RecyclerView rv : all(root, RecyclerView.class)) {
+            if (rv.getAdapter() instanceof com.sydenex.schedule.adapter.ScheduleListAdapter) {
+                for (Object o : rows(rv)) topics.add(((com.sydenex.schedule.bean.ScheduleInfo) o).getScheduleTopic());
+            }
+        }
+        return topics;
+    }
+
+    private static android.view.View cell(CalendarView month, long day) {
+        for (int i = 7; i < month.getChildCount(); i++) {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            if (f.format(day).equals(f.format((long) month.getChildAt(i).getTag(R.id.tv_day)))) return month.getChildAt(i);
+        }
+        throw new AssertionError("no cell");
+    }
+
+    private static int dot(CalendarView month, long day) {
+        return cell(month, day).findViewById(R.id.point).getVisibility();
     }
 }

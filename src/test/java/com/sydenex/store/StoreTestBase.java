@@ -9,11 +9,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.base.BaseActivity;
+import com.sydenex.base.BaseApplication;
+import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.NetStateManager;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.widget.listener.YmClickListener;
+import com.sydenex.store.fragment.HomeFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -56,7 +60,12 @@ public abstract class StoreTestBase {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         AppConfig.getInstance().putString("app_domain", StubServer.start());
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), null);
         StoreRoutes.reset();
+        HomeFragment.appMenus = null;
+        BaseApplication.offlineMode = false;
+        AppConfig.getInstance().putString("key_app_list_2021_E001", "");
+        AppConfig.getInstance().putString("work_item", "0");
         UserInfo user = new UserInfo();
         user.setEmpCode("E001");
         user.setEmpName("张伟");
@@ -75,14 +84,17 @@ public abstract class StoreTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and returns view id of row pos. */
+    /** Lays the list out and returns view id of row pos (the row itself for id 0). */
     static View row(RecyclerView rv, int pos, int id) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+        View item = rv.findViewHolderForAdapterPosition(pos).itemView;
+        return id == 0 ? item : item.findViewById(id);
     }
 
-    static Intent next(Activity a) {
+    /** Waits for the next activity a starts. */
+    static Intent waitNext(Activity a) {
+        Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -416,6 +416,6 @@ public class AddedAppPresenter extends StorePresenter {
         // ignored.
         CommonRequestBody body = CommonRequestBody.create(MediaType.parse("application/json"), new Gson().toJson(buried));
         ApiBuild.of(this)
-                .subscribeQuietly(ServiceHolder.getServiceWithUrl(Api.class, "AddedAppPresenter", BaseService1.ympUrl).businessRecord(body));
+                .subscribeQuietly(ServiceHolder.getServiceWithUrl(Api.class, "AddedAppPresenter", BaseService1.ympUrl + "/").businessRecord(body));
     }
 }

@@ -145,7 +145,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
     }
 
     @Override
-    public void m() {
+    public void onLoaded() {
         // After this, loads pass refreshing as false until c() runs again.
         easyRefreshLayout.refreshComplete();
         refreshing = false;
@@ -206,7 +206,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
     }
 
     @Override
-    public void onEmptyRefresh() {
+    public void onLoadMore() {
 
     }
 

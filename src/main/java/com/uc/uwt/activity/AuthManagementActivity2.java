@@ -158,18 +158,18 @@ public class AuthManagementActivity2 extends BaseSwipeBackActivity {
     }
 
     private void showFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null != currentFragment) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
         // First display adds the fragment to fl_container. Later displays reuse it.
         if (fragments.contains(fragment)) {
-            transaction.e(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment);
             fragments.add(fragment);
         }
-        transaction.a();
+        transaction.commit();
         currentFragment = fragment;
         boolean isSelectedM = fragment == managerFragment;
         rl_nav_m.setSelected(isSelectedM);

@@ -166,11 +166,11 @@ public class DocReaderActivity extends BaseActivity {
                 // getDataDir exists only from API 24. The app_tbs delete and the shared_prefs
                 // clear run only when no "onInstall" value is stored.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    if (TextUtils.isEmpty(AppConfig.getInstance().getString("onInstall", ""))) {
+                    if (TextUtils.isEmpty(AppConfig.getInstance().getStringOrDefault("onInstall", ""))) {
                         String delDir = getDataDir().getAbsolutePath() + "/app_tbs";
                         FileUtil.deleteDirectory(delDir);
                         String delDirSp = getDataDir().getAbsolutePath() + "/shared_prefs";
-                        FileUtil.clearDirectory(delDirSp);
+                        FileUtil.deleteDirectory(delDirSp);
                         android.util.Log.e("BaseApplication", "delDir=" + delDirSp);
                     }
                 }
@@ -325,7 +325,7 @@ public class DocReaderActivity extends BaseActivity {
         } else {
             final Request request = new Request.Builder()
                     .url(url)
-                    .header("referer", AppConfig.getReferer())
+                    .header("referer", AppConfig.getAppDomain())
                     .build();
 
             try {

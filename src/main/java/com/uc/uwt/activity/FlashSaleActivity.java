@@ -230,16 +230,16 @@ public class FlashSaleActivity extends BaseAppActivity {
     private void switchFragment(BaseFragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            fragmentTransaction.c(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         if (addedFragments.contains(fragment)) {
-            fragmentTransaction.e(fragment);
+            fragmentTransaction.show(fragment);
         } else {
             // First use: added to the container and recorded so later switches reuse it.
             fragmentTransaction.add(R.id.fl_container, fragment);
             addedFragments.add(fragment);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
 

@@ -185,7 +185,7 @@ public class ImageBrowserActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT > 15) {
                             String[] permissons = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                             if (!EasyPermissions.hasPermissions(ImageBrowserActivity.this, permissons)) {
-                                EasyPermissions.requestPermissions(getActivity(), "需要访问手机存储权限！", 10086, permissons);
+                                EasyPermissions.requestPermissions(getAppCompatActivity(), "需要访问手机存储权限！", 10086, permissons);
                                 return false;
                             }
                         }
@@ -275,7 +275,7 @@ public class ImageBrowserActivity extends BaseActivity {
                 ImageUtil.loadImage(ImageBrowserActivity.this,imageUrls[position],myZoomPicView);
             }
             else {
-                ImageHelper.getInstance().loadWithListener(getActivity(), myZoomPicView, imageUrls[position], new IImageLoadListener() {
+                ImageHelper.getInstance().loadWithListener(getAppCompatActivity(), myZoomPicView, imageUrls[position], new IImageLoadListener() {
                     @Override
                     public void onLoadFailed() {
                         // On failure only the spinner is hidden; the page stays empty.

@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
         if (currentFragment != contactsFragment) {
             switchFragment(contactsFragment);
             Report.getInstance()
-                    .report(1L, "通讯录", DeviceInfo.deviceId);
+                    .reportApp(1L, "通讯录", DeviceInfo.appVersion);
         } else {
             // 500ms 内再次点击
             if (System.currentTimeMillis() - lastContactClickTime < 500) {

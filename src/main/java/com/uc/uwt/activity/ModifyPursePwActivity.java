@@ -98,7 +98,7 @@ public class ModifyPursePwActivity extends BaseSwipeBackActivity {
                 build.put("newTransPassword", MD5.md5(et_2.getText().toString()));
                 build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
                 build.put("mobile", UserManager.getInstance().getUserInfo().getPhone());
-                CommonRequestBody body = build.toRequestBody();
+                CommonRequestBody body = build.build();
                 ApiBuild.of(this)
                         .subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class)
                                 .updateAccountTransPassword(body), result -> {

@@ -137,7 +137,7 @@ public class MyBillActivity extends BaseSwipeBackActivity {
         build.put("accountId", purseInfo.getAccountId());
         build.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild build) {
+            public void onBuild(RequestBuild build) {
                 if (dateMode == 0) {
                     build.put("tradeBeginTime", startDate);
                     build.put("tradeEndTime", endDate);
@@ -149,7 +149,7 @@ public class MyBillActivity extends BaseSwipeBackActivity {
                 }
             }
         });
-        CommonRequestBody body = build.toRequestBody();
+        CommonRequestBody body = build.build();
         ApiBuild.of(this)
                 .subscribe(ServiceHolder.getService(ApiService.class)
                         .queryTradeTotalMoney(body), consumer);
@@ -160,7 +160,7 @@ public class MyBillActivity extends BaseSwipeBackActivity {
         build.put("accountId", purseInfo.getAccountId());
         build.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild build) {
+            public void onBuild(RequestBuild build) {
                 if (tradeType != 2) {
                     build.put("tradeType", tradeType);
                 }
@@ -168,7 +168,7 @@ public class MyBillActivity extends BaseSwipeBackActivity {
         });
         build.addCondition(new RequestBuild.BuildCondition() {
             @Override
-            public void apply(RequestBuild build) {
+            public void onBuild(RequestBuild build) {
                 if (dateMode == 0) {
                     build.put("tradeBeginTime", startDate);
                     build.put("tradeEndTime", endDate);
@@ -177,7 +177,7 @@ public class MyBillActivity extends BaseSwipeBackActivity {
                 }
             }
         });
-        CommonRequestBody body = build.toRequestBody();
+        CommonRequestBody body = build.build();
         ApiBuild.of(this)
                 .subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class)
                         .findTrade(body), result -> {

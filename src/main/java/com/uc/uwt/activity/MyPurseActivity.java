@@ -98,7 +98,7 @@ public class MyPurseActivity extends BaseSwipeBackActivity {
                     if(!TextUtils.isEmpty(dataInfo.getDatas().getThirdAccount())){
                         startActivity(new Intent(this, WithdrawalActivity.class).putExtra("purseInfo", dataInfo.getDatas()));
                     }else{
-                        showMessage("未绑定支付宝账号，请至设置中绑定支付宝账号后提现");
+                        showToast("未绑定支付宝账号，请至设置中绑定支付宝账号后提现");
                     }
                 });
                 RxView.clicks(ll_bill).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
@@ -109,7 +109,7 @@ public class MyPurseActivity extends BaseSwipeBackActivity {
                     startActivity(new Intent(this, MyPurseSettingActivity.class).putExtra("purseInfo", dataInfo.getDatas()));
                 });
             } else {
-                showMessage(dataInfo.getMsg());
+                showToast(dataInfo.getMsg());
             }
         });
     }

@@ -102,7 +102,7 @@ public class PursePasswordSettingActivity extends BaseSwipeBackActivity {
                 builder.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
                 builder.applyCondition(new RequestBuild.BuildCondition() {
                     @Override
-                    public void apply(RequestBuild request) {
+                    public void onBuild(RequestBuild request) {
                         if (!TextUtils.isEmpty(verifyCode)){
                             request.put("verifyCode", verifyCode);  //验证码
                             request.put("mobile", UserManager.getInstance().getUserInfo().getPhone());  //手机号

@@ -171,7 +171,7 @@ public class QuotedActivity extends BaseActivity {
                         build.put("sendOrg", storeCenterInfo.getBaseOrgCode());
                         build.applyCondition(new RequestBuild.BuildCondition() {
                             @Override
-                            public void apply(RequestBuild request) {
+                            public void onBuild(RequestBuild request) {
                                 List<AreaInfo> areaList = ProvincesCitySelectActivity.areaList;
                                 if (provinceIndex != -1 && cityIndex != -1 && areaIndex != -1 && areaList != null){
                                     request.put("pAreaName", areaList.get(provinceIndex).getAreaName());

@@ -89,7 +89,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sale_router_detail);
-        initStatusBar(2131297480);
+        adjustStatusBarPadding(2131297480);
         ButterKnife.bind(this);
         findViewById(R.id.iv_back)
                 .setOnClickListener(v -> finish());
@@ -125,20 +125,15 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
         // onPageChanged keeps pageIndex in step with the page the decorator expects next.
         adapterDecorator = new QuickAdapterDecorator<SaleRouterDetailInfo>(mRecyclerView, adapter, rl_no_data, 10) {
             @Override
-            public void onPageChanged(int page) {
+            public void notifyPageChanged(int page) {
                 pageIndex = page;
             }
 
             @Override
-            public void onLoadComplete() {
-                super.onLoadComplete();
+            public void notifyDataLoaded() {
+                super.notifyDataLoaded();
                 mSmartRefreshLayout.finishRefresh();
                 loading = false;
-            }
-
-            @Override
-            public void onNoMoreData() {
-
             }
         };
 
@@ -170,7 +165,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             if (info.isSuccess()) {
                 // loading is true only for requests started by refresh, so this tells the
                 // decorator which kind of load finished.
-                adapterDecorator.onDataLoaded(info.getDatas(), loading, pageIndex);
+                adapterDecorator.refreshData(info.getDatas(), loading, pageIndex);
             } else {
                 showToast(info.getMsg());
                 mSmartRefreshLayout.finishRefresh();
@@ -204,12 +199,12 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
         });
         // Dims the screen while the popup is open; the dismiss listener restores it however the
         // popup closes, including an outside touch.
-        setBackgroundAlpha(0.8f);
+        setWindowAlpha(0.8f);
         popupWindow.setAnimationStyle(R.style.anim_share);
-        popupWindow.setOnDismissListener(() -> setBackgroundAlpha(1.0f));
+        popupWindow.setOnDismissListener(() -> setWindowAlpha(1.0f));
         // Clears the reused calendar so repeated opens do not stack a second set of views.
         if (calendar.getChildCount() > 0) {
-            calendar.clear();
+            calendar.recycleViews();
         }
         // A date that fails to parse is only logged, and the popup is still shown.
         try {

@@ -371,7 +371,7 @@ public class SalesSubmitActivity extends BaseActivity {
                             b.addCondition(
                                     new RequestBuild.BuildCondition() {
                                         @Override
-                                        public void apply(RequestBuild b) {
+                                        public void onBuild(RequestBuild b) {
                                             // only an edit carries the id of the existing route
                                             long id = getIntent().getLongExtra("id", -1);
                                             if (id != -1) {

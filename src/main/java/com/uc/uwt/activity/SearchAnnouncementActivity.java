@@ -88,7 +88,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
     private final String historyKey = UserManager.getInstance().getUserInfo()!=null? UserManager.getInstance().getUserInfo().getEmpCode():"search_key_history";
     private final List<String> historyList = new LinkedList<>();
     /**
-     * Next page to request. reloadFirstPage resets it to 1, and every successful response (code 0)
+     * Next page to request. onRefreshing resets it to 1, and every successful response (code 0)
      * advances it, even an empty page.
      */
     private int pageIndex = 1;
@@ -256,7 +256,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
     }
 
     @Override
-    public void reloadFirstPage() {
+    public void onRefreshing() {
         // Clears the list before the request, so the response replaces rather than appends.
         pageIndex = 1;
         searchAdapter.setNewData(null);
@@ -319,13 +319,13 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
     }
 
     /**
-     * History is saved before reloadFirstPage, which reads the same trimmed key. The panel is
+     * History is saved before onRefreshing, which reads the same trimmed key. The panel is
      * hidden last.
      */
     private void performSearch() {
         removeFromStack();
         this.refreshLayout.setEnablePullToRefresh(true);
-        reloadFirstPage();
+        onRefreshing();
         hideKeyboard(mEtKey.getWindowToken());
         setHistoryVisibility(View.GONE);
     }
@@ -415,7 +415,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
     }
 
     @Override
-    public void hideProgress() {
+    public void onLoadMore() {
 
     }
 }

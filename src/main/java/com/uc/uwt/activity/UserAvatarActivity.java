@@ -62,7 +62,7 @@ public class UserAvatarActivity extends BaseSwipeBackActivity {
     dismissLoading();
     // Code 0 means success, and the new avatar is shown from the local file.
     if (userInfo.getCode() == 0) {
-      ImageHelper.getInstance().loadWithPlaceholder(this, iv_avatar, imagePath, 2131230831);
+      ImageHelper.getInstance().loadWithError(this, iv_avatar, imagePath, 2131230831);
     } else {
       showToast(userInfo.getMsg());
     }

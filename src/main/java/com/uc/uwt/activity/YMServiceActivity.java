@@ -390,7 +390,7 @@ public class YMServiceActivity extends BaseAppActivity implements ViewTreeObserv
 
         showProgress();
 
-        removeFromStack();
+        synchronized (activityStack) { activityStack.remove(this); }
 
         loadSsoLoginPage();
 

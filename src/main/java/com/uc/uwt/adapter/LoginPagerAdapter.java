@@ -141,7 +141,7 @@ public class LoginPagerAdapter extends PagerAdapter {
         compWheelView.setSelectedItemTextColor(activity.getResources().getColor(R.color.blue_529BF4));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.CompPickerAnimation);
-        popupWindow.showAtLocation(activity.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
 
         // Dims the window while the popup is open; dismissal restores full opacity.
         activity.setWindowAlpha(0.6f);
@@ -156,7 +156,7 @@ public class LoginPagerAdapter extends PagerAdapter {
         // dismissal restored it to 1.
         if (popupWindow != null) {
             activity.setWindowAlpha(0.6f);
-            popupWindow.showAtLocation(activity.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
         } else {
             // The company list is fetched once, then kept.
             if (compList != null) {

@@ -45,6 +45,7 @@ public class AnnTestCaseInfo implements Serializable {
     public static class AnnTestSelection implements Serializable {
         private long id;
         private String title;
+        private int isCorrect;
 
         public long getId() {
             return id;
@@ -52,6 +53,10 @@ public class AnnTestCaseInfo implements Serializable {
 
         public String getTitle() {
             return title;
+        }
+
+        public int getIsCorrect() {
+            return isCorrect;
         }
     }
 }

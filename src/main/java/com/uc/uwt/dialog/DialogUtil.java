@@ -22,10 +22,10 @@ public class DialogUtil {
 	 */
 	public static void showListDialog(final Activity activity, final String title, String actionText, BaseQuickAdapter adapter, final YmDialogListener callBack){
 		final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-		builder.b(R.layout.dialog_list_show, false);
+		builder.customView(R.layout.dialog_list_show, false);
 
-		final MaterialDialog dialog = builder.a();
-		View viewRoot = dialog.d();
+		final MaterialDialog dialog = builder.build();
+		View viewRoot = dialog.getCustomView();
 
 		RelativeLayout chooseTitle = (RelativeLayout) viewRoot.findViewById(R.id.chooseTitle);
 		TextView titleText = (TextView) viewRoot.findViewById(R.id.title);
@@ -39,8 +39,8 @@ public class DialogUtil {
 		itemDecoration.setDividerColor(activity.getResources().getColor(R.color.btn_line));
 		recyclerView.addItemDecoration(itemDecoration);
 
-		ImageView close = (ImageView) dialog.d().findViewById(2131297127);
-		final TextView tvConfirm = (TextView) dialog.d().findViewById(R.id.confirm);
+		ImageView close = (ImageView) dialog.getCustomView().findViewById(2131297127);
+		final TextView tvConfirm = (TextView) dialog.getCustomView().findViewById(R.id.confirm);
 		View.OnClickListener mClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -46,8 +46,8 @@ public class RequestPermissionResultDialog extends Dialog {
     public void onCancel(View view){
         // Dismisses first so the dialog is closed even when the app does not exit.
         dismiss();
-        if (VersionUtils.shouldExitApp(tv_tips.getContext())) {
-            BaseActivity.exitApp();
+        if (VersionUtils.isEnforceUpdate(tv_tips.getContext())) {
+            BaseActivity.finishAll();
         }
     }
 

@@ -52,14 +52,14 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener 
         updateContent.setText(version.getUpdateContent());
 
         // Both flags are read once here; show() uses these cached values.
-        forceUpdate = VersionUtils.isForceUpdate(getContext());
+        forceUpdate = VersionUtils.isEnforceUpdate(getContext());
         // A forced update hides cancel, leaving commit as the only way to close the dialog.
         if(forceUpdate){
             btn_cancel.setVisibility(View.GONE);
             btn_commit.setText("立即更新");
         }
 
-        showAllowed = VersionUtils.isShowAllowed(getContext());
+        showAllowed = VersionUtils.isOptionalUpdate(getContext());
     }
 
     @Override

@@ -117,9 +117,9 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
      */
     private void loadPage(){
         try {
-            presenter.loadAnnouncements(typeInfo.getParentId(),typeInfo.getTypeId(),orgId,typeInfo.getPage(),parentInfo.getSearchType(),parentInfo.getOrgCode());
+            presenter.loadAnnounceList(typeInfo.getParentId(),typeInfo.getTypeId(),orgId,typeInfo.getPage(),parentInfo.getSearchType(),parentInfo.getOrgCode());
         }catch (Exception e){
-            mRecyclerView.postDelayed(() ->presenter.loadAnnouncements(typeInfo.getParentId(),typeInfo.getTypeId(),orgId,typeInfo.getPage(),parentInfo.getSearchType(),parentInfo.getOrgCode()),5000);
+            mRecyclerView.postDelayed(() ->presenter.loadAnnounceList(typeInfo.getParentId(),typeInfo.getTypeId(),orgId,typeInfo.getPage(),parentInfo.getSearchType(),parentInfo.getOrgCode()),5000);
         }
     }
     private void showNoData(){
@@ -234,7 +234,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
             case R.id.rl_root:
                 if (getContext()!=null) {
                     int noticeId=((AnnouncementContentInfo) this.adapter.getData().get(position)).getNoticeId();
-                    String url = Urls.NOTICE_DETAIL_URL+ noticeId;
+                    String url = Urls.msgNoticeUrl+ noticeId;
                     String title=((AnnouncementContentInfo) this.adapter.getData().get(position)).getTitle();
                     String parentName=((AnnouncementContentInfo) this.adapter.getData().get(position)).getParentName();
                     Log.print("dev", ">>>>>>>>>>>>>"+(this.adapter.getData().get(position)));
@@ -259,7 +259,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
                 }
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 presenter.markAsRead(((AnnouncementContentInfo) this.adapter.getData().get(position)).getNoticeId(),position,userInfo.getOrgId(),String.valueOf(userInfo.getYmEmpCode()));
-                Report.getInstance().report(1L,"公告", DeviceInfo.deviceId);
+                Report.getInstance().reportApp(1L,"公告", DeviceInfo.appVersion);
                 break;
             case R.id.post_like:
                 intent = new Intent(getContext(), AnnTestActivity.class);
@@ -383,7 +383,7 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMustReadRefresh(BaseMessageEvent.MustReadRefreshMessage msg){
         if(parentInfo!=null&&parentInfo.getSearchType()==3){
-            if(msg.type==0&&!refreshPending&&refreshLayout!=null){
+            if(msg.index==0&&!refreshPending&&refreshLayout!=null){
                 refreshPending=true;
                 typeInfo.setPage(1);
                 loadPage();

@@ -95,7 +95,7 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
      */
     private void setupChildFragments(List<AnnounceTypeInfo> typeInfos){
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         listFragments.clear();
         for (AnnounceTypeInfo typeInfo:typeInfos){
             if (typeInfo==null){
@@ -106,8 +106,8 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
             listFragments.add(fragment);
         }
         if(listFragments.size()>parentInfo.getPosition()) {
-            transaction.b(R.id.fl_container, listFragments.get(parentInfo.getPosition()));
-            transaction.a();
+            transaction.replace(R.id.fl_container, listFragments.get(parentInfo.getPosition()));
+            transaction.commit();
             attachedFragments.add(listFragments.get(parentInfo.getPosition()));
         }
     }
@@ -155,15 +155,15 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
      */
     private void addSingleFragment(){
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         frameLayout.setVisibility(View.VISIBLE);
         AnnounceTypeInfo typeInfo = new AnnounceTypeInfo();
         typeInfo.setTypeId(0);
         typeInfo.setPage(1);
         typeInfo.setParentId(parentInfo.getTypeId());
         singleListFragment=AnnounceListFragment.newInstance(parentInfo, typeInfo);
-        transaction.b(R.id.fl_container, singleListFragment);
-        transaction.a();
+        transaction.replace(R.id.fl_container, singleListFragment);
+        transaction.commit();
     }
     public AnnounceParentInfo getParentInfo(){
         return parentInfo;
@@ -188,15 +188,15 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
             return;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.c(listFragments.get(parentInfo.getPosition()));
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(listFragments.get(parentInfo.getPosition()));
         if(attachedFragments.contains(listFragments.get(v.getId()))){
-            transaction.e(listFragments.get(v.getId()));
+            transaction.show(listFragments.get(v.getId()));
         }else {
-            transaction.a(R.id.fl_container,listFragments.get(v.getId()));
+            transaction.add(R.id.fl_container,listFragments.get(v.getId()));
             attachedFragments.add(listFragments.get(v.getId()));
         }
-        transaction.a();
+        transaction.commit();
         parentInfo.setPosition(v.getId());
         highlightTab(parentInfo.getPosition());
     }

@@ -82,6 +82,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PersonalFragment extends BaseFragment implements Urls {
+    private static final String new_ug_collection_url = ServiceHolder.getBaseUrl(Urls.class) + "ug/index.html#/collection";
+    private static final String zl_url = ServiceHolder.getBaseUrl(Urls.class) + "ug/index.html#/zl";
     @BindView(R.id.ll_auth)
     RelativeLayout ll_auth;
     @BindView(R.id.ll_settings)
@@ -215,7 +217,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
         ApiBuild.of(this)
                 .subscribeWithErrorCallback(ServiceHolder.getNamedService(ApiService.class, "getCurrentUser", BaseService1.CURRENT_USER_URL).getCurrentUser(), (info) -> {
                     List<UserInfo> data = new ArrayList<>();
-                    for (UserInfo user : info.orgRefRel) {
+                    for (UserInfo user : info.getOrgRefRel()) {
                         if (user.getOrgId() == UserManager.getInstance().getUserInfo().getOrgId()) {
                             user.isSelect = true;
                         }
@@ -481,7 +483,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
         if (result.isSuccess() && result.getDatas() != null) {
             UserInfo localUser = UserManager.getInstance().getUserInfo();
             UserInfo serverUser = result.getDatas();
-            rl_purse.setVisibility(serverUser.getUcWalletFlag() == 1 && (localUser.getOrgType() == 30 || localUser.getOrgType() == 40)  ? View.VISIBLE : View.GONE);
+            rl_purse.setVisibility("1".equals(serverUser.getUcWalletFlag()) && (localUser.getOrgType() == 30 || localUser.getOrgType() == 40)  ? View.VISIBLE : View.GONE);
             localUser.setSex(serverUser.getSex());
             localUser.setOrgType(serverUser.getOrgType());
             if (!TextUtils.isEmpty(serverUser.getOrgName())) {

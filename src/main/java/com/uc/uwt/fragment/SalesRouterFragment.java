@@ -141,20 +141,15 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
         // The 10 here matches the pageSize sent in loadRouters.
         decorator = new QuickAdapterDecorator<SalesRouter>(recyclerView, adapter, rl_no_data, 10) {
             @Override
-            public void onPageChanged(int i) {
+            public void notifyPageChanged(int i) {
                 page = i;
             }
 
             @Override
-            public void onRefreshComplete() {
-                super.onRefreshComplete();
+            public void notifyDataLoaded() {
+                super.notifyDataLoaded();
                 mSmartRefreshLayout.finishRefresh();
                 refreshing = false;
-            }
-
-            // Left empty, so reaching the last page does nothing extra.
-            @Override
-            public void onLoadMoreEnd() {
             }
         };
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
@@ -270,14 +265,14 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
         datePopup.setOnDismissListener(() -> setWindowAlpha(1f));
         // Clears the previous setup when the popup is reopened.
         if (calendar.getChildCount() > 0) {
-            calendar.reset();
+            calendar.recycleViews();
         }
         // A parse failure is only logged; the popup still shows.
         try {
             if (TextUtils.isEmpty(promotionDate)) {
-                calendar.setup(System.currentTimeMillis(),System.currentTimeMillis(), 7,7);
+                calendar.initCalendar(System.currentTimeMillis(),System.currentTimeMillis(), 7,7);
             } else {
-                calendar.setup(System.currentTimeMillis(), dateFormat.parse(promotionDate).getTime(), 7, 7);
+                calendar.initCalendar(System.currentTimeMillis(), dateFormat.parse(promotionDate).getTime(), 7, 7);
             }
         } catch (Exception e) {
             e.printStackTrace();

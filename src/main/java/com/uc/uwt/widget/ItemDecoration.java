@@ -21,6 +21,10 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(Color.parseColor("#E5E5E5"));
     }
 
+    public void setDividerColor(int color) {
+        paint.setColor(color);
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         outRect.set(0, 0, 0, height);

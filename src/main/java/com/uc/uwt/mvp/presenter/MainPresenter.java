@@ -96,7 +96,7 @@ public class MainPresenter extends UctPresenter {
     public void updateScheduleFromIOS2(List<Map<String, String>> mapList) {
         Log.logError("wym", "updateScheduleToIOS 2");
 
-        CommonRequestBody body = RequestBuild.create().build(mapList);
+        CommonRequestBody body = CommonRequestBody.create(okhttp3.MediaType.parse("application/json"), new com.google.gson.Gson().toJson(mapList));
         ApiBuild.of(this).subscribe(
                 ServiceHolder.getService(ApiService.class).updateScheduleFromIOS(body), info -> {
                     Log.logError("wym", "updateScheduleToIOS: " + info);

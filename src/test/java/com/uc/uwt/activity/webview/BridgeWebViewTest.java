@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
@@ -15,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.manager.UserManager;
+import com.uc.uwt.common.h5support.AliCloudSupport;
+import com.uc.uwt.common.h5support.audio_recorder.AudioFileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import stub.StubServer;
+import java.io.File;
+import java.nio.file.Files;
 
+import stub.StubServer;
+import stub.WebRoutes;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -133,6 +145,37 @@ public class BridgeWebViewTest {
         SendMessageToDD.Req req = (SendMessageToDD.Req) DDShareApiFactory.lastSentReq;
         assertEquals(server + "h5/s.html", ((DDWebpageMessage) req.mMediaMessage.mMediaObject).mUrl);
         assertEquals("通知", req.mMediaMessage.mTitle);
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndPlayedBackFromTheStore() throws Exception {
+        open(BridgeWebViewActivity.class, null);
+        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.wav");
+        byte[] data = new byte[44 + 800];
+        data[24] = 0x40;
+        data[25] = 0x1f;
+        data[100] = 7;
+        Files.write(wav.toPath(), data);
+        String[] key = new String[1];
+        new AliCloudSupport().uploadFile(wav.getPath(), "20261214093000", new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                key[0] = request.getObjectKey();
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException e, ServiceException se) {
+                key[0] = "failed";
+            }
+        });
+        Waits.until(() -> key[0] != null);
+        assertEquals("h5audio/20261214093000.wav", key[0]);
+        assertArrayEquals(data, WebRoutes.objects.get("/uct-h5/h5audio/20261214093000.wav"));
+        ((CustomJavascriptInterface) web.getJavascriptInterface("ISANDNative")).CallApp(
+                "{\"action\":\"playVoice\",\"params\":{\"localId\":\"" + key[0] + "\",\"type\":1}}");
+        File played = new File(AudioFileUtil.tempDir, "20261214093000.wav");
+        Waits.until(played::exists);
+        Waits.until(() -> played.length() == data.length);
     }
 
     @Test

@@ -1,0 +1,178 @@
+package com.sydenex.store;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sydenex.base.Waits;
+import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.comm.FWUnreadEvent;
+import com.sydenex.base.comm.LoginCompleteMessage;
+import com.sydenex.base.manager.Router;
+import com.sydenex.store.activity.LoginConfirmActivity;
+import com.sydenex.store.bean.AppMenuBean;
+import com.sydenex.store.fragment.HomeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.StoreRoutes;
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest extends StoreTestBase {
+    Host host;
+    HomeFragment home;
+    RecyclerView grid;
+
+    /** Opens the home tab the way MainActivity does and waits for the grid of n tiles (with "add"). */
+    void openHome(int n) {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        grid = home.getView().findViewById(R.id.a_recycler_view);
+        EventBus.getDefault().post(new LoginCompleteMessage());
+        Waits.until(() -> tiles().size() == n);
+    }
+
+    @SuppressWarnings("unchecked")
+    List<AppMenuBean> tiles() {
+        return ((BaseQuickAdapter<AppMenuBean, ?>) grid.getAdapter()).getData();
+    }
+
+    List<String> names() {
+        List<String> out = new ArrayList<>();
+        for (AppMenuBean b : tiles()) out.add(b.getName());
+        return out;
+    }
+
+    /** Taps a tile's view; the grid takes one tap a second. */
+    void tap(int pos, int id) throws InterruptedException {
+        Thread.sleep(1000);
+        click(row(grid, pos, id));
+    }
+
+    // STO-1
+    @Test
+    public void homeShowsMyAppsWithBadgesBellAndToDoChip() {
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(7L, 1L)));
+        StoreRoutes.todos.put(7L, 3);
+        StoreRoutes.agencySchedules.put("E001", 2);
+        StoreRoutes.message("E001", 2, 0, 8, "审批提醒", "您有一条待审批");
+        openHome(3);
+        assertEquals(Arrays.asList("泛微OA", "考勤打卡", "添加应用"), names());
+        Waits.until(() -> home.getView().findViewById(R.id.iv_message).isSelected());
+        View chip = home.getView().findViewById(R.id.rl_schedule);
+        Waits.until(() -> chip.getVisibility() == View.VISIBLE);
+        assertEquals("2个待办", ((TextView) home.getView().findViewById(R.id.tv_schedule_num)).getText().toString());
+        chip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        chip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        click(chip);
+        assertEquals(1, host.schedules);
+
+        EventBus.getDefault().post(new FWUnreadEvent());
+        Waits.until(() -> tiles().get(0).getMessageCount() == 3);
+        TextView badge = (TextView) row(grid, 0, R.id.tv_message_count);
+        assertEquals("3", badge.getText().toString());
+        // the grid is cached for the next start
+        assertTrue(AppConfig.getInstance().getString("key_app_list_2021_E001").length() > 0);
+    }
+
+    // STO-2
+    @Test
+    public void tappingATileOpensItsTargetAfterThePermissionCheck() throws Exception {
+        StoreRoutes.ympSwitch = "1";
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(1L, 6L)));
+        StoreRoutes.revoked.add(6L);
+        Router.register("ClockingActivity", Host.class);
+        openHome(3);
+        tap(0, R.id.rl_root);
+        Intent clock = waitNext(host);
+        assertEquals(Host.class.getName(), clock.getComponent().getClassName());
+        assertEquals(1L, clock.getLongExtra("appId", 0));
+        assertTrue(StubServer.log.stream().anyMatch(r -> r.path.endsWith("/uct-app-webapi/application/checkApplicationPermission.do")));
+
+        tap(1, R.id.rl_root);
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("无应用权限,是否从首页中移除", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        click(ask.findViewById(R.id.btn_ok));
+        Waits.until(() -> tiles().size() == 2);
+        assertEquals(Arrays.asList(1L), StoreRoutes.added.get("E001"));
+    }
+
+    // STO-3
+    @Test
+    public void editModeDeletesATileAndSavesTheNewOrder() throws Exception {
+        StoreRoutes.ympSwitch = "1";
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(1L, 6L, 4L)));
+        openHome(4);
+        row(grid, 0, R.id.rl_root).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(grid, 0, R.id.tv_delete).getVisibility());
+        tap(0, R.id.tv_delete);
+        Waits.until(() -> tiles().size() == 3);
+        assertEquals(Arrays.asList(6L, 4L), StoreRoutes.added.get("E001"));
+        java.util.Collections.swap(HomeFragment.appMenus, 0, 1);
+        assertTrue(home.exitEditMode());
+        Waits.until(() -> StoreRoutes.added.get("E001").equals(Arrays.asList(4L, 6L)));
+    }
+
+    // STO-4
+    @Test
+    public void workMenuSwitchesToTheH5HomeAndRecordsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        openHome(1);
+        Waits.until(() -> !StoreRoutes.businessRecords.isEmpty());
+        click(home.getView().findViewById(R.id.tv_work));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_recycler);
+        click(row(menu, 1, 0));
+        assertEquals("1", AppConfig.getInstance().getString("work_item"));
+        assertEquals("员工", ((TextView) home.getView().findViewById(R.id.tv_work)).getText().toString());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.container_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.webview_layout).getVisibility());
+        Waits.until(() -> StoreRoutes.businessRecords.stream().anyMatch(r -> "员工".equals(r.get("name").getAsString())));
+    }
+
+    // STO-6, STO-7
+    @Test
+    public void scannedPcLoginIsConfirmedOnTheConfirmScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Router.register("ScanQCodeActivity2", Host.class);
+        StoreRoutes.scanLogins.put("PC-1", "new");
+        openHome(1);
+        click(home.getView().findViewById(R.id.iv_scan));
+        Intent scan = waitNext(host);
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "PC-1"));
+        Intent confirm = waitNext(host);
+        assertEquals("scanned", StoreRoutes.scanLogins.get("PC-1"));
+        LoginConfirmActivity screen = Robolectric.buildActivity(LoginConfirmActivity.class, confirm).setup().get();
+        click(screen.findViewById(R.id.tv_confirm));
+        Waits.until(screen::isFinishing);
+        assertEquals("confirmed", StoreRoutes.scanLogins.get("PC-1"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+}
