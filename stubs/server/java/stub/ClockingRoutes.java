@@ -102,8 +102,9 @@ public class ClockingRoutes {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.DECRYPT_MODE, StubServer.rsa.getPrivate());
                 byte[] data = Base64.getMimeDecoder().decode(r.str("uctData")), plain = new byte[0];
-                for (int i = 0; i < data.length; i += 128) {
-                    byte[] part = cipher.doFinal(data, i, Math.min(128, data.length - i)), all = new byte[plain.length + part.length];
+                int block = ((java.security.interfaces.RSAKey) StubServer.rsa.getPrivate()).getModulus().bitLength() / 8;
+                for (int i = 0; i < data.length; i += block) {
+                    byte[] part = cipher.doFinal(data, i, Math.min(block, data.length - i)), all = new byte[plain.length + part.length];
                     System.arraycopy(plain, 0, all, 0, plain.length);
                     System.arraycopy(part, 0, all, plain.length, part.length);
                     plain = all;

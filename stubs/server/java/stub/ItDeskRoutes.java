@@ -28,6 +28,12 @@ public class ItDeskRoutes {
     public static final List<JsonObject> issues = new ArrayList<>(), issues2 = new ArrayList<>();
     private static int next = 1;
 
+    public static synchronized void reset() {
+        issues.clear();
+        issues2.clear();
+        next = 1;
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -12,7 +12,10 @@ import com.sydenex.schedule.activity.GroupActivity;
 import com.sydenex.schedule.activity.GroupMembersSelectActivity;
 import com.sydenex.schedule.activity.InvolvementActivity;
 import com.sydenex.schedule.activity.InvolvementSelectActivity;
+import com.sydenex.schedule.activity.DayScheduleActivity;
 import com.sydenex.schedule.activity.ScheduleDetailActivity;
+import com.sydenex.schedule.bean.GScheduleInfo;
+import com.sydenex.schedule.fragment.SchedulesFragment;
 import com.sydenex.schedule.activity.YearCalendarActivity;
 import com.sydenex.schedule.commom.LunarCalender;
 import com.sydenex.schedule.commom.ScheduleEmpCode;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import stub.ScheduleRoutes;
+import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +224,86 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         click(people.getChildAt(0));
         assertEquals("E005", ScheduleEmpCode.getEmpCode2(false));
         Waits.until(() -> !agenda(home.getView()).contains("晨会"));
+    }
+
+    // SCH-3, SCH-2
+    @Test
+    public void colleagueLookupShowsTheirCalendarAsBusy() {
+        schedule("E005", "董事会", today(14), today(16));
+        AddShareActivity2 pick = Robolectric.buildActivity(AddShareActivity2.class, new Intent().putExtra("flag", true)).setup().get();
+        RecyclerView rv = pick.findViewById(R.id.rv);
+        Waits.until(() -> rows(rv).size() == 4);
+        click(row(rv, 3, R.id.cl_root));
+        click(pick.findViewById(R.id.tv_confirm));
+        Intent result = shadowOf(pick).getResultIntent();
+        assertEquals("E005", result.getStringExtra("empCode"));
+
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        HomeScheduleFragment home = new HomeScheduleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.onActivityResult(100, 1, result);
+        Intent search = next(host);
+        assertTrue(search.getBooleanExtra("isFromSearch", false));
+        DayScheduleActivity other = Robolectric.buildActivity(DayScheduleActivity.class, search).setup().get();
+        Waits.until(() -> agenda(other.getWindow().getDecorView()).contains("董事会"));
+        assertEquals(2, DayScheduleActivity.shareSearchMode);
+        for (RecyclerView rv2 : all(other.getWindow().getDecorView(), RecyclerView.class)) {
+            if (rv2.getAdapter() instanceof com.sydenex.schedule.adapter.ScheduleListAdapter && !rows(rv2).isEmpty()) {
+                assertEquals("繁忙", ((android.widget.TextView) row(rv2, 1, R.id.tv_name)).getText().toString());
+            }
+        }
+        StubServer.Request sent = StubServer.log.get(StubServer.log.size() - 1);
+        for (StubServer.Request r : StubServer.log) if (r.path.endsWith("schedule/querySchedule")) sent = r;
+        assertEquals("E005", sent.str("empCode"));
+        assertEquals("2", sent.str("vipSearchFlag"));
+    }
+
+    // SCH-7
+    @Test
+    public void agendaListsByDayAndPullsEarlierDays() {
+        schedule("E001", "今日评审", today(15), today(16));
+        schedule("E001", "明日培训", today(9) + 86400000L, today(11) + 86400000L);
+        schedule("E001", "昨日复盘", today(9) - 86400000L, today(10) - 86400000L);
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        SchedulesFragment list = new SchedulesFragment();
+        list.setSelectedDate(System.currentTimeMillis());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        Waits.until(() -> rows(rv).size() == 2);
+        assertEquals("今日评审", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
+        GScheduleInfo tomorrow = (GScheduleInfo) rows(rv).get(1);
+        assertTrue(tomorrow.getDate().startsWith(tomorrow.getDate2() + " 周"));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
+        Waits.until(() -> rows(rv).size() == 3);
+        assertEquals("昨日复盘", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
+    }
+
+    // SCH-12
+    @Test
+    public void bookedRoomGoesIntoTheScheduleAndIsNoLongerFree() {
+        ScheduleDetailActivity form = Robolectric.buildActivity(ScheduleDetailActivity.class, new Intent().putExtra("isCreate", true).putExtra("isShowChooseMeetBtn", true)).setup().get();
+        ((android.widget.EditText) form.findViewById(R.id.tv_v_1)).setText("客户会");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ((android.widget.TextView) form.findViewById(R.id.tv_v2)).setText(f.format(today(10) + 86400000L));
+        ((android.widget.TextView) form.findViewById(R.id.tv_v_3)).setText(f.format(today(11) + 86400000L));
+        click(form.findViewById(R.id.tv_meeting_picker));
+        Intent open = next(form);
+        com.sydenex.schedule.activity.MeetingSelectActivity rooms = Robolectric.buildActivity(com.sydenex.schedule.activity.MeetingSelectActivity.class, open).setup().get();
+        RecyclerView rv = rooms.findViewById(R.id.meetingRv);
+        Waits.until(() -> rows(rv).size() == 3);
+        click((android.view.View) row(rv, 0, R.id.meetingNameTv).getParent());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(rooms).getResultCode());
+        shadowOf(form).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
+        assertEquals("总部大楼A座301会议室", text(form, R.id.tv_v_4_choose_tv));
+        click(form.findViewById(R.id.bt_accept));
+        Waits.until(form::isFinishing);
+        ScheduleRoutes.Schedule s = ScheduleRoutes.schedules.values().iterator().next();
+        assertEquals("R1", s.boardroomId);
+        assertEquals(today(10) + 86400000L, s.start);
+
+        com.sydenex.schedule.activity.MeetingSelectActivity again = Robolectric.buildActivity(com.sydenex.schedule.activity.MeetingSelectActivity.class, open).setup().get();
+        RecyclerView rv2 = again.findViewById(R.id.meetingRv);
+        Waits.until(() -> rows(rv2).size() == 2);
     }
 
     private static java.util.List<String> agenda(android.view.View root) {

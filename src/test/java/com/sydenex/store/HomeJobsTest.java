@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,15 @@ import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.comm.FWUnreadEvent;
 import com.sydenex.base.comm.LoginCompleteMessage;
 import com.sydenex.base.manager.Router;
+import com.sydenex.base.widget.X5WebView;
 import com.sydenex.store.activity.LoginConfirmActivity;
 import com.sydenex.store.bean.AppMenuBean;
+import com.sydenex.store.common.PreloadData2;
+import com.sydenex.store.common.Report;
 import com.sydenex.store.fragment.HomeFragment;
+import com.sydenex.store.html.CustomJavascriptInterface;
+
+import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -34,8 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.BaseRoutes;
 import stub.StoreRoutes;
 import stub.StubServer;
+import stub.VideoRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,5 +183,50 @@ public class HomeJobsTest extends StoreTestBase {
         Waits.until(screen::isFinishing);
         assertEquals("confirmed", StoreRoutes.scanLogins.get("PC-1"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // STO-5
+    @Test
+    public void jsBridgeAnswersGetUserInfo() {
+        openHome(1);
+        WebView web = (WebView) ((X5WebView) home.getView().findViewById(R.id.webview)).getView();
+        CustomJavascriptInterface bridge = (CustomJavascriptInterface) shadowOf(web).getJavascriptInterface("ISANDNative");
+        bridge.CallApp("{\"action\":\"getUserInfo\",\"jsCallBackId\":\"cb1\"}");
+        Waits.until(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:ISJSBridge.AppCallBack(") && js.contains("\"jsCallBackId\":\"cb1\"") && js.contains("\"empCode\":\"E001\""));
+    }
+
+    // STO-8
+    @Test
+    public void bannerVideoTapOpensTheVideoAndCountsTheView() {
+        PreloadData2.clear();
+        openHome(1);
+        AutoScrollViewPager pager = home.getView().findViewById(R.id.auto_view_pager);
+        Waits.until(() -> pager.getVisibility() == View.VISIBLE && pager.getChildCount() > 0);
+        click(pager.getChildAt(0));
+        Intent video = waitNext(host);
+        assertEquals("com.sydenex.video.activity.VideoDetailActivity", video.getComponent().getClassName());
+        long id = video.getLongExtra("videoId2", 0);
+        assertTrue(VideoRoutes.videos.stream().anyMatch(v -> v.get("id").getAsLong() == id));
+        Waits.until(() -> StubServer.log.stream().anyMatch(r -> r.path.endsWith("multimedia/updWatchVal") && r.num("id", 0) == id));
+    }
+
+    // STO-9, STO-18
+    @Test
+    public void pushOpenerFindsTheTileAndReportsTheUse() {
+        Router.register("BridgeWebViewActivity", Host.class);
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(6L)));
+        openHome(2);
+        BaseRoutes.usageReports.clear();
+        home.openAppById(6);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Intent open = waitNext(host);
+        assertEquals("http://127.0.0.1/h5/fee?empCode=", open.getStringExtra("url"));
+        assertEquals("费用报销", open.getStringExtra("title"));
+        Waits.until(() -> !BaseRoutes.usageReports.isEmpty());
+        assertEquals(6, BaseRoutes.usageReports.get(0).get("appId").getAsInt());
+        Report.getInstance().reportLogin("1.0");
+        Waits.until(() -> StoreRoutes.loginReports.stream().anyMatch(r -> "E001".equals(r.get("empCode").getAsString())));
     }
 }

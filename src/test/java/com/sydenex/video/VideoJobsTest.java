@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.sydenex.base.Waits;
 import com.sydenex.video.activity.MyVideoActivity;
 import com.sydenex.video.activity.SearchVideoActivity;
 import com.sydenex.video.activity.VideoActivity;
@@ -56,11 +56,11 @@ public class VideoJobsTest extends VideoTestBase {
         VideoRoutes.grants.put("E300", Collections.singletonList("smallVideo"));
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, VideoListFragment.class).getView().findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 3);
+        until(() -> rows(rv).size() == 3);
         EditText key = a.findViewById(R.id.et_key);
         key.setText("入职");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         assertEquals("新员工入职指引", ((VideoInfo) rows(rv).get(0)).getVideoName());
         a.findViewById(R.id.rl_title_2).performClick();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
@@ -73,13 +73,13 @@ public class VideoJobsTest extends VideoTestBase {
     public void vid2LongListLikesCollectsAndOpensDetail() {
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, VideoListFragment.class).getView().findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 3);
+        until(() -> rows(rv).size() == 3);
         long id = ((VideoInfo) rows(rv).get(0)).getId();
         cell(rv, 0, R.id.rl_like).performClick();
-        Waits.until(() -> marked("v", id));
+        until(() -> marked("v", id));
         settle(510);
         cell(rv, 0, R.id.rl_collect).performClick();
-        Waits.until(() -> marked("f", id));
+        until(() -> marked("f", id));
         settle(510);
         cell(rv, 0, R.id.rl_root).performClick();
         Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
@@ -98,10 +98,11 @@ public class VideoJobsTest extends VideoTestBase {
         long id = VideoRoutes.videos.get(0).get("id").getAsLong();
         VideoDetailActivity a = detail(id);
         a.findViewById(R.id.iv_like).performClick();
-        Waits.until(() -> marked("v", id));
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_like_count)).getText().toString());
+        until(() -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_like_count)).getText()));
+        assertTrue(marked("v", id));
         a.findViewById(R.id.iv_collect).performClick();
-        Waits.until(() -> marked("f", id));
+        until(() -> a.findViewById(R.id.iv_collect).isSelected());
+        assertTrue(marked("f", id));
         Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();
         assertTrue(result.getBooleanExtra("likeFlag", false) && result.getBooleanExtra("collectFlag", false));
     }
@@ -115,7 +116,7 @@ public class VideoJobsTest extends VideoTestBase {
         ((EditText) pop.findViewById(R.id.tv_reply)).setText("讲得很清楚");
         pop.findViewById(R.id.tv_send).performClick();
         View rv = a.findViewById(R.id.rv_comment);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         assertEquals("讲得很清楚", ((TextView) cell(rv, 0, R.id.tv_comment)).getText().toString());
         assertEquals("评论(1)", ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
     }
@@ -125,14 +126,15 @@ public class VideoJobsTest extends VideoTestBase {
         VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, SmallVideoListFragment.class).getView().findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         assertEquals("食堂新菜", ((TextView) cell(rv, 0, R.id.tv_name)).getText().toString());
         cell(rv, 0, R.id.iv_thumb).performClick();
         assertEquals(VideoScrollListActivity2.class.getName(), next(a));
     }
 
     static VideoScrollListActivity2 player(JsonObject v) {
-        return open(VideoScrollListActivity2.class, intent(VideoScrollListActivity2.class).putExtra("smallVideoId", v.get("id").getAsLong()));
+        ArrayList<VideoInfo> list = new ArrayList<>(Collections.singletonList(new Gson().fromJson(v, VideoInfo.class)));
+        return open(VideoScrollListActivity2.class, intent(VideoScrollListActivity2.class).putExtra("videoInfo", list));
     }
 
     @Test
@@ -140,9 +142,9 @@ public class VideoJobsTest extends VideoTestBase {
         JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoScrollListActivity2 a = player(v);
         View rv = a.findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1 && v.get("browseNumber").getAsInt() == 1);
+        until(() -> rows(rv).size() == 1 && v.get("browseNumber").getAsInt() == 1);
         cell(rv, 0, R.id.rl_like).performClick();
-        Waits.until(() -> marked("s", v.get("id")));
+        until(() -> marked("s", v.get("id")));
         assertEquals("1", ((TextView) cell(rv, 0, R.id.tv_1)).getText().toString());
     }
 
@@ -151,7 +153,7 @@ public class VideoJobsTest extends VideoTestBase {
         JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoScrollListActivity2 a = player(v);
         View rv = a.findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         cell(rv, 0, R.id.rl_2).performClick();
         settle(50);
         CommentFragment sheet = fragment(a, CommentFragment.class);
@@ -160,7 +162,7 @@ public class VideoJobsTest extends VideoTestBase {
         ((EditText) pop.findViewById(R.id.tv_reply)).setText("好吃");
         pop.findViewById(R.id.tv_send).performClick();
         View list = sheet.getView().findViewById(R.id.rv_comment);
-        Waits.until(() -> rows(list).size() == 1);
+        until(() -> rows(list).size() == 1);
         assertEquals("1条评论", ((TextView) sheet.getView().findViewById(R.id.tv_comment_count)).getText().toString());
         assertEquals(2, VideoRoutes.comments.get(0).get("source").getAsInt());
     }
@@ -171,11 +173,11 @@ public class VideoJobsTest extends VideoTestBase {
         JsonObject mine = VideoRoutes.addSmall("我的", "E300", "王五");
         MyVideoActivity a = open(MyVideoActivity.class, intent(MyVideoActivity.class));
         View rv = a.findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         cell(rv, 0, R.id.rl_delete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> !VideoRoutes.smallVideos.contains(mine));
-        Waits.until(() -> rows(rv).isEmpty());
+        until(() -> !VideoRoutes.smallVideos.contains(mine));
+        until(() -> rows(rv).isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_data).getVisibility());
     }
 
@@ -187,7 +189,7 @@ public class VideoJobsTest extends VideoTestBase {
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         settle(150);
         View rv = fragment(a, VideoListFragment.class).getView().findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         assertEquals("门店服务规范", ((VideoInfo) rows(rv).get(0)).getVideoName());
         SearchVideoActivity again = open(SearchVideoActivity.class, intent(SearchVideoActivity.class));
         android.view.ViewGroup history = again.findViewById(R.id.wrap_layout_history);
@@ -199,6 +201,7 @@ public class VideoJobsTest extends VideoTestBase {
         VideoTypeInfo type = new VideoTypeInfo();
         type.setId(2L);
         type.setTypeName("服务规范");
+        type.setFlag(1);
         ArrayList<VideoTypeInfo> types = new ArrayList<>(Collections.singletonList(type));
         VideoTypeActivity a = open(VideoTypeActivity.class, intent(VideoTypeActivity.class).putExtra("videoTypeInfoList", types));
         android.widget.GridView grid = a.findViewById(R.id.grid_view);
@@ -207,7 +210,7 @@ public class VideoJobsTest extends VideoTestBase {
         VideoTypeListActivity list = open(VideoTypeListActivity.class, i);
         assertEquals("服务规范", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         View rv = fragment(list, VideoListFragment.class).getView().findViewById(R.id.rv);
-        Waits.until(() -> rows(rv).size() == 1);
+        until(() -> rows(rv).size() == 1);
         assertEquals("门店服务规范", ((VideoInfo) rows(rv).get(0)).getVideoName());
     }
 
@@ -219,7 +222,7 @@ public class VideoJobsTest extends VideoTestBase {
         a.setContentView(pager);
         VerticalViewPagerAdapter adapter = new VerticalViewPagerAdapter(a.getSupportFragmentManager());
         List<VideoInfo> list = new ArrayList<>();
-        for (JsonObject o : VideoRoutes.videos) list.add(new com.google.gson.Gson().fromJson(o, VideoInfo.class));
+        for (JsonObject o : VideoRoutes.videos) list.add(new Gson().fromJson(o, VideoInfo.class));
         adapter.setVideoList(list);
         pager.setAdapter(adapter);
         settle(50);

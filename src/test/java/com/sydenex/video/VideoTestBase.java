@@ -18,11 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 import stub.VideoRoutes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Server, user and view helpers for the video screens' tests. */
@@ -48,17 +51,25 @@ public abstract class VideoTestBase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    /** Runs the looper for a while: clicks are debounced for 500 ms, and replies come on other threads. */
-    static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper, its clock moving with real time (posted delays, 500 ms click guards), until the condition holds. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) for (StubServer.Request r : StubServer.log) System.out.println("DBG " + r.path + " " + r.body);
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        } while (System.currentTimeMillis() < end);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        until(() -> System.currentTimeMillis() >= end);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.sydenex.store.presenter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydenex.base.comm.ApiBuild;
 import com.sydenex.base.comm.CommonRequestBody;
 import com.sydenex.base.manager.UserManager;
@@ -37,7 +38,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         RequestBuild pageBuilder = RequestBuild.create();
         // Filters go nested under data, with the paging fields beside it. tagsList is always an
         // empty array.
-        pageBuilder.put("data", dataBuilder);
+        pageBuilder.put("data", JsonParser.parseString(dataBuilder.toString()));
         pageBuilder.put("pageIndex", pageIndex);
         pageBuilder.put("pageSize", pageSize);
         CommonRequestBody body = pageBuilder.build();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.schedule.activity.StaffSelectActivity;
 import com.sydenex.schedule.bean.DeptInfo;
@@ -50,6 +51,7 @@ public class WebBrowserInterceptorTest {
         server = StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), "");
         UserInfo user = new UserInfo();
         user.setEmpCode("E300");
         user.setEmpName("李四");

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.uc.uwt.common.h5support.AliCloudSupport;
 import com.uc.uwt.common.h5support.audio_recorder.AudioFileUtil;
@@ -56,6 +57,7 @@ public class BridgeWebViewTest {
         server = StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), "");
         UserInfo user = new UserInfo();
         user.setEmpCode("E100");
         user.setEmpName("张三");
