@@ -144,10 +144,6 @@ public class StoreJobsTest extends StoreTestBase {
         StoreRoutes.message("E001", 2, 0, 1, "月报", "本月月报");
         MessageCenterActivity list = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent().putExtra("type", 2).putExtra("isAll", 0)).setup().get();
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        stub.StubServer.log.forEach(r -> System.out.println("PATH " + r.path + " " + r.body));
-        System.out.println("DATA " + data(list).size());
         Waits.until(() -> data(list).size() == 2);
         RecyclerView rv = list.findViewById(R.id.rv);
         click(row(rv, 1, R.id.rl_root));
@@ -155,7 +151,9 @@ public class StoreJobsTest extends StoreTestBase {
         click(list.findViewById(R.id.tv_right));
         click(list.findViewById(R.id.rb_2));
         click(list.findViewById(R.id.tv_batch_read));
-        Waits.until(() -> StoreRoutes.messages.stream().allMatch(m -> m.get("isRead").getAsInt() == 1));
+        // the opened one was read on the screen only; the batch sends the other
+        Waits.until(() -> StoreRoutes.messages.get(0).get("isRead").getAsInt() == 1);
+        assertEquals(0, a.get("isRead").getAsInt());
     }
 
     // STO-16

@@ -12,7 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.cyranor.cameralibrary.engine.PreviewEngine;
+import com.cyranor.video.activity.VideoEditActivity;
 import com.sydenex.video.activity.MyVideoActivity;
+import com.sydenex.video.activity.PublishVideoActivity;
 import com.sydenex.video.activity.SearchVideoActivity;
 import com.sydenex.video.activity.VideoActivity;
 import com.sydenex.video.activity.VideoDetailActivity;
@@ -32,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,6 +50,7 @@ import stub.VideoRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends VideoTestBase {
@@ -82,7 +90,7 @@ public class VideoJobsTest extends VideoTestBase {
         until(() -> marked("f", id));
         settle(510);
         cell(rv, 0, R.id.rl_root).performClick();
-        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(id, i.getLongExtra("id", 0));
         assertTrue(i.getBooleanExtra("likeFlag", false));
@@ -103,7 +111,7 @@ public class VideoJobsTest extends VideoTestBase {
         a.findViewById(R.id.iv_collect).performClick();
         until(() -> a.findViewById(R.id.iv_collect).isSelected());
         assertTrue(marked("f", id));
-        Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();
+        Intent result = shadowOf(a).getResultIntent();
         assertTrue(result.getBooleanExtra("likeFlag", false) && result.getBooleanExtra("collectFlag", false));
     }
 
@@ -176,9 +184,32 @@ public class VideoJobsTest extends VideoTestBase {
         until(() -> rows(rv).size() == 1);
         cell(rv, 0, R.id.rl_delete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        until(() -> !VideoRoutes.smallVideos.contains(mine));
-        until(() -> rows(rv).isEmpty());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_data).getVisibility());
+        until(() -> a.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertTrue(VideoRoutes.smallVideos.stream().noneMatch(v -> v.get("createEmp").getAsString().equals("E300")));
+    }
+
+    @Test
+    public void vid9ShootEditAndPublish() throws Exception {
+        VideoRoutes.grants.put("E300", Collections.singletonList("smallVideo"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        PreviewEngine.setTestCapture(clip.getPath());
+        VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
+        a.findViewById(R.id.rl_title_2).performClick();
+        until(() -> a.findViewById(R.id.rl_fire).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_fire).performClick();
+        settle(50);
+        PreviewEngine.setTestCapture(null);
+        Robolectric.buildActivity(VideoEditActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        PublishVideoActivity p = open(PublishVideoActivity.class, shadowOf(a).getNextStartedActivity());
+        ((EditText) p.findViewById(R.id.et_content)).setText("午休打卡");
+        p.findViewById(R.id.tv_publish).performClick();
+        until(p::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject v = VideoRoutes.smallVideos.get(0);
+        assertEquals("午休打卡|E300", v.get("videoName").getAsString() + "|" + v.get("createEmp").getAsString());
+        assertTrue(v.get("videoUrl").getAsString().endsWith(clip.getName()));
     }
 
     @Test
@@ -198,15 +229,12 @@ public class VideoJobsTest extends VideoTestBase {
 
     @Test
     public void vid11TypePickOpensThatTypesList() {
-        VideoTypeInfo type = new VideoTypeInfo();
-        type.setId(2L);
-        type.setTypeName("服务规范");
-        type.setFlag(1);
+        VideoTypeInfo type = new Gson().fromJson("{id:2,typeName:'服务规范',flag:1}", VideoTypeInfo.class);
         ArrayList<VideoTypeInfo> types = new ArrayList<>(Collections.singletonList(type));
         VideoTypeActivity a = open(VideoTypeActivity.class, intent(VideoTypeActivity.class).putExtra("videoTypeInfoList", types));
         android.widget.GridView grid = a.findViewById(R.id.grid_view);
         grid.performItemClick(null, 2, 2);
-        Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
         VideoTypeListActivity list = open(VideoTypeListActivity.class, i);
         assertEquals("服务规范", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         View rv = fragment(list, VideoListFragment.class).getView().findViewById(R.id.rv);

@@ -55,7 +55,6 @@ public abstract class VideoTestBase {
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) for (StubServer.Request r : StubServer.log) System.out.println("DBG " + r.path + " " + r.body);
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
