@@ -2,25 +2,32 @@ package com.sydenex.schedule;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.base.Waits;
-import com.sydenex.schedule.activity.AddShareActivity;
 import com.sydenex.schedule.activity.AddShareActivity2;
+import com.sydenex.schedule.activity.AddShareActivity;
+import com.sydenex.schedule.activity.DayScheduleActivity;
 import com.sydenex.schedule.activity.GroupActivity;
 import com.sydenex.schedule.activity.GroupMembersSelectActivity;
 import com.sydenex.schedule.activity.InvolvementActivity;
 import com.sydenex.schedule.activity.InvolvementSelectActivity;
-import com.sydenex.schedule.activity.DayScheduleActivity;
 import com.sydenex.schedule.activity.ScheduleDetailActivity;
-import com.sydenex.schedule.bean.GScheduleInfo;
-import com.sydenex.schedule.fragment.SchedulesFragment;
 import com.sydenex.schedule.activity.YearCalendarActivity;
+import com.sydenex.schedule.bean.DeptInfo;
+import com.sydenex.schedule.bean.GScheduleInfo;
 import com.sydenex.schedule.commom.LunarCalender;
 import com.sydenex.schedule.commom.ScheduleEmpCode;
 import com.sydenex.schedule.fragment.HomeScheduleFragment;
+import com.sydenex.schedule.fragment.SchedulesFragment;
 import com.sydenex.schedule.widget.CalendarView;
+import com.sydenex.schedule.widget.DayScheduleWaterfallView;
+import com.sydenex.schedule.widget.ScheduleWaterfallView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import stub.ScheduleRoutes;
 import stub.StubServer;
@@ -134,7 +144,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         shadowOf(list).receiveResult(pick, 1, null);
         RecyclerView shared = list.findViewById(R.id.rv);
         Waits.until(() -> rows(shared).size() == 1);
-        assertEquals("刘洋", ((android.widget.TextView) row(shared, 0, R.id.tv_contact_name)).getText().toString());
+        assertEquals("刘洋", ((TextView) row(shared, 0, R.id.tv_contact_name)).getText().toString());
         click(row(shared, 0, R.id.btnDelete));
         Waits.until(() -> rows(shared).isEmpty());
         assertTrue(ScheduleRoutes.shares.isEmpty());
@@ -160,17 +170,17 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         click(members.findViewById(R.id.bt_accept));
         Intent add = next(members);
         assertEquals(GroupMembersSelectActivity.class.getName(), add.getComponent().getClassName());
-        com.sydenex.schedule.bean.DeptInfo picked = new com.google.gson.Gson().fromJson("{\"empCode\":\"E002\",\"empName\":\"李娜\",\"itemType\":1}", com.sydenex.schedule.bean.DeptInfo.class);
-        shadowOf(members).receiveResult(add, 1, new Intent().putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(picked))));
+        DeptInfo picked = new com.google.gson.Gson().fromJson("{\"empCode\":\"E002\",\"empName\":\"李娜\",\"itemType\":1}", DeptInfo.class);
+        shadowOf(members).receiveResult(add, 1, new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(picked))));
         RecyclerView mrv = members.findViewById(R.id.rv);
         Waits.until(() -> rows(mrv).size() == 2);
-        assertEquals(java.util.Arrays.asList("E003", "E002"), new java.util.ArrayList<>(g.members.keySet()));
+        assertEquals(java.util.Arrays.asList("E003", "E002"), new ArrayList<>(g.members.keySet()));
 
         shadowOf(groups).receiveResult(open, 0, null);
         Waits.until(() -> rows(rv).size() == 1 && ((com.sydenex.schedule.bean.GroupInfoBean) rows(rv).get(0)).getGroupMembers().size() == 2);
         click(row(rv, 0, R.id.rb));
         click(groups.findViewById(R.id.tv_confirm));
-        java.util.List<?> data = (java.util.List<?>) shadowOf(groups).getResultIntent().getSerializableExtra("data");
+        List<?> data = (List<?>) shadowOf(groups).getResultIntent().getSerializableExtra("data");
         assertEquals(2, data.size());
     }
 
@@ -193,7 +203,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         click(inv.findViewById(R.id.ll_urge));
         click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_urge_all));
         Waits.until(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(java.util.Collections.singletonList("E002"), s.urged);
+        assertEquals(Collections.singletonList("E002"), s.urged);
     }
 
     // SCH-1, SCH-4, SCH-19
@@ -204,7 +214,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         share.owner = "E005";
         share.viewer = "E001";
         ScheduleRoutes.shares.add(share);
-        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeScheduleFragment home = new HomeScheduleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         android.widget.LinearLayout people = home.getView().findViewById(R.id.ll_container);
@@ -215,8 +225,8 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         CalendarView month = null;
         for (CalendarView c : all(home.getView(), CalendarView.class)) if (c.getCalendar() != null && c.getCalendar().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) month = c;
         CalendarView shown = month;
-        Waits.until(() -> dot(shown, today(0)) == android.view.View.VISIBLE);
-        assertEquals(android.view.View.INVISIBLE, dot(shown, today(0) + 86400000L * (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1)));
+        Waits.until(() -> dot(shown, today(0)) == View.VISIBLE);
+        assertEquals(View.INVISIBLE, dot(shown, today(0) + 86400000L * (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1)));
         Calendar c = Calendar.getInstance();
         assertEquals(LunarCalender.getInstance().getLunarDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), true), text(cell(shown, today(0)), R.id.tv_day_2));
 
@@ -238,7 +248,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals("E005", result.getStringExtra("empCode"));
 
-        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeScheduleFragment home = new HomeScheduleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         home.onActivityResult(100, 1, result);
@@ -249,7 +259,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(2, DayScheduleActivity.shareSearchMode);
         for (RecyclerView rv2 : all(other.getWindow().getDecorView(), RecyclerView.class)) {
             if (rv2.getAdapter() instanceof com.sydenex.schedule.adapter.ScheduleListAdapter && !rows(rv2).isEmpty()) {
-                assertEquals("繁忙", ((android.widget.TextView) row(rv2, 1, R.id.tv_name)).getText().toString());
+                assertEquals("繁忙", ((TextView) row(rv2, 1, R.id.tv_name)).getText().toString());
             }
         }
         StubServer.Request sent = StubServer.log.get(StubServer.log.size() - 1);
@@ -264,7 +274,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         schedule("E001", "今日评审", today(15), today(16));
         schedule("E001", "明日培训", today(9) + 86400000L, today(11) + 86400000L);
         schedule("E001", "昨日复盘", today(9) - 86400000L, today(10) - 86400000L);
-        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SchedulesFragment list = new SchedulesFragment();
         list.setSelectedDate(System.currentTimeMillis());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
@@ -284,14 +294,14 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         ScheduleDetailActivity form = Robolectric.buildActivity(ScheduleDetailActivity.class, new Intent().putExtra("isCreate", true).putExtra("isShowChooseMeetBtn", true)).setup().get();
         ((android.widget.EditText) form.findViewById(R.id.tv_v_1)).setText("客户会");
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        ((android.widget.TextView) form.findViewById(R.id.tv_v2)).setText(f.format(today(10) + 86400000L));
-        ((android.widget.TextView) form.findViewById(R.id.tv_v_3)).setText(f.format(today(11) + 86400000L));
+        ((TextView) form.findViewById(R.id.tv_v2)).setText(f.format(today(10) + 86400000L));
+        ((TextView) form.findViewById(R.id.tv_v_3)).setText(f.format(today(11) + 86400000L));
         click(form.findViewById(R.id.tv_meeting_picker));
         Intent open = next(form);
         com.sydenex.schedule.activity.MeetingSelectActivity rooms = Robolectric.buildActivity(com.sydenex.schedule.activity.MeetingSelectActivity.class, open).setup().get();
         RecyclerView rv = rooms.findViewById(R.id.meetingRv);
         Waits.until(() -> rows(rv).size() == 3);
-        click((android.view.View) row(rv, 0, R.id.meetingNameTv).getParent());
+        click((View) row(rv, 0, R.id.meetingNameTv).getParent());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(rooms).getResultCode());
         shadowOf(form).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(rooms).getResultIntent());
         assertEquals("总部大楼A座301会议室", text(form, R.id.tv_v_4_choose_tv));
@@ -306,8 +316,48 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> rows(rv2).size() == 2);
     }
 
-    private static java.util.List<String> agenda(android.view.View root) {
-        java.util.List<String> topics = new java.util.ArrayList<>();
+    // SCH-5, SCH-6
+    @Test
+    public void weekAndDayTabsLayTheScheduleOnTheTimeGrid() {
+        schedule("E001", "晨会", today(9), today(10));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeScheduleFragment home = new HomeScheduleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        click(home.getView().findViewById(R.id.tv_2));
+        try { Waits.until(() -> tips(home.getView(), ScheduleWaterfallView.class).contains("晨会")); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); for (StubServer.Request r : StubServer.log) b.append(r.path).append(r.body).append('\n'); throw new AssertionError(b + " " + all(home.getView(), ScheduleWaterfallView.class).size() + tips(home.getView(), ScheduleWaterfallView.class)); }
+        Waits.until(() -> tips(home.getView(), ScheduleWaterfallView.class).contains("晨会"));
+        click(home.getView().findViewById(R.id.tv_3));
+        Waits.until(() -> tips(home.getView(), DayScheduleWaterfallView.class).contains("主题：晨会"));
+    }
+
+    // SCH-17
+    @Test
+    public void creatorAuthorisesADelegateWhoMayThenEdit() {
+        ScheduleRoutes.Schedule s = schedule("E001", "周会", today(9) + 86400000L, today(10) + 86400000L, "E003");
+        ScheduleDetailActivity view = detail(s.id);
+        Waits.until(() -> "编辑".equals(text(view, R.id.bt_accept)));
+        click(view.findViewById(R.id.bt_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sq_layout));
+        Intent pick = next(view);
+        assertTrue(pick.getBooleanExtra("single", false));
+        DeptInfo e003 = new com.google.gson.Gson().fromJson("{\"empCode\":\"E003\",\"empName\":\"王强\"}", DeptInfo.class);
+        shadowOf(view).receiveResult(pick, 1, new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(e003))));
+        Waits.until(() -> "已授权给王强".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(s.delegates.contains("E003"));
+
+        login("E003");
+        ScheduleDetailActivity delegate = detail(s.id);
+        Waits.until(() -> "编辑".equals(text(delegate, R.id.bt_accept)));
+    }
+
+    private static List<String> tips(View root, Class<? extends ViewGroup> fall) {
+        List<String> tips = new ArrayList<>();
+        for (ViewGroup v : all(root, fall)) for (TextView t : all(v, TextView.class)) if (t.getId() == R.id.tv_tip) tips.add(t.getText().toString());
+        return tips;
+    }
+
+    private static List<String> agenda(View root) {
+        List<String> topics = new ArrayList<>();
         for (RecyclerView rv : all(root, RecyclerView.class)) {
             if (rv.getAdapter() instanceof com.sydenex.schedule.adapter.ScheduleListAdapter) {
                 for (Object o : rows(rv)) topics.add(((com.sydenex.schedule.bean.ScheduleInfo) o).getScheduleTopic());
@@ -316,7 +366,7 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         return topics;
     }
 
-    private static android.view.View cell(CalendarView month, long day) {
+    private static View cell(CalendarView month, long day) {
         for (int i = 7; i < month.getChildCount(); i++) {
             java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
             if (f.format(day).equals(f.format((long) month.getChildAt(i).getTag(R.id.tv_day)))) return month.getChildAt(i);
