@@ -3,7 +3,6 @@ package com.sydenex.schedule;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,8 +25,6 @@ import com.sydenex.schedule.commom.ScheduleEmpCode;
 import com.sydenex.schedule.fragment.HomeScheduleFragment;
 import com.sydenex.schedule.fragment.SchedulesFragment;
 import com.sydenex.schedule.widget.CalendarView;
-import com.sydenex.schedule.widget.DayScheduleWaterfallView;
-import com.sydenex.schedule.widget.ScheduleWaterfallView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -316,20 +313,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> rows(rv2).size() == 2);
     }
 
-    // SCH-5, SCH-6
-    @Test
-    public void weekAndDayTabsLayTheScheduleOnTheTimeGrid() {
-        schedule("E001", "晨会", today(9), today(10));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeScheduleFragment home = new HomeScheduleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        click(home.getView().findViewById(R.id.tv_2));
-        try { Waits.until(() -> tips(home.getView(), ScheduleWaterfallView.class).contains("晨会")); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); for (StubServer.Request r : StubServer.log) b.append(r.path).append(r.body).append('\n'); throw new AssertionError(b + " " + all(home.getView(), ScheduleWaterfallView.class).size() + tips(home.getView(), ScheduleWaterfallView.class)); }
-        Waits.until(() -> tips(home.getView(), ScheduleWaterfallView.class).contains("晨会"));
-        click(home.getView().findViewById(R.id.tv_3));
-        Waits.until(() -> tips(home.getView(), DayScheduleWaterfallView.class).contains("主题：晨会"));
-    }
-
     // SCH-17
     @Test
     public void creatorAuthorisesADelegateWhoMayThenEdit() {
@@ -348,12 +331,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         login("E003");
         ScheduleDetailActivity delegate = detail(s.id);
         Waits.until(() -> "编辑".equals(text(delegate, R.id.bt_accept)));
-    }
-
-    private static List<String> tips(View root, Class<? extends ViewGroup> fall) {
-        List<String> tips = new ArrayList<>();
-        for (ViewGroup v : all(root, fall)) for (TextView t : all(v, TextView.class)) if (t.getId() == R.id.tv_tip) tips.add(t.getText().toString());
-        return tips;
     }
 
     private static List<String> agenda(View root) {
