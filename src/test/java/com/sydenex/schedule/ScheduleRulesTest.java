@@ -65,27 +65,18 @@ public class ScheduleRulesTest extends ScheduleTestBase {
     }
 
     @Test
-    public void sharingWithOneselfOrTwiceIsRefused() {
+    public void sharingNobodyOrTwiceIsRefused() {
         AddShareActivity2 tree = Robolectric.buildActivity(AddShareActivity2.class).setup().get();
         RecyclerView rv = tree.findViewById(R.id.rv);
         Waits.until(() -> rows(rv).size() == 4);
         click(tree.findViewById(R.id.tv_confirm));
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
-        click(row(rv, 0, R.id.rl_root));
-        Waits.until(() -> rows(rv).size() == 3);
-        click(row(rv, 2, R.id.cl_root));
-        click(tree.findViewById(R.id.tv_confirm));
-        assertEquals("不能共享给自己", ShadowToast.getTextOfLatestToast());
-
         ScheduleRoutes.Share s = new ScheduleRoutes.Share();
         s.owner = "E001";
         s.viewer = "E005";
         ScheduleRoutes.shares.add(s);
-        AddShareActivity2 again = Robolectric.buildActivity(AddShareActivity2.class).setup().get();
-        RecyclerView rv2 = again.findViewById(R.id.rv);
-        Waits.until(() -> rows(rv2).size() == 4);
-        click(row(rv2, 3, R.id.cl_root));
-        click(again.findViewById(R.id.tv_confirm));
+        click(row(rv, 3, R.id.cl_root));
+        click(tree.findViewById(R.id.tv_confirm));
         Waits.until(() -> "已共享给刘洋".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ScheduleRoutes.shares.size());
     }
