@@ -77,6 +77,7 @@ public class LicenceRoutes {
             JsonObject l = licences.get((long) r.num("id", 0));
             if (l == null) return fail("证照不存在");
             if (l.get("flag").getAsInt() != 2) return fail("只有已退回的证照可以修改");
+            for (JsonObject o : licences.values()) if (o != l && o.get("creditCode").getAsString().equals(r.str("creditCode"))) return fail("该企业证照已存在");
             return ok(save(r.body, l.get("id").getAsLong()).get("id").getAsString());
         });
         route("licenceManagement/queryLicenceManagement", r -> {

@@ -2,10 +2,13 @@ package com.sydenex.clocking;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.sydenex.clocking.activity.AttendanceDetailActivity;
 import com.sydenex.clocking.activity.AttendanceHistoryActivity;
 import com.sydenex.clocking.activity.DailyRecorderActivity;
 import com.sydenex.clocking.bean.BeatInfo;
+import com.sydenex.clocking.receiver.AlarmReceiverOff;
 import com.sydenex.clocking.receiver.AlarmReceiverOn;
 
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -114,14 +119,8 @@ public class ClockingJobsTest {
         f.findViewById(R.id.tv_commit).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(ClockingRoutes.applications.isEmpty());
-        Waits.until(() -> {
-            f.findViewById(R.id.rl_matter).performClick();
-            return ShadowDialog.getLatestDialog() instanceof ActionSheet;
-        });
-        ShadowDialog.getLatestDialog().findViewById(102).performClick();
+        submitWithReason(f);
         assertEquals("忘记打卡", text(f.getWindow().getDecorView(), R.id.tv_choice_matter));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        f.findViewById(R.id.tv_commit).performClick();
         Waits.until(() -> !ClockingRoutes.applications.isEmpty() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         String no = ClockingRoutes.applications.keySet().iterator().next();
 
@@ -143,6 +142,65 @@ public class ClockingJobsTest {
         assertEquals("审批人：王经理", text(root, R.id.tv_approver_name));
         assertEquals("已退回", text(root, R.id.tv_status));
         assertEquals("时间不对", text(root, R.id.tv_opinion_value));
+
+        AttendanceHistoryActivity h2 = Robolectric.buildActivity(AttendanceHistoryActivity.class).setup().get();
+        ViewGroup vp = h2.findViewById(R.id.vp);
+        Waits.until(() -> returnedRow(vp) != null);
+        returnedRow(vp).findViewById(R.id.rl_root).performClick();
+        AddAttendanceActivity f2 = Robolectric.buildActivity(AddAttendanceActivity.class, shadowOf(h2).getNextStartedActivity()).setup().get();
+        Waits.until(() -> f2.findViewById(R.id.tv_attendance_type) != null);
+        assertEquals("上班卡(09:00)", text(f2.getWindow().getDecorView(), R.id.tv_attendance_type));
+        submitWithReason(f2);
+        Waits.until(() -> ClockingRoutes.applications.get(no).get("status").getAsInt() == 1);
+        assertEquals(1, ClockingRoutes.applications.size());
+    }
+
+    static void submitWithReason(AddAttendanceActivity f) {
+        Waits.until(() -> {
+            f.findViewById(R.id.rl_matter).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ActionSheet;
+        });
+        ShadowDialog.getLatestDialog().findViewById(102).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        f.findViewById(R.id.tv_commit).performClick();
+    }
+
+    static View returnedRow(ViewGroup vp) {
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            RecyclerView rv = vp.getChildAt(i).findViewById(R.id.rv);
+            rv.measure(1080, 1920);
+            rv.layout(0, 0, 1080, 1920);
+            if (rv.getChildCount() > 0 && "已退回".equals(text(rv.getChildAt(0), R.id.tv_status))) return rv.getChildAt(0);
+        }
+        return null;
+    }
+
+    @Test
+    public void dailyReminderNotifiesUntilClockedIn() {
+        // As UApplication (not in the build) does; a plain Activity stands in for its MainActivity.
+        BaseApplication.mainHandler = new Handler(Looper.getMainLooper());
+        Router.register("MainActivity", android.app.Activity.class);
+        int dow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK), n = dow == Calendar.SUNDAY ? 7 : dow - 1;
+        AppConfig c = AppConfig.getInstance();
+        c.putString("key_alarm_switch", "1");
+        c.putString("key_week_alarm_" + n, "1");
+        c.putString("key_alarm_switch_off", "1");
+        c.putString("key_week_alarm_off_" + n, "1");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 1);
+        AlarmReceiverOn.scheduleAt(at);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Waits.until(() -> shadowOf(nm).getNotification(110) != null);
+        assertEquals(99, shadowOf(shadowOf(nm).getNotification(110).contentIntent).getSavedIntent().getIntExtra("push_type", 0));
+
+        nm.cancelAll();
+        ClockingRoutes.beats.computeIfAbsent(EMP, k -> new TreeMap<>()).put(today, new String[]{"08:30:00", null});
+        AlarmReceiverOn.scheduleAt(at);
+        AlarmReceiverOff.scheduleAt(at);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Waits.until(() -> shadowOf(nm).getNotification(111) != null);
+        assertNull(shadowOf(nm).getNotification(110));
     }
 
     @Test

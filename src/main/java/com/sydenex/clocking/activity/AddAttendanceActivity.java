@@ -19,10 +19,13 @@ import com.sydenex.base.bean.DataInfo;
 import com.sydenex.base.comm.ApiBuild;
 import com.sydenex.base.comm.CommonRequestBody;
 import com.sydenex.base.manager.UserManager;
+import com.sydenex.base.service.RequestBuild;
 import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.base.util.Log;
 import com.sydenex.base.widget.ActionSheet;
 import com.sydenex.clocking.R;
+import com.sydenex.clocking.bean.AttendanceDetailBean;
+import com.sydenex.clocking.bean.AttendanceDetailInfo;
 import com.sydenex.clocking.bean.BeatInfo;
 import com.sydenex.clocking.service.Api;
 
@@ -84,6 +87,8 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
         if (getIntent().hasExtra("data")) {
             records = (List) getIntent().getSerializableExtra("data");
             populateItems();
+        } else if (getIntent().hasExtra("workflowNumber")) {
+            loadReturned(getIntent().getStringExtra("workflowNumber"));
         }
 
         loadReasons();
@@ -332,6 +337,31 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
         super.onDestroy();
         // Drops the references to the rows' EditTexts when the screen goes away.
         remarkEditTexts.clear();
+    }
+
+    // 退回的补考勤单：按单号取回明细作为待补记录，带原单号重新提交
+    private void loadReturned(final String workflowNumber) {
+        ApiBuild.of(this).subscribe(ServiceHolder.<Api>getService(Api.class).findAttendanceDetails(RequestBuild.create()
+                .put("workflowNumber", workflowNumber).build()), new Consumer<DataInfo<AttendanceDetailBean>>() {
+            @Override
+            public void accept(DataInfo<AttendanceDetailBean> info) throws Exception {
+                if (!info.isSuccess() || info.getDatas() == null) {
+                    showToast(info.getMsg());
+                    return;
+                }
+                records = new ArrayList<>();
+                for (AttendanceDetailInfo d : info.getDatas().getDetailsList()) {
+                    BeatInfo.BeatRecordList r = new BeatInfo.BeatRecordList();
+                    r.setBillCode(workflowNumber);
+                    r.setDate(dateFormat.parse(dateFormat.format(d.getPunchTime())).getTime());
+                    r.setAbsenteeism(String.valueOf(d.getType() + 1));
+                    if (d.getType() != 2) r.setFirstWorkShift(d.getPunchTime());
+                    if (d.getType() != 1) r.setSecondClosingTime(d.getPunchTime());
+                    records.add(r);
+                }
+                populateItems();
+            }
+        });
     }
 
     private void loadReasons() {
