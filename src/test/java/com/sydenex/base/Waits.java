@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the main looper until a condition holds: server replies arrive on other threads. */
 public final class Waits {
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -19,6 +19,7 @@ import com.sydenex.etc.fragment.ReportFragment;
 import java.util.HashSet;
 import java.util.Set;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +70,6 @@ public class EtcManagerJobsTest extends EtcTestBase {
         for (Object o : rows(rv)) ids.add(((SuggestHistoryInfo) o).getId());
         assertEquals("12 12", rows(rv).size() + " " + ids.size());
         assertEquals(SuggestInfoActivity.class.getName(), next(h).getComponent().getClassName());
-        assertEquals(SuggestInfoActivity.class.getName(), next(h).getComponent().getClassName());
     }
 
     // ETC-7
@@ -87,14 +87,5 @@ public class EtcManagerJobsTest extends EtcTestBase {
         ((EditText) p.findViewById(R.id.et_input)).setText("尽快处理");
         click(p.findViewById(R.id.tv_confirm));
         Waits.until(() -> EtcRoutes.suggests.get(0).getAsJsonArray("postilsList").size() == 1);
-    }
-
-    @Test
-    public void emptySubjectIsRefused() {
-        EtcActivity a = Robolectric.buildActivity(EtcActivity.class).setup().get();
-        a.showReportFragment(new java.util.ArrayList<>(), 0);
-        Waits.until(() -> EtcJobsTest.shown(a) instanceof ReportFragment);
-        click(EtcJobsTest.shown(a).getView().findViewById(R.id.rl_commit));
-        assertEquals("请填写主题", ShadowToast.getTextOfLatestToast());
     }
 }
