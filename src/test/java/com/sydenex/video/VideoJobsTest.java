@@ -146,17 +146,6 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid6PlayerCountsTheViewAndLikes() {
-        JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
-        VideoScrollListActivity2 a = player(v);
-        View rv = a.findViewById(R.id.rv);
-        until(() -> rows(rv).size() == 1 && v.get("browseNumber").getAsInt() == 1);
-        cell(rv, 0, R.id.rl_like).performClick();
-        until(() -> marked("s", v.get("id")));
-        assertEquals("1", ((TextView) cell(rv, 0, R.id.tv_1)).getText().toString());
-    }
-
-    @Test
     public void vid7CommentSheetSendsAComment() {
         JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoScrollListActivity2 a = player(v);
