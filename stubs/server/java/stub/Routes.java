@@ -15,5 +15,10 @@ class Routes {
         ScheduleRoutes.register();
         AppRoutes.register();
         WebRoutes.register();
+        AnnounceRoutes.register();
+        AccountRoutes.register();
+        WalletRoutes.register();
+        SaleRoutes.register();
+        PushRoutes.register();
     }
 }
