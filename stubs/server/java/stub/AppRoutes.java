@@ -16,19 +16,31 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 import static stub.StubServer.route;
 
-/** The app's own start paths: login (kd employee / ky company account), SMS device check, guide, version, companies, must-read, push tokens. */
+/** The app's own start paths: login (kd employee / ky company account, one session a user), SMS device check, guide, version, companies, must-read, calendar and push-token sync. */
 public class AppRoutes {
     public static class Account {
         public String userName, passwordMd5, empCode, compCode, accountType;
         public final Set<String> devices = new HashSet<>();
+        /** The device the account is logged in on now, its name and since when. */
+        public String session, sessionName;
+        public long sessionTime;
+
+        void signIn(StubServer.Request r) {
+            session = String.valueOf(r.str("equipmentNum"));
+            sessionName = r.str("equipmentName");
+            sessionTime = System.currentTimeMillis();
+            devices.add(session);
+        }
     }
 
     /** Key: accountType + "/" + compCode + "/" + userName. */
     public static final Map<String, Account> accounts = new LinkedHashMap<>();
     public static final Map<String, String> companies = new LinkedHashMap<>();
-    /** empCode to the last SMS code sent, and to the push tokens it synced. */
-    public static final Map<String, String> smsCodes = new HashMap<>(), pushTokens = new HashMap<>();
-    public static final List<JsonObject> guidePages = new ArrayList<>(), mustRead = new ArrayList<>();
+    /** empCode to the last SMS code sent, and to the push tokens it synced; "empCode/scheduleId" to the phone calendar's event id. */
+    public static final Map<String, String> smsCodes = new HashMap<>(), pushTokens = new HashMap<>(), calendarCodes = new HashMap<>();
+    /** Login token to empCode: who a request carrying the tokenId header is. */
+    public static final Map<String, String> tokens = new HashMap<>();
+    public static final List<JsonObject> guidePages = new ArrayList<>();
     public static String guideVersion = "1", latestVersion = "2.6.4", minVersion = "2.0.0", enforce = "0";
     public static final Set<String> loggedOut = new HashSet<>();
 
@@ -38,7 +50,8 @@ public class AppRoutes {
         smsCodes.clear();
         pushTokens.clear();
         guidePages.clear();
-        mustRead.clear();
+        calendarCodes.clear();
+        tokens.clear();
         loggedOut.clear();
         companies.put("YMDD", "壹米滴答");
         companies.put("YSKY", "优速快运");
@@ -80,7 +93,9 @@ public class AppRoutes {
         u.addProperty("userName", a.userName);
         u.addProperty("compCode", a.compCode);
         u.addProperty("type", type);
-        u.addProperty("tokenId", "token-" + a.empCode + "-" + System.nanoTime());
+        String token = "token-" + a.empCode + "-" + System.nanoTime();
+        tokens.put(token, a.empCode);
+        u.addProperty("tokenId", token);
         if (e != null) {
             u.addProperty("empName", e.empName);
             u.addProperty("hrEmpCode", e.hrEmpCode);
@@ -91,6 +106,7 @@ public class AppRoutes {
             u.addProperty("orgId", e.orgId);
             ContactRoutes.Org o = ContactRoutes.orgs.get(e.orgId);
             if (o != null) u.addProperty("orgName", o.name);
+            u.addProperty("orgType", 30);
         }
         return u;
     }
@@ -112,9 +128,16 @@ public class AppRoutes {
             if (a == null || !a.passwordMd5.equalsIgnoreCase(String.valueOf(r.str("password")))) return fail("账号或密码错误");
             loggedOut.remove(a.empCode);
             String device = String.valueOf(r.str("equipmentNum"));
+            // A silent re-login while another device holds the session reports that device (type 1).
+            if ("1".equals(r.str("autoLogin")) && a.session != null && !a.session.equals(device)) {
+                JsonObject u = user(a, "1");
+                u.addProperty("outequipmentName", a.sessionName);
+                u.addProperty("outloginTime", a.sessionTime);
+                return ok(u);
+            }
             // A device seen before logs straight in; a new one must pass the SMS check first.
             boolean known = a.devices.isEmpty() || a.devices.contains(device);
-            if (known) a.devices.add(device);
+            if (known) a.signIn(r);
             return ok(user(a, known ? "0" : "2"));
         };
         route("user/loginV2.do", login);
@@ -128,7 +151,7 @@ public class AppRoutes {
             String code = smsCodes.get(r.str("empCode"));
             if (code == null || !code.equals(r.str("code"))) return fail("验证码错误");
             smsCodes.remove(r.str("empCode"));
-            byEmp(r.str("empCode")).devices.add(String.valueOf(r.str("equipmentNum")));
+            byEmp(r.str("empCode")).signIn(r);
             return ok(null);
         });
         route("user/SignOutUser", r -> {
@@ -148,7 +171,7 @@ public class AppRoutes {
             v.addProperty("latestVersionName", latestVersion);
             v.addProperty("minVersionName", minVersion);
             v.addProperty("isEnforce", enforce);
-            v.addProperty("downLoadUrl", "https://app.example/uwt-" + latestVersion + ".apk");
+            v.addProperty("downLoadUrl", System.getProperty("uwt.server") + "appVersion/download/uwt-" + latestVersion + ".apk");
             v.addProperty("updateContent", "修复已知问题");
             return ok(v);
         };
@@ -164,12 +187,49 @@ public class AppRoutes {
             });
             return ok(list);
         });
+        // Must-read notices the user has not read yet (AnnounceRoutes' notices and read marks).
         route("notice/findMustReadV2", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject n : AnnounceRoutes.notices) {
+                if (n.get("mustReadFlag").getAsInt() == 1 && !AnnounceRoutes.reads.contains(r.str("currentUserCode") + "/" + n.get("noticeId").getAsInt())) list.add(n);
+            }
             JsonObject m = new JsonObject();
-            m.addProperty("count", mustRead.size());
+            m.addProperty("count", list.size());
             m.addProperty("noticeSwitch", true);
-            m.add("noticeList", StubServer.GSON.toJsonTree(mustRead));
+            m.add("noticeList", list);
             return ok(m);
+        });
+        // Schedules the phone calendar lacks (scheduleStatus 4: deleted, to take out of it), then the event ids it reports.
+        route("schedule/queryScheduleToIOS", r -> {
+            String emp = r.str("empCode");
+            JsonArray list = new JsonArray();
+            for (ScheduleRoutes.Schedule s : ScheduleRoutes.schedules.values()) {
+                String code = calendarCodes.get(emp + "/" + s.id);
+                if (!emp.equals(s.createEmp) && !ScheduleRoutes.members(s).contains(emp) || (code == null) == s.deleted) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", s.id);
+                o.addProperty("scheduleTopic", s.topic);
+                o.addProperty("remark", s.remark);
+                o.addProperty("scheduleStartTime", s.start);
+                o.addProperty("scheduleEndTime", s.end);
+                o.addProperty("reminderMinutes", s.reminderMinutes);
+                o.addProperty("scheduleStatus", s.deleted ? 4 : 1);
+                o.addProperty("iosCalendarCode", code);
+                list.add(o);
+            }
+            return ok(list);
+        });
+        route("schedule/updateScheduleFromIOS", r -> {
+            String emp = tokens.get(r.headers.get("tokenid"));
+            if (emp == null) return fail("登录已失效，请重新登录");
+            for (com.google.gson.JsonElement e : r.body.getAsJsonArray("list")) {
+                JsonObject o = e.getAsJsonObject();
+                ScheduleRoutes.Schedule s = ScheduleRoutes.schedules.get(o.get("id").getAsLong());
+                if (s == null) continue;
+                if (s.deleted) calendarCodes.remove(emp + "/" + s.id);
+                else calendarCodes.put(emp + "/" + s.id, o.get("iosCalendarCode").getAsString());
+            }
+            return ok(null);
         });
         route("push/getToken", r -> {
             pushTokens.put(String.valueOf(r.str("empCode")), r.str("miToken") + "/" + r.str("jpToken"));

@@ -102,6 +102,8 @@ public class ItDeskRoutes {
             u.addProperty("empCode", e.empCode);
             u.addProperty("empName", e.empName);
             u.addProperty("mobile", e.mobile);
+            u.addProperty("orgType", 30);
+            u.addProperty("ucWalletFlag", WalletRoutes.wallets.containsKey(e.empCode) ? "1" : "0");
             return ok(u);
         });
         route("jira/createIssue.do", r -> {

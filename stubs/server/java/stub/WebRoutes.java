@@ -12,7 +12,7 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 import static stub.StubServer.route;
 
-/** Paths only the H5 containers call: meeting-notes share, OA user registration, H5 voice objects (OSS), attachment files. */
+/** Paths only the H5 containers call: meeting-notes share, OA user registration and single sign-on, H5 voice objects (OSS), attachment files. */
 public class WebRoutes {
     /** notesId -> empCodes it was shared with. */
     public static final Map<String, List<String>> sharedNotes = new LinkedHashMap<>();
@@ -20,6 +20,15 @@ public class WebRoutes {
     public static final Map<String, JsonObject> fwUsers = new LinkedHashMap<>();
     /** OSS object path (/bucket/key) -> bytes of the uploaded recording. */
     public static final Map<String, byte[]> objects = new LinkedHashMap<>();
+    /** OA workcode -> the access token last issued to it. */
+    public static final Map<String, String> ymTokens = new LinkedHashMap<>();
+
+    public static synchronized void reset() {
+        sharedNotes.clear();
+        fwUsers.clear();
+        objects.clear();
+        ymTokens.clear();
+    }
 
     static void register() {
         route("boardroomNotes/shareSummary", r -> {
@@ -40,6 +49,20 @@ public class WebRoutes {
             o.addProperty("success", empCode != null && !empCode.isEmpty());
             o.addProperty("msg", empCode == null || empCode.isEmpty() ? "工号为空" : fwUsers.containsKey(empCode) ? "已登记" : "登记成功");
             if (empCode != null && !empCode.isEmpty()) fwUsers.put(empCode, r.body);
+            return o;
+        });
+        route("ymdd/getAccessToken", r -> {
+            String workcode = r.str("workcode");
+            JsonObject o = new JsonObject();
+            boolean known = AppRoutes.accounts.values().stream().anyMatch(a -> ("ym" + a.empCode).equals(workcode));
+            boolean signed = AppRoutes.md5("getAccessToken:" + workcode + ":" + r.str("timestamp") + ":SSO_SECRET_PLACEHOLDER").equals(r.str("ssocheck"));
+            o.addProperty("success", known && signed);
+            o.addProperty("msg", !signed ? "签名错误" : known ? "成功" : "工号不存在");
+            if (known && signed) {
+                String token = AppRoutes.md5(workcode + System.nanoTime());
+                ymTokens.put(workcode, token);
+                o.addProperty("accesstoken", token);
+            }
             return o;
         });
         route(".wav", r -> {

@@ -206,7 +206,7 @@ public class UApplication extends BaseApplication {
 
     private void loginWithSavedAccount() {
 
-        com.sydenex.base.comm.AppConfig config = new com.sydenex.base.comm.AppConfig(BaseApplication.getAppInstance());
+        com.sydenex.base.comm.AppConfig config = com.sydenex.base.comm.AppConfig.getInstance();
         // Login way "ky" selects the Yinhe account type, the stored compCode and the "ky_userName"
         // key. Any other value uses Portal with an empty compCode and the plain "userName" key.
         boolean loginWay = "ky".equalsIgnoreCase(config.getString("loginWay"));

@@ -106,7 +106,7 @@ public class AnnTestResultActivity extends BaseSwipeBackActivity implements Easy
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.btn1) {
+        if (view.getId() == R.id.rl_item) {
             AnnTestResultInfo resultInfo = this.adapter.getData().get(position);
             if (resultInfo.getStatus() == 3) {
                 return;

@@ -219,12 +219,12 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only a click on the row root toggles the row.
-        if (view.getId() == R.id.rl_root) {
+        if (view.getId() == R.id.chaping_detail_layout) {
             SalesRouterExpandView mSalesRouterExpandView = (SalesRouterExpandView) this.adapter
-                    .getViewByPosition(position, R.id.mSalesRouterExpandView);
+                    .getViewByPosition(position, R.id.points_layout);
 
             ImageView view1 = (ImageView) this.adapter
-                    .getViewByPosition(position, R.id.iv_red_arrow);
+                    .getViewByPosition(position, R.id.revenue);
             // Either view can be null when the row has no bound view; the click is then ignored
             // and the expand flag is left unchanged.
             if (mSalesRouterExpandView == null || view1 == null) {

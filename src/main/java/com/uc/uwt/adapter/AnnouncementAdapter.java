@@ -43,9 +43,9 @@ public class AnnouncementAdapter extends BaseQuickAdapter<AnnouncementContentInf
 
         // Both the row and the read button report through the child click listener and are told
         // apart by view id.
-        helper.addOnClickListener(R.id.rl_item);
-        helper.addOnClickListener(R.id.btn_item_read);
+        helper.addOnClickListener(R.id.rl_root);
+        helper.addOnClickListener(R.id.post_like);
         // The read button shows only when intExt2 is 1.
-        helper.getView(R.id.btn_item_read).setVisibility(item.getIntExt2() == 1 ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.post_like).setVisibility(item.getIntExt2() == 1 ? View.VISIBLE : View.GONE);
     }
 }

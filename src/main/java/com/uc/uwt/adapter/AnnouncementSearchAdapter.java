@@ -44,9 +44,9 @@ public class AnnouncementSearchAdapter extends BaseQuickAdapter<AnnouncementCont
         helper.setText(R.id.tv_item_time, dateFormat.format(createDate));
 
         // The button and the row are told apart by view id in the child click listener.
-        helper.addOnClickListener(R.id.btn_item_read);
-        helper.addOnClickListener(R.id.rl_item);
+        helper.addOnClickListener(R.id.iv_test);
+        helper.addOnClickListener(R.id.rl_root);
         // The read button shows only when intExt2 is 1.
-        helper.getView(R.id.btn_item_read).setVisibility(item.getIntExt2() == 1 ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.iv_test).setVisibility(item.getIntExt2() == 1 ? View.VISIBLE : View.GONE);
     }
 }

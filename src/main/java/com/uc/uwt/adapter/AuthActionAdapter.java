@@ -26,6 +26,6 @@ public class AuthActionAdapter extends BaseQuickAdapter<AuthUserInfo, BaseViewHo
                 .getPositionNames())));
         helper.setText(R.id.tv_item_jobcode, item.getEmpCode());
 
-        helper.addOnClickListener(R.id.rl_item);
+        helper.addOnClickListener(R.id.tv_add);
     }
 }

@@ -16,8 +16,8 @@ public class PushTypeAdapter extends BaseQuickAdapter<PushType, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, PushType item) {
         helper.setText(R.id.type, item.getTypeName());
-        Switch switchView = helper.getView(R.id.switch_view);
-        helper.addOnClickListener(R.id.item_layout);
+        Switch switchView = helper.getView(R.id.switch_notification);
+        helper.addOnClickListener(R.id.rl_switch);
         // The switch is on only when the forbid flag is 0. Any other value shows it off.
         switchView.setChecked(item.getForbidFlag() == 0);
         // The divider is hidden only on the last row.

@@ -38,12 +38,23 @@ public class PushHandler {
         intent.putExtra("msgId", message.getMsgId());
         intent.putExtra("title", message.getTitle());
         intent.putExtra("navigation_url", message.getUrl());
-        if (message.getData() != null) {
-            intent.putExtra("data", message.getData());
-            intent.putExtra("noticeId", message.getData().getNoticeId());
-            intent.putExtra("appId", message.getData().getAppId());
-            intent.putExtra("licenceId", message.getData().getLicenceId());
-            intent.putExtra("incId", message.getData().getIncId());
+        PushMessage.Data d = message.getData();
+        if (d != null) {
+            intent.putExtra("data", d);
+            if (message.getType() == 7) {
+                intent.putExtra("noticeId", toLong(d.getNoticeId()));
+            } else {
+                intent.putExtra("noticeId", d.getNoticeId());
+            }
+            intent.putExtra("appId", d.getAppId());
+            intent.putExtra("orgCode", d.baseOrgCode);
+            intent.putExtra("date", d.createTime);
+            intent.putExtra("billFlag", d.billFlag);
+            intent.putExtra("jumpFlag", "1".equals(d.jumpFlag) || Boolean.parseBoolean(d.jumpFlag));
+            intent.putExtra("licenceId", d.getLicenceId());
+            intent.putExtra("scheduleId", toLong(d.getScheduleId()));
+            intent.putExtra("incId", d.getIncId());
+            intent.putExtra("isBoardroomAuditing", d.isBoardroomAuditing());
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int id = notifyId++;
@@ -60,5 +71,13 @@ public class PushHandler {
         }
         ids.add(id);
         EventBus.getDefault().post(new PushMessageEvent(message.getType(), ids.size()));
+    }
+
+    private static long toLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 }

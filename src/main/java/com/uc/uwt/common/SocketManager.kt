@@ -7,6 +7,7 @@ import com.sydenex.base.util.Log
 
 import io.socket.client.IO
 import io.socket.client.Socket
+import io.socket.engineio.client.transports.WebSocket
 
 import org.greenrobot.eventbus.EventBus
 
@@ -22,7 +23,8 @@ class SocketManager private constructor() {
             val options = IO.Options()
             options.reconnection = false
             options.query = "empCode=" + user.empCode
-            val s = IO.socket(AppConfig.getServerUrl(), options)
+            options.transports = arrayOf(WebSocket.NAME)
+            val s = IO.socket(System.getProperty("uwt.socket", AppConfig.getServerUrl()), options)
             s.on(Socket.EVENT_MESSAGE) { EventBus.getDefault().post(BaseMessageEvent.SocketMessage()) }
             socket = s
             s.connect()

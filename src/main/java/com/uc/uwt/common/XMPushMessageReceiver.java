@@ -41,6 +41,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
         }
         Message msg = Message.obtain();
         message.isNotified();
+        msg.obj = message.getContent();
         UApplication.getDemoHandler(context).sendMessage(msg);
     }
 
@@ -53,6 +54,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
             message.getAlias();
         }
         Message msg = Message.obtain();
+        msg.obj = message.getContent();
         UApplication.getDemoHandler(context).sendMessage(msg);
     }
 

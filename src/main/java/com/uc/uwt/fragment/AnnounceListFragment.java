@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, AnnounceListView, Urls {
 
-    @BindView(R2.id.rl_new)
+    @BindView(R2.id.rv)
     RecyclerView mRecyclerView;
     private SmartRefreshLayout refreshLayout;
     @BindView(R2.id.rl_no_data)

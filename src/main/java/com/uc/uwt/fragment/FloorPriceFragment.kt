@@ -97,9 +97,9 @@ class FloorPriceFragment : BaseFragment() {
      * May run before onCreateView, when orgNameText is still null; onCreateView repeats the same
      * defaulting, so the first org is shown either way. Any earlier choice is reset to index 0.
      */
-    fun setOrgList(orgInfoList: List<OrgInfo>) {
+    fun setOrgList(orgInfoList: List<OrgInfo>?) {
         this.orgList = orgInfoList
-        if (!orgInfoList.isEmpty()) {
+        if (orgInfoList != null && !orgInfoList.isEmpty()) {
             selectedOrgIndex = 0
             selectedOrg = orgInfoList.get(0)
             orgNameText?.text = orgInfoList[0].orgName

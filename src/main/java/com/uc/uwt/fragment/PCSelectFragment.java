@@ -49,7 +49,7 @@ public class PCSelectFragment extends BaseFragment{
             recyclerView.setAdapter(provinceAdapter);
         }
         provinceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.tv_text) {
+            if (view.getId() == R.id.rl_item) {
                 // The size check skips unmarking when the stored index lies past the current list,
                 // e.g. index 5 after setNewData left 3 rows.
                 if (selectedPosition != -1 && provinceAdapter.getData().size() > selectedPosition) {
@@ -84,7 +84,7 @@ public class PCSelectFragment extends BaseFragment{
             selectedPosition = position;
             cityAdapter.getData().get(position).setSelect(true);
             cityAdapter.notifyItemChanged(position);
-            if (view.getId() == R.id.tv_text) {
+            if (view.getId() == R.id.rl_item) {
                 if (selectCallBack != null) {
                     selectCallBack.onItemSelected(level, position);
                 }
@@ -101,7 +101,7 @@ public class PCSelectFragment extends BaseFragment{
             recyclerView.setAdapter(areaAdapter);
         }
         areaAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.tv_text) {
+            if (view.getId() == R.id.rl_item) {
                 if (selectedPosition != -1 && areaAdapter.getData().size() > selectedPosition) {
                     areaAdapter.getData().get(selectedPosition).setSelect(false);
                     areaAdapter.notifyItemChanged(selectedPosition);

@@ -343,7 +343,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only taps on a row's rl_root are handled.
-        if (view.getId() == R.id.rl_root) {
+        if (view.getId() == R.id.chaping_detail_layout) {
             // Flag 0 with loaded data opens FlashSaleDetailActivity. Every other case opens
             // SQStoreGainsActivity, including flag 0 before any data has loaded, when the
             // queryInfo extra is null.

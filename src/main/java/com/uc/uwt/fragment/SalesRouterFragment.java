@@ -323,7 +323,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if(view.getId() == R.id.tv_quote){
+        if(view.getId() == R.id.showOrder){
             if(UserManager.getInstance().getUserInfo().getProvinceFlag() == 1){
                 Intent intent = new Intent(getContext(), SalesSubmitActivity.class);
                 // The field this.adapter is used because the parameter adapter shadows it.
@@ -336,7 +336,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
                 startActivity(intent);
             }
 
-        }else if(view.getId() == R.id.rl_root){
+        }else if(view.getId() == R.id.chaping_detail_layout){
             if(UserManager.getInstance().getUserInfo().getProvinceFlag() == 1){
                 Intent intent = new Intent(getContext(), SaleRouterDetailActivity.class);
                 intent.putExtra("SalesRouter", ((SalesRouter)this.adapter.getData().get(position)));

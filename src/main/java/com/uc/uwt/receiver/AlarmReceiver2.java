@@ -63,7 +63,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
         Intent i = new Intent(context, AlarmReceiver2.class);
         // FLAG_CANCEL_CURRENT replaces the earlier PendingIntent, so only the newest alarm is
         // delivered.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 101, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 102, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if(alarmManager==null) return;

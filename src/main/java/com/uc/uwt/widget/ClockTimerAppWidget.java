@@ -20,6 +20,8 @@ import android.widget.RemoteViews;
 
 import com.uc.uwt.R;
 import com.uc.uwt.activity.MainActivity;
+import com.google.gson.Gson;
+import com.uc.uwt.bean.AlarmInfo;
 import com.uc.uwt.bean.MustReadBead;
 import com.uc.uwt.db.entry.AnnouncementContentInfo;
 import com.uc.uwt.receiver.ClockTimerAlarmReceiver;
@@ -36,7 +38,11 @@ import com.sydenex.base.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Implementation of App Widget functionality.
@@ -164,7 +170,37 @@ public class ClockTimerAppWidget extends AppWidgetProvider {
     public void onDisabled(Context context) {
     }
 
+    /**
+     * 按打卡提醒设置(AlarmSwitchActivity)写入 alarm_info，供 ClockTimerAlarmReceiver 比对，并显示配置文字
+     */
     static void refreshWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId){
+        AppConfig config = AppConfig.getInstance();
+        List<String> week = new ArrayList<>();
+        List<String> times = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("EE", Locale.getDefault());
+        Calendar day = Calendar.getInstance();
+        for (int i = 1; i <= 7; i++) {
+            day.set(Calendar.DAY_OF_WEEK, i == 7 ? Calendar.SUNDAY : i + 1);
+            if ("1".equals(config.getString("key_alarm_switch")) && "1".equals(config.getString("key_week_alarm_" + i))
+                    || "1".equals(config.getString("key_alarm_switch_off")) && "1".equals(config.getString("key_week_alarm_off_" + i))) {
+                week.add(format.format(day.getTime()));
+            }
+        }
+        for (String suffix : new String[]{"", "_off"}) {
+            String h = config.getString("key_hour_of_day" + suffix);
+            String m = config.getString("key_minute" + suffix);
+            if ("1".equals(config.getString("key_alarm_switch" + suffix)) && h != null && m != null) {
+                times.add(String.format(Locale.getDefault(), "%02d:%02d", Integer.parseInt(h), Integer.parseInt(m)));
+            }
+        }
+        AlarmInfo info = new AlarmInfo();
+        info.setWeek(week.toArray(new String[0]));
+        info.setTimes(times.toArray(new String[0]));
+        config.putString("alarm_info", new Gson().toJson(info));
+
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_clock_widget);
+        views.setTextViewText(R.id.txt_tip, ClockTimerAppWidgetConfigureActivity.loadText(context, appWidgetId));
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     /**

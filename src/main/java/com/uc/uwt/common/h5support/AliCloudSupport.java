@@ -46,7 +46,7 @@ public class AliCloudSupport {
     }
 
     public void uploadFile(String filePath, String key, OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
-        PutObjectRequest request = new PutObjectRequest(BUCKET, DIR + key + ".wav", filePath);
+        PutObjectRequest request = new PutObjectRequest(BUCKET, DIR + key, filePath);
         oss.asyncPutObject(request, callback);
     }
 

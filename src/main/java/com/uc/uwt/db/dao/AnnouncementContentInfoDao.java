@@ -23,48 +23,35 @@ public class AnnouncementContentInfoDao extends AbstractDao<AnnouncementContentI
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        /**
-         * Only these two columns are kept for queries. The other Property objects below are built
-         * and then discarded.
-         */
-        public final static Property ParentId;
-        public final static Property SonId;
-
-        static {
-            // The first Property argument is the column position. It must agree with the column
-            // order in createTable, with the cursor offsets in readEntity, and with the bind index
-            // minus one in bindValues. For example, parentId is at position 7, cursor offset + 7,
-            // and bind index 8.
-            new Property(0, Long.class, "id", true, "_id");
-            new Property(1, int.class, "readCount", false, "READ_COUNT");
-            new Property(2, boolean.class, "read", false, "READ");
-            new Property(3, Long.class, "createTime", false, "CREATE_TIME");
-            new Property(4, Long.class, "updateTime", false, "UPDATE_TIME");
-            new Property(5, String.class, "createEmp", false, "CREATE_EMP");
-            new Property(6, Long.class, "updateEmp", false, "UPDATE_EMP");
-            ParentId = new Property(7, int.class, "parentId", false, "PARENT_ID");
-            new Property(8, String.class, "parentName", false, "PARENT_NAME");
-            new Property(9, String.class, "sonName", false, "SON_NAME");
-            SonId = new Property(10, int.class, "sonId", false, "SON_ID");
-            new Property(11, boolean.class, "enabled", false, "ENABLED");
-            new Property(12, int.class, "noticeId", false, "NOTICE_ID");
-            new Property(13, int.class, "typeId", false, "TYPE_ID");
-            new Property(14, String.class, "title", false, "TITLE");
-            new Property(15, String.class, "content", false, "CONTENT");
-            new Property(16, int.class, "codeMark", false, "CODE_MARK");
-            new Property(17, String.class, "summary", false, "SUMMARY");
-            new Property(18, int.class, "pageView", false, "PAGE_VIEW");
-            new Property(19, String.class, "typeName", false, "TYPE_NAME");
-            new Property(20, String.class, "strExt1", false, "STR_EXT1");
-            new Property(21, String.class, "strExt2", false, "STR_EXT2");
-            new Property(22, String.class, "strExt3", false, "STR_EXT3");
-            new Property(23, int.class, "intExt1", false, "INT_EXT1");
-            new Property(24, int.class, "intExt2", false, "INT_EXT2");
-            new Property(25, int.class, "intExt3", false, "INT_EXT3");
-            new Property(26, boolean.class, "bExt1", false, "B_EXT1");
-            new Property(27, boolean.class, "bExt2", false, "B_EXT2");
-            new Property(28, int.class, "mustReadFlag", false, "MUST_READ_FLAG");
-        }
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ReadCount = new Property(1, int.class, "readCount", false, "READ_COUNT");
+        public final static Property Read = new Property(2, boolean.class, "read", false, "READ");
+        public final static Property CreateTime = new Property(3, Long.class, "createTime", false, "CREATE_TIME");
+        public final static Property UpdateTime = new Property(4, Long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property CreateEmp = new Property(5, String.class, "createEmp", false, "CREATE_EMP");
+        public final static Property UpdateEmp = new Property(6, Long.class, "updateEmp", false, "UPDATE_EMP");
+        public final static Property ParentId = new Property(7, int.class, "parentId", false, "PARENT_ID");
+        public final static Property ParentName = new Property(8, String.class, "parentName", false, "PARENT_NAME");
+        public final static Property SonName = new Property(9, String.class, "sonName", false, "SON_NAME");
+        public final static Property SonId = new Property(10, int.class, "sonId", false, "SON_ID");
+        public final static Property Enabled = new Property(11, boolean.class, "enabled", false, "ENABLED");
+        public final static Property NoticeId = new Property(12, int.class, "noticeId", false, "NOTICE_ID");
+        public final static Property TypeId = new Property(13, int.class, "typeId", false, "TYPE_ID");
+        public final static Property Title = new Property(14, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(15, String.class, "content", false, "CONTENT");
+        public final static Property CodeMark = new Property(16, int.class, "codeMark", false, "CODE_MARK");
+        public final static Property Summary = new Property(17, String.class, "summary", false, "SUMMARY");
+        public final static Property PageView = new Property(18, int.class, "pageView", false, "PAGE_VIEW");
+        public final static Property TypeName = new Property(19, String.class, "typeName", false, "TYPE_NAME");
+        public final static Property StrExt1 = new Property(20, String.class, "strExt1", false, "STR_EXT1");
+        public final static Property StrExt2 = new Property(21, String.class, "strExt2", false, "STR_EXT2");
+        public final static Property StrExt3 = new Property(22, String.class, "strExt3", false, "STR_EXT3");
+        public final static Property IntExt1 = new Property(23, int.class, "intExt1", false, "INT_EXT1");
+        public final static Property IntExt2 = new Property(24, int.class, "intExt2", false, "INT_EXT2");
+        public final static Property IntExt3 = new Property(25, int.class, "intExt3", false, "INT_EXT3");
+        public final static Property BExt1 = new Property(26, boolean.class, "bExt1", false, "B_EXT1");
+        public final static Property BExt2 = new Property(27, boolean.class, "bExt2", false, "B_EXT2");
+        public final static Property MustReadFlag = new Property(28, int.class, "mustReadFlag", false, "MUST_READ_FLAG");
     }
 
 

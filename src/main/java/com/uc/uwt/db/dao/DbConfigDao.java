@@ -28,10 +28,7 @@ public class DbConfigDao extends AbstractDao<DbConfig, Void> {
      */
     public static class Properties {
         public final static Property key = new Property(0, String.class, "key", false, "KEY");
-
-        static {
-            new Property(1, String.class, "value", false, "VALUE");
-        }
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
     }
 
 

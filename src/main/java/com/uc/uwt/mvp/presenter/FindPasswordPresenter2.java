@@ -24,7 +24,7 @@ public class FindPasswordPresenter2 extends UctPresenter {
 
     public void sendVerificationCode(String account, String type) {
 
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(ApiService.class).sendCode(account, "" + UserManager.getInstance().getUserInfo().getOrgId(), type), new Consumer<DataInfo>() {
+        ApiBuild.of(this).subscribe(ServiceHolder.getService(ApiService.class).sendCode(account, UserManager.getInstance().getUserInfo() == null ? "" : "" + UserManager.getInstance().getUserInfo().getOrgId(), type), new Consumer<DataInfo>() {
             @Override
             public void accept(DataInfo dataInfo) throws Exception {
                 //获取验证码结果

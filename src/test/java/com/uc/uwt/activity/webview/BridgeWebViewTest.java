@@ -1,15 +1,15 @@
 package com.uc.uwt.activity.webview;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
@@ -19,10 +19,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
-import com.uc.uwt.common.h5support.AliCloudSupport;
+import com.uc.uwt.R;
+import com.uc.uwt.activity.ScanQCodeActivity2;
 import com.uc.uwt.common.h5support.audio_recorder.AudioFileUtil;
+import com.uc.uwt.dialog.AudioRecordDialog;
+import com.uc.uwt.dialog.JustDownloadingDialog;
+import com.uc.uwt.service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import stub.StubServer;
 import stub.WebRoutes;
@@ -56,7 +66,13 @@ public class BridgeWebViewTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppConfig.getInstance().putString("app_domain", "https://app.example/");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), "");
         UserInfo user = new UserInfo();
         user.setEmpCode("E100");
@@ -149,35 +165,84 @@ public class BridgeWebViewTest {
         assertEquals("通知", req.mMediaMessage.mTitle);
     }
 
-    @Test
-    public void recordedVoiceIsUploadedAndPlayedBackFromTheStore() throws Exception {
-        open(BridgeWebViewActivity.class, null);
-        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.wav");
-        byte[] data = new byte[44 + 800];
-        data[24] = 0x40;
-        data[25] = 0x1f;
-        data[100] = 7;
-        Files.write(wav.toPath(), data);
-        String[] key = new String[1];
-        new AliCloudSupport().uploadFile(wav.getPath(), "20261214093000", new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                key[0] = request.getObjectKey();
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException e, ServiceException se) {
-                key[0] = "failed";
-            }
-        });
-        Waits.until(() -> key[0] != null);
-        assertEquals("h5audio/20261214093000.wav", key[0]);
-        assertArrayEquals(data, WebRoutes.objects.get("/uct-h5/h5audio/20261214093000.wav"));
+    private void send(String action, String params) throws Exception {
         ((CustomJavascriptInterface) web.getJavascriptInterface("ISANDNative")).CallApp(
-                "{\"action\":\"playVoice\",\"params\":{\"localId\":\"" + key[0] + "\",\"type\":1}}");
-        File played = new File(AudioFileUtil.tempDir, "20261214093000.wav");
-        Waits.until(played::exists);
-        Waits.until(() -> played.length() == data.length);
+                "{\"action\":\"" + action + "\",\"jsCallBackId\":\"cb_" + action + "\",\"params\":" + params + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject answer(String action) {
+        Waits.until(() -> web.getLastEvaluatedJavascript() != null && web.getLastEvaluatedJavascript().contains("cb_" + action));
+        String js = web.getLastEvaluatedJavascript();
+        return JsonParser.parseString(js.substring(js.indexOf('(') + 2, js.length() - 2)).getAsJsonObject();
+    }
+
+    private static void touch(android.view.View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+    }
+
+    @Test
+    public void voiceIsRecordedUploadedAndPlayedBackFromTheStore() throws Exception {
+        open(BridgeWebViewActivity.class, null);
+        send("startRecord", "{}");
+        AudioRecordDialog dialog = (AudioRecordDialog) activity.getSupportFragmentManager().findFragmentByTag("AudioRecordDialog");
+        touch(dialog.voiceArcControlBtn, MotionEvent.ACTION_DOWN);
+        File pcm = new File(AudioFileUtil.getPcmFilePath("x")).getParentFile();
+        Waits.until(() -> pcm.listFiles() != null && pcm.listFiles().length > 0 && pcm.listFiles()[0].length() > 0);
+        touch(dialog.voiceArcControlBtn, MotionEvent.ACTION_UP);
+        JsonObject result = answer("startRecord");
+        assertEquals("1", result.get("code").getAsString());
+        String key = result.getAsJsonObject("data").get("localId").getAsString();
+        assertTrue(key, key.matches("h5audio/\\d{14}\\.wav"));
+        byte[] wav = WebRoutes.objects.get("/uct-h5/" + key);
+        assertEquals("RIFF", new String(wav, 0, 4));
+        send("playVoice", "{\"localId\":\"" + key + "\",\"type\":1}");
+        File played = new File(AudioFileUtil.tempDir, new File(key).getName());
+        Waits.until(() -> played.length() == wav.length);
+    }
+
+    @Test
+    public void scannedCodeGoesBackToThePage() throws Exception {
+        open(BridgeWebViewActivity.class, null);
+        send("nativeScan", "{}");
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanQCodeActivity2.class.getName(), scan.getComponent().getClassName());
+        QRCodeView.setTestScanText("https://app.example/sign?id=5");
+        ScanQCodeActivity2 camera = Robolectric.buildActivity(ScanQCodeActivity2.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isFinishing());
+        shadowOf(activity).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals("https://app.example/sign?id=5", answer("nativeScan").getAsJsonObject("data").get("text").getAsString());
+    }
+
+    @Test
+    public void downloadOffWifiAsksFirstThenSavesTheFile() throws Exception {
+        byte[] pdf = "%PDF-1.4 员工手册".getBytes("UTF-8");
+        WebRoutes.putFile("/files/rule.pdf", pdf);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "UCT/rule.pdf");
+        saved.delete();
+        open(BridgeWebViewActivity.class, null);
+        send("downloadFile", "{\"serverId\":\"" + server + "files/rule.pdf\",\"fileType\":3,\"isShowProgressTips\":1}");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("下载 rule.pdf\n是否在非wifi环境下载?", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.btn_dw).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof JustDownloadingDialog);
+        Waits.until(() -> saved.length() == pdf.length && "下载进度:100%".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress_tip)).getText().toString()));
+        assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void downloadCancelledOrMissingSavesNothing() throws Exception {
+        open(BridgeWebViewActivity.class, null);
+        int before = StubServer.log.size();
+        send("downloadFile", "{\"serverId\":\"" + server + "files/none.pdf\",\"fileType\":3,\"isShowProgressTips\":1}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertEquals(before, StubServer.log.size());
+        send("downloadFile", "{\"serverId\":\"" + server + "files/none.pdf\",\"fileType\":3,\"isShowProgressTips\":1}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dw).performClick();
+        Waits.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!new File(android.os.Environment.getExternalStorageDirectory(), "UCT/none.pdf").exists());
     }
 
     @Test
