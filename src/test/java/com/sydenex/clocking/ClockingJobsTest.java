@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.base.manager.Router;
@@ -22,12 +24,15 @@ import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.manager.UserManager;
+import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.clocking.activity.AddAttendanceActivity;
 import com.sydenex.clocking.activity.AlarmSwitchActivity;
 import com.sydenex.clocking.activity.AttendanceDetailActivity;
 import com.sydenex.clocking.activity.AttendanceHistoryActivity;
 import com.sydenex.clocking.activity.DailyRecorderActivity;
-import com.sydenex.clocking.bean.BeatInfo;
+import com.sydenex.clocking.activity.TimeAdjustActivity;
+import com.sydenex.clocking.fragment.AttendanceHistoryFragment;
+import com.sydenex.clocking.service.Api;
 import com.sydenex.clocking.receiver.AlarmReceiverOff;
 import com.sydenex.clocking.receiver.AlarmReceiverOn;
 
@@ -37,16 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stub.ClockingRoutes;
 import stub.StubServer;
 
@@ -77,6 +84,84 @@ public class ClockingJobsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Files a correction for today's clock-in as the form sends it, through the part's own service. */
+    String apply(String workTime) {
+        String json = "[{\"empCode\":\"" + EMP + "\",\"suppDate\":\"" + today + "\",\"suppReasonCode\":\"1\",\"suppReason\":\"忘记打卡\",\"workTime\":\"" + workTime + "\"}]";
+        ServiceHolder.getService(Api.class).saveAttendance(RequestBody.create(MediaType.parse("application/json"), json)).blockingFirst();
+        return String.format("BK%06d", ClockingRoutes.applications.size());
+    }
+
+    static View firstRow(AttendanceHistoryFragment f) {
+        RecyclerView rv = f.getView().findViewById(R.id.rv);
+        Waits.until(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 1);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(0);
+    }
+
+    // CLK-5
+    @Test
+    public void correctionHistoryTabsOpenDetailOrForm() {
+        String pending = apply("09:00:00"), returned = apply("08:50:00");
+        ClockingRoutes.approve(returned, 3, "王经理", "时间不对");
+        AttendanceHistoryActivity h = Robolectric.buildActivity(AttendanceHistoryActivity.class).setup().get();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) h.findViewById(R.id.vp)).getAdapter();
+        assertEquals("申请中 已结束", tabs.getPageTitle(0) + " " + tabs.getPageTitle(1));
+        View row = firstRow((AttendanceHistoryFragment) tabs.getItem(0)), done = firstRow((AttendanceHistoryFragment) tabs.getItem(1));
+        assertEquals(pending + " 审核中", text(row, R.id.tv_no) + " " + text(row, R.id.tv_status));
+        assertEquals(returned + " 已退回", text(done, R.id.tv_no) + " " + text(done, R.id.tv_status));
+        row.findViewById(R.id.rl_root).performClick();
+        Intent detail = shadowOf(h).getNextStartedActivity();
+        assertEquals(AttendanceDetailActivity.class.getName() + pending, detail.getComponent().getClassName() + detail.getStringExtra("workflowNumber"));
+        done.findViewById(R.id.rl_root).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(h).getNextStartedActivityForResult();
+        assertEquals(AddAttendanceActivity.class.getName() + returned, form.intent.getComponent().getClassName() + form.intent.getStringExtra("workflowNumber"));
+    }
+
+    // CLK-6
+    @Test
+    public void correctionDetailShowsTheApproval() {
+        String no = apply("09:00:00");
+        ClockingRoutes.approve(no, 2, "王经理", "同意");
+        AttendanceDetailActivity d = Robolectric.buildActivity(AttendanceDetailActivity.class,
+                new Intent().putExtra("workflowNumber", no)).setup().get();
+        Waits.until(() -> d.findViewById(R.id.tv_approver_name) != null && d.findViewById(R.id.tv_type) != null);
+        View root = d.getWindow().getDecorView();
+        assertEquals(no + " 审批人：王经理 已同意 同意", text(root, R.id.tv_no) + " " + text(root, R.id.tv_approver_name) + " "
+                + text(root, R.id.tv_status) + " " + text(root, R.id.tv_opinion_value));
+        assertEquals("上班卡 忘记打卡", text(root, R.id.tv_type) + " " + text(root, R.id.tv_remark_value));
+    }
+
+    // CLK-7
+    @Test
+    public void returnedCorrectionIsAdjustedAndSentAgain() {
+        String no = apply("09:00:00");
+        ClockingRoutes.approve(no, 3, "王经理", "时间不对");
+        AddAttendanceActivity f = Robolectric.buildActivity(AddAttendanceActivity.class, new Intent().putExtra("workflowNumber", no)).setup().get();
+        View root = f.getWindow().getDecorView();
+        Waits.until(() -> f.findViewById(R.id.tv_attendance_type) != null);
+        assertEquals("上班卡(09:00)", text(root, R.id.tv_attendance_type));
+        f.findViewById(R.id.rl_left).performClick();
+        ShadowActivity.IntentForResult adjust = shadowOf(f).getNextStartedActivityForResult();
+        TimeAdjustActivity t = Robolectric.buildActivity(TimeAdjustActivity.class, adjust.intent).setup().get();
+        TimePicker tp = t.findViewById(R.id.tp);
+        tp.setHour(8);
+        tp.setMinute(45);
+        t.findViewById(R.id.tv_commit).performClick();
+        shadowOf(f).receiveResult(adjust.intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
+        assertEquals("上班卡(8:45)", text(root, R.id.tv_attendance_type));
+        Waits.until(() -> {
+            f.findViewById(R.id.rl_matter).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ActionSheet;
+        });
+        ShadowDialog.getLatestDialog().findViewById(102).performClick();
+        assertEquals("忘记打卡", text(root, R.id.tv_choice_matter));
+        f.findViewById(R.id.tv_commit).performClick();
+        Waits.until(() -> ClockingRoutes.applications.get(no).get("status").getAsInt() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        long punch = ClockingRoutes.applications.get(no).getAsJsonArray("detailsList").get(0).getAsJsonObject().get("punchTime").getAsLong();
+        assertEquals(1 + " " + today + " 08:45", ClockingRoutes.applications.size() + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(punch));
     }
 
     @Test

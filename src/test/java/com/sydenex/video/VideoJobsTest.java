@@ -1,8 +1,11 @@
 package com.sydenex.video;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.cyranor.cameralibrary.engine.PreviewEngine;
 import com.cyranor.video.activity.VideoEditActivity;
+import com.sydenex.base.service.RequestBuild;
+import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.video.activity.MyVideoActivity;
 import com.sydenex.video.activity.PublishVideoActivity;
 import com.sydenex.video.activity.SearchVideoActivity;
@@ -23,6 +28,7 @@ import com.sydenex.video.activity.VideoScrollListActivity2;
 import com.sydenex.video.activity.VideoTypeActivity;
 import com.sydenex.video.activity.VideoTypeListActivity;
 import com.sydenex.video.adapter.VerticalViewPagerAdapter;
+import com.sydenex.video.adapter.VideoPlayListAdapter;
 import com.sydenex.video.bean.VideoInfo;
 import com.sydenex.video.bean.VideoTypeInfo;
 import com.sydenex.video.common.VerticalViewPager;
@@ -30,6 +36,7 @@ import com.sydenex.video.fragment.CommentFragment;
 import com.sydenex.video.fragment.SmallVideoListFragment;
 import com.sydenex.video.fragment.VideoFragment;
 import com.sydenex.video.fragment.VideoListFragment;
+import com.sydenex.video.service.Api;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +54,7 @@ import java.util.List;
 
 import androidx.fragment.app.FragmentActivity;
 import stub.VideoRoutes;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +151,33 @@ public class VideoJobsTest extends VideoTestBase {
     static VideoScrollListActivity2 player(JsonObject v) {
         ArrayList<VideoInfo> list = new ArrayList<>(Collections.singletonList(new Gson().fromJson(v, VideoInfo.class)));
         return open(VideoScrollListActivity2.class, intent(VideoScrollListActivity2.class).putExtra("videoInfo", list));
+    }
+
+    @Test
+    public void vid6PlayerPlaysCountsTheViewLikesAndOpensComments() {
+        JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
+        ServiceHolder.getService(Api.class).addVideoComment(RequestBuild.create().put("videoId", v.get("id").getAsLong())
+                .put("source", 2).put("empCode", "E301").put("originalContent", "看着不错").build()).blockingFirst();
+        VideoScrollListActivity2 a = player(v);
+        View rv = a.findViewById(R.id.rv);
+        until(() -> rows(rv).size() == 1 && v.get("browseNumber").getAsInt() == 1);
+        VideoPlayListAdapter.MySurfaceTextureListener p = (VideoPlayListAdapter.MySurfaceTextureListener) ((TextureView) cell(rv, 0, R.id.texture_view)).getSurfaceTextureListener();
+        ValueAnimator.setDurationScale(0);
+        p.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        IjkMediaPlayer mp = field(p, "mediaPlayer");
+        until(mp::isPlaying);
+        cell(rv, 0, R.id.rl_root).performClick();
+        assertTrue(!mp.isPlaying() && p.paused && cell(rv, 0, R.id.iv_play).getVisibility() == View.VISIBLE);
+        settle(500);
+        cell(rv, 0, R.id.rl_like).performClick();
+        until(() -> "1".contentEquals(((TextView) cell(rv, 0, R.id.tv_1)).getText()));
+        assertTrue(marked("s", v.get("id")));
+        settle(500);
+        cell(rv, 0, R.id.rl_2).performClick();
+        settle(50);
+        CommentFragment sheet = fragment(a, CommentFragment.class);
+        until(() -> rows(sheet.getView().findViewById(R.id.rv_comment)).size() == 1);
+        assertEquals("1条评论", ((TextView) sheet.getView().findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     @Test

@@ -601,12 +601,12 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 			int danmuPosition;
 			for (int i = 0; i < Integer.MAX_VALUE; i++) {
 				// While paused is set, stopped is not checked. The loop otherwise runs until
-				// stopped is set.
+				// stopped is set or the screen is destroyed.
 				if (paused) {
 					SystemClock.sleep(INTERVAL);
 					continue;
 				}
-				if (stopped)
+				if (stopped || isDestroyed())
 					break;
 				// This runs on an executor thread. lavaPositions is a CopyOnWriteArraySet, so
 				// reading its size here while the UI thread adds and removes entries does not need
