@@ -43,6 +43,8 @@ public class AppRoutes {
     public static final List<JsonObject> guidePages = new ArrayList<>();
     public static String guideVersion = "1", latestVersion = "2.6.4", minVersion = "2.0.0", enforce = "0";
     public static final Set<String> loggedOut = new HashSet<>();
+    /** Tokens the server no longer accepts: a request carrying one is answered 401. */
+    public static final Set<String> expired = new HashSet<>();
 
     public static synchronized void reset() {
         accounts.clear();
@@ -53,6 +55,7 @@ public class AppRoutes {
         calendarCodes.clear();
         tokens.clear();
         loggedOut.clear();
+        expired.clear();
         companies.put("YMDD", "壹米滴答");
         companies.put("YSKY", "优速快运");
         account("Portal", "", "E001", "123456", "E001");

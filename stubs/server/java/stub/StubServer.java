@@ -138,7 +138,10 @@ public class StubServer {
             }
             Object result;
             int status = 200;
-            if (handler == null) {
+            if (AppRoutes.expired.contains(request.headers.get("tokenid"))) {
+                status = 401;
+                result = fail("登录已失效");
+            } else if (handler == null) {
                 status = 404;
                 result = fail("接口不存在: " + request.path);
             } else {

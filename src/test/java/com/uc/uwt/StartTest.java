@@ -316,6 +316,18 @@ public class StartTest {
     }
 
     @Test
+    public void expiredTokenLeadsBackToLoginWithItsMessage() {
+        MainActivity main = main().get();
+        AppRoutes.expired.add(UserManager.getInstance().getUserInfo().getTokenId());
+        click(main, R.id.ll_personal);
+        Intent back = started(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", back.getStringExtra("alert_msg"));
+        Robolectric.buildActivity(LoginActivity.class, back).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals("登录已失效，请重新登录", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void emptyAccountAndOfflineStayOnLogin() {
         login("", "123456");
         assertEquals("请输入员工工号", ShadowToast.getTextOfLatestToast());
