@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,26 +62,8 @@ public class AccountTest extends UwtTestBase {
         AppConfig.getInstance(app).set("login state", "log_in");
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> c) {
-        Intent i = waitNext(from);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return open(c, i);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void sheetItem(int index) {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(101 + index));
-    }
-
-    private static void toast(String text) {
-        Waits.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The personal tab of the main screen, where settings, avatar and authority start. */

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -141,17 +140,6 @@ public class FlashSaleTest extends UwtTestBase {
         if (c.isInstance(v)) out.add(c.cast(v));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), c, out);
         return out;
-    }
-
-    static void toast(String s) {
-        Waits.until(() -> s.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Runs the next screen a started. */
-    static <T extends Activity> T open(Activity a, Class<T> c) {
-        Intent i = waitNext(a);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     /** Picks row pos of the centre screen a opened, and hands the result back. */
@@ -275,7 +263,7 @@ public class FlashSaleTest extends UwtTestBase {
         Activity a = hub(1);
         RecyclerView rv = routes(a, 3);
         tap(a, R.id.iv_submit);
-        SalesSubmitActivity s = open(a, SalesSubmitActivity.class);
+        SalesSubmitActivity s = next(a, SalesSubmitActivity.class);
         tap(s, R.id.rl_1);
         centre(s, 3, 4);
         tap(s, R.id.rl_2);
@@ -336,7 +324,7 @@ public class FlashSaleTest extends UwtTestBase {
     public void editRoute() {
         Activity a = hub(1);
         press(row(routes(a, 3), 0, R.id.showOrder));
-        SalesSubmitActivity s = open(a, SalesSubmitActivity.class);
+        SalesSubmitActivity s = next(a, SalesSubmitActivity.class);
         assertEquals("上海分拨中心 王明分拨 0.8 6.0", texts(s, R.id.tv_1_2, R.id.tv_2_2, R.id.tv_5_2, R.id.tv_8_2));
         tap(s, R.id.rl_1);
         assertNull(shadowOf(s).getNextStartedActivity());
@@ -352,7 +340,7 @@ public class FlashSaleTest extends UwtTestBase {
     public void routeDetail() {
         Activity a = hub(1);
         press(row(routes(a, 3), 0, R.id.chaping_detail_layout));
-        SaleRouterDetailActivity d = open(a, SaleRouterDetailActivity.class);
+        SaleRouterDetailActivity d = next(a, SaleRouterDetailActivity.class);
         assertEquals("上海-王明分拨", text(d, R.id.tv_title));
         RecyclerView rv = list(d, R.id.mRecyclerView, 2);
         View r0 = row(rv, 0, 0);
@@ -368,7 +356,7 @@ public class FlashSaleTest extends UwtTestBase {
     public void quoteOnRoute() {
         Activity a = hub(0);
         press(row(routes(a, 2), 0, R.id.showOrder));
-        QuotedActivity q = open(a, QuotedActivity.class);
+        QuotedActivity q = next(a, QuotedActivity.class);
         Waits.until(() -> "信息技术部".equals(text(q, R.id.tv_1_2)));
         tap(q, R.id.tv_commit);
         toast("请输入快件重量");
@@ -391,7 +379,7 @@ public class FlashSaleTest extends UwtTestBase {
     public void routeGains() {
         Activity a = hub(0);
         press(row(routes(a, 2), 0, R.id.chaping_detail_layout));
-        StoreGainsActivity g = open(a, StoreGainsActivity.class);
+        StoreGainsActivity g = next(a, StoreGainsActivity.class);
         assertEquals("上海分拨中心-王明分拨 10 9.20", texts(g, R.id.tv_start, R.id.tv_weight, R.id.tv_kg));
         RecyclerView rv = list(g, R.id.rv, 3);
         assertEquals("单号:YS00000003 200.0kg 吴磊 开发组", texts(row(rv, 2, 0), R.id.receipt_no, R.id.flight_weight, R.id.register_person, R.id.send_org_name));
@@ -403,7 +391,7 @@ public class FlashSaleTest extends UwtTestBase {
         Activity a = dots();
         click(a.findViewById(R.id.rl_2));
         press(row(list(tab(a, PositionQueryFragment.class), R.id.mRecyclerView, 2), 0, R.id.chaping_detail_layout));
-        FlashSaleDetailActivity d = open(a, FlashSaleDetailActivity.class);
+        FlashSaleDetailActivity d = next(a, FlashSaleDetailActivity.class);
         RecyclerView rv = list(d, R.id.recycler_view, 2);
         View r1 = row(rv, 1, 0);
         assertEquals("单号:YS00000004 广州分拨中心 60.0kg/1件 快递收益 27.0 元，利润 27.0 元", texts(r1, R.id.tv_sale_code, R.id.tv_2, R.id.tv_3, R.id.tv_4));
@@ -435,7 +423,7 @@ public class FlashSaleTest extends UwtTestBase {
         View r0 = row(list(pos, R.id.mRecyclerView, 2), 0, 0);
         assertEquals("上海分拨中心 王明分拨 票数:3票", texts(r0, R.id.business_center_name, R.id.position_name, R.id.vote));
         press(r0.findViewById(R.id.chaping_detail_layout));
-        SQStoreGainsActivity g = open(a, SQStoreGainsActivity.class);
+        SQStoreGainsActivity g = next(a, SQStoreGainsActivity.class);
         View p0 = row(list(g, R.id.mRecyclerView, 3), 0, 0);
         assertEquals("单号:YS00000001 陈军 信息技术部 120.0kg/2件", texts(p0, R.id.business_center_name, R.id.part, R.id.weight, R.id.weight_and_part));
     }

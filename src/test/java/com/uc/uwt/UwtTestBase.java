@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +15,16 @@ import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stub.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's screens as a logged-in employee (E001 on the stand-in server) reaches them. */
@@ -64,5 +68,24 @@ public abstract class UwtTestBase {
     protected static Intent waitNext(Activity a) {
         Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Opens the screen a started, checking its class. */
+    protected static <T extends Activity> T next(Activity a, Class<T> c) {
+        Intent i = waitNext(a);
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return open(c, i);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void toast(String s) {
+        Waits.until(() -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -32,27 +32,8 @@ public class AreaInfo implements Serializable {
         return cityList;
     }
 
-    public static class CityList implements Serializable {
-        private String areaCode;
-        private String areaName;
-        private boolean select;
+    public static class CityList extends Area {
         private List<Area> areaList;
-
-        public String getAreaCode() {
-            return areaCode;
-        }
-
-        public String getAreaName() {
-            return areaName;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
 
         public List<Area> getAreaList() {
             return areaList;

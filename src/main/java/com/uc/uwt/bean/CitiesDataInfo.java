@@ -2,7 +2,6 @@ package com.uc.uwt.bean;
 
 import com.sydenex.base.bean.DataInfo;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -15,27 +14,8 @@ public class CitiesDataInfo<T> extends DataInfo<T> {
         return hotCity;
     }
 
-    public static class HotCity implements Serializable {
-        private String areaCode;
-        private String areaName;
-        private boolean select;
+    public static class HotCity extends AreaInfo.Area {
         private String parentAreaCode;
-
-        public String getAreaCode() {
-            return areaCode;
-        }
-
-        public String getAreaName() {
-            return areaName;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
 
         public String getParentAreaCode() {
             return parentAreaCode;
