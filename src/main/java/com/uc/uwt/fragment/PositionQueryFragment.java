@@ -342,7 +342,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only taps on a row's rl_root are handled.
+        // Only taps on a row's chaping_detail_layout are handled.
         if (view.getId() == R.id.chaping_detail_layout) {
             // Flag 0 with loaded data opens FlashSaleDetailActivity. Every other case opens
             // SQStoreGainsActivity, including flag 0 before any data has loaded, when the
