@@ -22,4 +22,13 @@ public final class Waits {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
     }
+
+    /** Lets an app's click guard of the given span run out on the wall clock that it reads, however fast the machine is. */
+    public static void pastGuard(long millis) {
+        try {
+            Thread.sleep(millis + 100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

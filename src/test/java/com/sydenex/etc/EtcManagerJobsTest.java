@@ -119,8 +119,11 @@ public class EtcManagerJobsTest extends EtcTestBase {
         assertEquals("食堂卫生", text(h, R.id.tv_subject));
         vp.setCurrentItem(1);
         assertEquals("报销慢", text(h, R.id.tv_subject));
+        Object shown = vp.getAdapter();
         click(h.findViewById(R.id.rl_ignore));
         Waits.until(() -> EtcRoutes.suggests.get(1).get("processFlag").getAsInt() == 3);
+        // the pager reloads after the reply; the filter waits for it, or the reload could come after the filtered list
+        Waits.until(() -> vp.getAdapter() != shown);
         click(h.findViewById(R.id.tv_filter_value));
         clickInPopup(R.id.tv_type_1);
         clickInPopup(R.id.tv_confirm);

@@ -103,7 +103,7 @@ public class LicenceTest {
         row.performClick();
         Intent next = shadowOf(m).getNextStartedActivity();
         LicenceInfoActivity d = Robolectric.buildActivity(LicenceInfoActivity.class, next).setup().get();
-        Waits.until(() -> d.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
+        Waits.until(() -> d.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE && d.findViewById(R.id.tv_sp_value) != null);
         assertEquals("信用代码有误", text(d, R.id.tv_sp_value));
         d.findViewById(R.id.tv_right).performClick();
         EditText code = d.findViewById(R.id.tv_ssxydm_value);
@@ -120,7 +120,8 @@ public class LicenceTest {
         assertEquals(0, LicenceRoutes.licences.get(1L).get("flag").getAsInt());
 
         LicenceInfoActivity again = Robolectric.buildActivity(LicenceInfoActivity.class, next).setup().get();
-        Waits.until(() -> "待审核".equals(text(again, R.id.tv_result)));
+        // the status sits in the first page's fragment, whose view comes with the reply
+        Waits.until(() -> again.findViewById(R.id.tv_result) != null && "待审核".equals(text(again, R.id.tv_result)));
         assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility());
         assertFalse(again.findViewById(R.id.tv_ssxydm_value).isEnabled());
     }

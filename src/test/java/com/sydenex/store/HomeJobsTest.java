@@ -80,7 +80,7 @@ public class HomeJobsTest extends StoreTestBase {
 
     /** Taps a tile's view; the grid takes one tap a second. */
     void tap(int pos, int id) throws InterruptedException {
-        Thread.sleep(1000);
+        Waits.pastGuard(1000);
         click(row(grid, pos, id));
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -104,9 +105,13 @@ public class VideoJobsTest extends VideoTestBase {
         assertTrue(i.getBooleanExtra("likeFlag", false));
     }
 
+    /** The detail screen once its first comment page is in: a new comment's reload is skipped while one runs. */
     static VideoDetailActivity detail(long id) {
-        return open(VideoDetailActivity.class, intent(VideoDetailActivity.class).putExtra("id", id)
+        VideoDetailActivity a = open(VideoDetailActivity.class, intent(VideoDetailActivity.class).putExtra("id", id)
                 .putExtra("videoName", "安全生产第一课").putExtra("videoUrl", "http://127.0.0.1/v/100.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !(Boolean) field(a, "isLoading"));
+        return a;
     }
 
     @Test

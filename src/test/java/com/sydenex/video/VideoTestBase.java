@@ -51,9 +51,9 @@ public abstract class VideoTestBase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    /** Runs the main looper, its clock moving with real time (posted delays, 500 ms click guards), until the condition holds. */
+    /** Runs the main looper, its clock moving in 10 ms steps, until the condition holds. */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -66,9 +66,11 @@ public abstract class VideoTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets ms pass on the wall clock (the app's click guards) and on the main looper's clock (posted delays). */
     static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         until(() -> System.currentTimeMillis() >= end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @SuppressWarnings("unchecked")

@@ -109,7 +109,8 @@ public class ContactJobsTest extends ContactTestBase {
         Thread.sleep(1100);
         click(row(rv, 0, R.id.cl_root));
         Waits.until(() -> rows(rv).size() == 15);
-        nav.onLoadMoreRequested();
+        // laid out to its end, the list asks for its next page itself (a second ask of the same page would add it twice)
+        row(rv, 14, R.id.cl_root);
         Waits.until(() -> rows(rv).size() == 18);
         assertEquals("开发18号", rows(rv).get(17).getEmpName());
         assertEquals(3, crumbs.getChildCount());

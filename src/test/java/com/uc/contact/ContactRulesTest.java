@@ -80,6 +80,8 @@ public class ContactRulesTest extends ContactTestBase {
         row(rv, 0, R.id.cl_root).performLongClick();
         clickInPopup(R.id.tv_confirm);
         Waits.until(() -> ContactRoutes.applies.size() == 2);
+        // the list reloads after the ignore; clearing waits for it, or the reload would cover the cleared state
+        Waits.until(() -> rows(rv).isEmpty() && "未搜索到相关信息".equals(text(list, R.id.tv_no_data_tip)));
 
         click(list.findViewById(R.id.tv_delete_all));
         Waits.until(() -> ContactRoutes.applies.isEmpty());

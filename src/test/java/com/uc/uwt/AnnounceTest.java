@@ -248,6 +248,8 @@ public class AnnounceTest extends UwtTestBase {
         choose(a, 0);
         until(() -> "2/2".contentEquals(progress.getText()));
         choose(a, 0);
+        // submit takes one tap in 200 ms
+        Waits.pastGuard(200);
         click(a.findViewById(R.id.submitTip));
         click(dialog(R.id.tv_close).findViewById(R.id.tv_close));
         assertTrue(a.isFinishing());

@@ -202,8 +202,10 @@ public class FlashSaleTest extends UwtTestBase {
         tap(f, R.id.area_select_layout);
         Intent pick = waitNext(a);
         ProvincesCitySelectActivity p = Robolectric.buildActivity(ProvincesCitySelectActivity.class, pick).setup().get();
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter();
-        Waits.until(() -> pages != null && pages.getItem(0).getView() != null);
+        ViewPager pager = p.findViewById(R.id.viewPager);
+        // The pages are built when the province list arrives.
+        Waits.until(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         press(row(list(pages.getItem(0).getView(), R.id.rv_contact, 4), 1, R.id.rl_item));
         assertEquals("四川省", text(p, R.id.tv_3));
         press(row(list(pages.getItem(1).getView(), R.id.rv_contact, 1), 0, R.id.rl_item));
@@ -242,7 +244,8 @@ public class FlashSaleTest extends UwtTestBase {
         Activity a = hub(0);
         View v = tab(a, SalesRouterFragment.class);
         RecyclerView rv = list(v, R.id.recyclerView, 10);
-        ((SalesRouterFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0)).onLoadMoreRequested();
+        // laid out to its end, the list asks for its next page itself
+        row(rv, 9, 0);
         Waits.until(() -> data(rv).size() == 13);
         tap(v, R.id.rl_2);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_2).performClick();

@@ -97,6 +97,7 @@ public class StartTest {
         BaseActivity.getActivityStack().clear();
         com.sydenex.base.comm.AppConfig.getInstance().putString("guide_version", "0");
         com.sydenex.base.comm.AppConfig.getInstance().putString("app_domain", "https://app.example/");
+        com.sydenex.base.comm.AppConfig.getInstance().putString("loginWay", "kd");
         DeviceInfo.initDeviceInfo(app, null);
         JPushInterface.setTestRegistrationID("");
         MiPushClient.setTestRegId(null);
@@ -219,6 +220,33 @@ public class StartTest {
         Waits.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals("log_out", AppConfig.getInstance(app).get("login state"));
+    }
+
+    // UWT-3: the company-account page logs in with the company picked on it
+    @Test
+    public void companyAccountLoginUsesThePickedCompany() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ViewPager pager = login.findViewById(R.id.vp_2_login);
+        pager.setCurrentItem(1);
+        LoginWay ky = ((LoginPagerAdapter) pager.getAdapter()).getLoginWays()[1];
+        ky.getAccountEdit().setText("ky001");
+        ky.getPasswordEdit().setText("123456");
+        click(login, R.id.btn_login);
+        assertEquals("请选择企业名称", ShadowToast.getTextOfLatestToast());
+
+        View page = ky.getAccountEdit();
+        while (page.getParent() != pager) page = (View) page.getParent();
+        TextView company = page.findViewById(R.id.tv_comp_name);
+        company.performClick();
+        Waits.until(() -> shadowOf(app).getLatestPopupWindow() != null);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_comp_confirm).performClick();
+        assertEquals("壹米滴答", company.getText().toString());
+        // the login button takes one tap in 200 ms
+        Waits.pastGuard(200);
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+        assertEquals("E005", UserManager.getInstance().getUserInfo().getEmpCode());
+        assertEquals("ky", com.sydenex.base.comm.AppConfig.getInstance().getString("loginWay"));
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.sydenex.base.BaseApplication;
  * 网络状态：由网络广播 setNetworkEnable 更新，未设置时查询系统
  */
 public class NetStateManager {
-    public static boolean showDialog;
+    public static boolean showDialog = true;
     private static final NetStateManager instance = new NetStateManager();
     private Boolean networkEnable;
 

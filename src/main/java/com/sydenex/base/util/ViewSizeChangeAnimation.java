@@ -34,9 +34,13 @@ public class ViewSizeChangeAnimation extends Animation {
         if (params == null) {
             return;
         }
-        params.height = startHeight + (int) ((targetHeight - startHeight) * interpolatedTime);
-        params.width = startWidth + (int) ((targetWidth - startWidth) * interpolatedTime);
-        view.requestLayout();
+        int height = startHeight + (int) ((targetHeight - startHeight) * interpolatedTime);
+        int width = startWidth + (int) ((targetWidth - startWidth) * interpolatedTime);
+        if (params.height != height || params.width != width) {
+            params.height = height;
+            params.width = width;
+            view.requestLayout();
+        }
     }
 
     @Override

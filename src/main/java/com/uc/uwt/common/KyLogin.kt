@@ -28,7 +28,7 @@ class KyLogin(context: BaseActivity, view: View) : LoginWay(context, view) {
     private val companyNameView: TextView?
 
     init {
-        companyNameView = view.findViewById<View>(R.id.tv_company_name_ky) as TextView?
+        companyNameView = view.findViewById<View>(R.id.tv_comp_name) as TextView?
 
         //此处获取本地登录的用户名和密码
         val oldUserName = AppConfig.getInstance(view.context)

@@ -3,6 +3,8 @@ package com.uc.uwt.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -70,6 +72,17 @@ public class WebScreensTest extends UwtTestBase {
     public void ymPortalSignsOnWithTheTokenTheOaIssued() {
         YMServiceActivity a = Robolectric.buildActivity(YMServiceActivity.class, new Intent().putExtra("title", "云帆OA")).setup().get();
         assertEquals("云帆OA", a.tv_title.getText().toString());
+        // frames come and go: once the bottom space has its size, they lay nothing out any more
+        View root = a.getWindow().getDecorView();
+        int[] layouts = {0};
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            if (frame == 40) layouts[0] = 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        assertEquals(0, layouts[0]);
         Waits.until(() -> loaded(a.mWebView) != null);
         assertEquals(BaseService1.oaBaseUrl + "ymdd/ssoLogin?workcode=ymE001&accesstoken=" + WebRoutes.ymTokens.get("ymE001") + "&type=app", loaded(a.mWebView));
     }
