@@ -103,9 +103,9 @@ public class HomeJobsTest extends StoreTestBase {
         assertEquals(1, host.schedules);
 
         EventBus.getDefault().post(new FWUnreadEvent());
-        Waits.until(() -> tiles().get(0).getMessageCount() == 3);
-        TextView badge = (TextView) row(grid, 0, R.id.tv_message_count);
-        assertEquals("3", badge.getText().toString());
+        // the tile shows the count once the grid rebinds it
+        Waits.until(() -> "3".contentEquals(((TextView) row(grid, 0, R.id.tv_message_count)).getText()));
+        assertEquals(3, tiles().get(0).getMessageCount());
         // the grid is cached for the next start
         assertTrue(AppConfig.getInstance().getString("key_app_list_2021_E001").length() > 0);
     }
