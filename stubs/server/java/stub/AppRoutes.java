@@ -59,10 +59,11 @@ public class AppRoutes {
         companies.put("YMDD", "壹米滴答");
         companies.put("YSKY", "优速快运");
         account("Portal", "", "E001", "123456", "E001");
+        account("Portal", "", "E002", "123456", "E002");
         account("Yinhe", "YMDD", "ky001", "123456", "E005");
         for (int i = 1; i <= 3; i++) {
             JsonObject p = new JsonObject();
-            p.addProperty("filePath", "https://app.example/guide/" + i + ".png");
+            p.addProperty("filePath", StubServer.image("guide" + i));
             guidePages.add(p);
         }
     }
@@ -99,18 +100,7 @@ public class AppRoutes {
         String token = "token-" + a.empCode + "-" + System.nanoTime();
         tokens.put(token, a.empCode);
         u.addProperty("tokenId", token);
-        if (e != null) {
-            u.addProperty("empName", e.empName);
-            u.addProperty("hrEmpCode", e.hrEmpCode);
-            u.addProperty("phone", e.mobile);
-            u.addProperty("mobile", e.mobile);
-            u.addProperty("email", e.email);
-            u.addProperty("sex", e.sex);
-            u.addProperty("orgId", e.orgId);
-            ContactRoutes.Org o = ContactRoutes.orgs.get(e.orgId);
-            if (o != null) u.addProperty("orgName", o.name);
-            u.addProperty("orgType", 30);
-        }
+        if (e != null) ContactRoutes.record(e).entrySet().forEach(x -> u.add(x.getKey(), x.getValue()));
         return u;
     }
 

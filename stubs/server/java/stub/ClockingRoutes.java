@@ -205,6 +205,7 @@ public class ClockingRoutes {
             a.addProperty("workflowNumber", no);
             a.addProperty("drafterCode", first.get("empCode").getAsString());
             a.addProperty("status", 1);
+            a.addProperty("approverName", approver(first.get("empCode").getAsString()));
             a.addProperty("writeTime", System.currentTimeMillis());
             a.add("detailsList", details);
             applications.put(no, a);
@@ -222,6 +223,15 @@ public class ClockingRoutes {
             JsonObject a = applications.get(r.str("workflowNumber"));
             return a == null ? fail("补考勤单不存在") : ok(a);
         });
+    }
+
+    /** A correction goes to the nearest org head above the drafter (in the drafter's org, else the orgs above); one the stand-in does not know goes to the head office's. */
+    static String approver(String drafter) {
+        ContactRoutes.Emp d = ContactRoutes.emps.get(drafter);
+        for (ContactRoutes.Org o = ContactRoutes.orgs.get(d == null ? 1 : d.orgId); o != null; o = ContactRoutes.orgs.get(o.parent)) {
+            for (ContactRoutes.Emp e : ContactRoutes.emps.values()) if (e.orgHead && e.orgId == o.id && !e.empCode.equals(drafter)) return e.empName;
+        }
+        return "";
     }
 
     /** The approver's decision (done on the company's side): status 2 agreed, 3 returned. */

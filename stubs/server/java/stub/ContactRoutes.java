@@ -26,8 +26,10 @@ public class ContactRoutes {
     public static class Emp {
         public String empCode, hrEmpCode, empName, mobile, email, sex, avatar, typeName;
         public int orgId;
-        /** The number is hidden from others until they have an approved request. */
+        /** The number is hidden from others until they have an approved request (flag "1": the personal tab lists those requests). */
         public boolean hidden;
+        /** Heads their org: the personal tab shows the authority row. */
+        public boolean orgHead;
     }
 
     public static class Apply {
@@ -49,7 +51,7 @@ public class ContactRoutes {
         emps.clear();
         follows.clear();
         applies.clear();
-        org(1, 0, "优万通总部");
+        org(1, 0, "壹速通总部");
         org(10, 1, "信息技术部");
         org(11, 1, "人力资源部");
         org(12, 1, "财务部");
@@ -63,6 +65,28 @@ public class ContactRoutes {
         for (int i = 1; i <= 18; i++) {
             emp(String.format("D%03d", i), null, "开发" + i + "号", String.format("1390000%04d", i), "1", "开发工程师", 101, false);
         }
+        emps.get("E001").orgHead = true;
+        emps.get("E005").orgHead = true;
+    }
+
+    /** The employee's own record as the user paths send it (UserInfo's fields). */
+    static JsonObject record(Emp e) {
+        JsonObject u = new JsonObject();
+        u.addProperty("empCode", e.empCode);
+        u.addProperty("hrEmpCode", e.hrEmpCode);
+        u.addProperty("empName", e.empName);
+        u.addProperty("phone", e.mobile);
+        u.addProperty("mobile", e.mobile);
+        u.addProperty("email", e.email);
+        u.addProperty("sex", e.sex);
+        u.addProperty("avatar", e.avatar);
+        u.addProperty("orgId", e.orgId);
+        Org o = orgs.get(e.orgId);
+        if (o != null) u.addProperty("orgName", o.name);
+        u.addProperty("orgType", 30);
+        u.addProperty("orgHead", e.orgHead);
+        u.addProperty("flag", e.hidden ? "1" : "0");
+        return u;
     }
 
     private static void org(int id, int parent, String name) {

@@ -27,7 +27,7 @@ public class EtcRoutes {
     public static synchronized void reset() {
         managers.clear();
         suggests.clear();
-        exec("E005", "刘洋", "总经理", "优万通总部", "负责公司整体经营管理");
+        exec("E005", "刘洋", "总经理", "壹速通总部", "负责公司整体经营管理");
         exec("E001", "张伟", "技术总监", "信息技术部", "负责信息技术与系统建设");
     }
 

@@ -4,16 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
-
-import javax.imageio.ImageIO;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stub.StubServer.fail;
 import static stub.StubServer.ok;
@@ -26,11 +28,14 @@ import static stub.StubServer.route;
  */
 public class ItDeskRoutes {
     public static final List<JsonObject> issues = new ArrayList<>(), issues2 = new ArrayList<>();
+    /** The pictures v1 issues were filed with: path in picUrl ("IT-n/file name") to the bytes uploaded. */
+    public static final Map<String, byte[]> pictures = new HashMap<>();
     private static int next = 1;
 
     public static synchronized void reset() {
         issues.clear();
         issues2.clear();
+        pictures.clear();
         next = 1;
     }
 
@@ -71,6 +76,23 @@ public class ItDeskRoutes {
         return names;
     }
 
+    /** Each multipart part named file: its file name (its text for a text part) and its bytes. */
+    private static Map<String, byte[]> uploads(StubServer.Request r) {
+        Map<String, byte[]> out = new LinkedHashMap<>();
+        String type = r.headers.getOrDefault("content-type", "");
+        if (!type.contains("boundary=")) return out;
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("; name=\"file\"(; filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!m.find()) continue;
+            String body = part.substring(head + 4);
+            byte[] bytes = (body.endsWith("\r\n") ? body.substring(0, body.length() - 2) : body).getBytes(StandardCharsets.ISO_8859_1);
+            out.put(m.group(2) != null ? new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : new String(bytes, StandardCharsets.UTF_8), bytes);
+        }
+        return out;
+    }
+
     private static JsonObject create(StubServer.Request r, Object key) {
         JsonObject i = new JsonObject();
         i.addProperty("key", key.toString());
@@ -98,18 +120,19 @@ public class ItDeskRoutes {
         route("user/sendEmpCode", r -> {
             ContactRoutes.Emp e = ContactRoutes.emps.get(r.str("empCode"));
             if (e == null) return fail("用户不存在");
-            JsonObject u = new JsonObject();
-            u.addProperty("empCode", e.empCode);
-            u.addProperty("empName", e.empName);
-            u.addProperty("mobile", e.mobile);
-            u.addProperty("orgType", 30);
+            JsonObject u = ContactRoutes.record(e);
             u.addProperty("ucWalletFlag", WalletRoutes.wallets.containsKey(e.empCode) ? "1" : "0");
             return ok(u);
         });
         route("jira/createIssue.do", r -> {
             if (r.str("description") == null || r.str("issueTypeId") == null) return fail("提交失败");
             JsonObject i = create(r, "IT-" + next++);
-            i.add("picUrl", StubServer.GSON.toJsonTree(files(r)));
+            List<String> paths = new ArrayList<>();
+            uploads(r).forEach((name, bytes) -> {
+                paths.add(i.get("key").getAsString() + "/" + name);
+                pictures.put(paths.get(paths.size() - 1), bytes);
+            });
+            i.add("picUrl", StubServer.GSON.toJsonTree(paths));
             issues.add(0, i);
             return ok(null);
         });
@@ -118,12 +141,13 @@ public class ItDeskRoutes {
             JsonObject i = find(issues, r.str("issueId"));
             return i == null ? fail("问题不存在") : ok(i);
         });
-        // Only the file names of an upload reach the stand-in, so each picture comes back as a 1x1 PNG.
+        // Each picture path comes back as the Base64 of the bytes the issue was filed with.
         route("jira/getPicture.do", r -> {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
             List<String> out = new ArrayList<>();
-            for (JsonElement ignored : r.body.getAsJsonArray("files")) out.add(Base64.getEncoder().encodeToString(png.toByteArray()));
+            for (JsonElement path : r.body.getAsJsonArray("files")) {
+                byte[] bytes = pictures.get(path.getAsString());
+                if (bytes != null) out.add(Base64.getEncoder().encodeToString(bytes));
+            }
             return ok(out);
         });
         // Confirm (isSuccess 1) closes with the rating; not solved (0) goes back to processing with the added description.

@@ -51,10 +51,14 @@ public class StoreRoutes {
 
     static {
         String[][] seed = {{"1", "考勤打卡", "jumpToDaKa"}, {"2", "IT服务台", "jumpToITService"}, {"3", "在线学习", "jumpToOnlineStudy"},
-                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}, {"7", "泛微OA", "jumpToFanWeiService"}};
+                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}, {"7", "泛微OA", "jumpToFanWeiService"},
+                {"8", "意见箱", "jumpToETCService"}, {"9", "IT服务台(新)", "jumpToITService2"}, {"10", "亿觅服务", "jumpToYiMiService"}, {"11", "受理平台", "jumpToSLPT"},
+                {"12", "限时特惠", "jumpToXSTH"}, {"13", "礼品管理", "jumpToLPGL11"}, {"14", "集团公告", "http://127.0.0.1/h5/notice"}};
         for (String[] s : seed) {
             app(Long.parseLong(s[0]), s[1], s[2]);
         }
+        // The announcements open in the new web reader (isOld 1 with a web url).
+        apps.get(14L).addProperty("isOld", 1);
         menu("1", "员工", "http://127.0.0.1/h5/staff");
         menu("2", "管理", "http://127.0.0.1/h5/manage");
     }
@@ -79,7 +83,7 @@ public class StoreRoutes {
         a.addProperty("id", id);
         a.addProperty("appName", name);
         a.addProperty("url", url);
-        a.addProperty("filePath", "http://127.0.0.1/icon/" + id + ".png");
+        a.addProperty("filePath", StubServer.image("icon" + id));
         a.addProperty("summary", name + "应用");
         a.addProperty("isOld", url.startsWith("http") ? 0 : 1);
         a.addProperty("version", "1.0");

@@ -63,10 +63,31 @@ public class StubServer {
             server.start();
             rsa = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
             System.setProperty("uwt.rsa.key", java.util.Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
-            Routes.registerAll();
             System.setProperty("uwt.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            Routes.registerAll();
         }
         return System.getProperty("uwt.server");
+    }
+
+    private static int images;
+
+    /** A 64x64 PNG of one solid colour (a new colour for each name) served at img/name.png; returns its URL. */
+    public static synchronized String image(String name) {
+        String path = "img/" + name + ".png";
+        try {
+            if (!routes.containsKey(path)) {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                int rgb = java.awt.Color.HSBtoRGB(images++ * 0.618f % 1, 0.6f, 0.85f);
+                for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", png);
+                byte[] bytes = png.toByteArray();
+                route(path, r -> bytes);
+            }
+            return start() + path;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers a handler for every request path that ends with pathSuffix. */
@@ -151,7 +172,7 @@ public class StubServer {
             }
             byte[] out = (result instanceof byte[]) ? (byte[]) result
                     : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? (request.path.endsWith(".png") ? "image/png" : "application/octet-stream") : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -43,6 +44,7 @@ public class VideoRoutes {
             v.addProperty("approveFlag", 1);
             videos.add(v);
         }
+        grants.put("E001", Collections.singletonList("smallVideo"));
     }
 
     static JsonObject video(String name, String url, String img, String emp, String empName) {
@@ -54,17 +56,19 @@ public class VideoRoutes {
         v.addProperty("createEmp", emp);
         v.addProperty("createName", empName);
         v.addProperty("createTime", System.currentTimeMillis());
+        v.addProperty("updateTime", v.get("createTime").getAsLong());
         v.addProperty("browseNumber", 0);
         v.addProperty("approveFlag", 0);
         return v;
     }
 
-    /** Clears what users did (small videos, comments, likes, grants); the long videos stay. */
+    /** Clears what users did (small videos, comments, likes, grants); the long videos and E001's shoot grant stay. */
     public static void reset() {
         smallVideos.clear();
         comments.clear();
         marks.clear();
         grants.clear();
+        grants.put("E001", Collections.singletonList("smallVideo"));
     }
 
     /** A small video someone published, approved. */
@@ -109,7 +113,15 @@ public class VideoRoutes {
         o.addProperty("thumbFlag", marks.contains("c:" + id + ":" + emp) ? 1 : 0);
         o.addProperty("thumbNum", marks.stream().filter(m -> m.startsWith("c:" + id + ":")).count());
         o.addProperty("replyNum", replies(id).size());
+        // the first two replies come with the comment; the rest are 还有N条回复
+        o.addProperty("endReplyNum", Math.max(0, replies(id).size() - 2));
         return o;
+    }
+
+    /** The employee's name, or the code of one the stand-in does not know. */
+    static String name(String empCode) {
+        ContactRoutes.Emp e = empCode == null ? null : ContactRoutes.emps.get(empCode);
+        return e == null ? empCode : e.empName;
     }
 
     static JsonObject longVideos(StubServer.Request r) {
@@ -203,10 +215,11 @@ public class VideoRoutes {
             c.addProperty("source", r.num("source", 1));
             c.addProperty("type", r.num("type", 0));
             c.addProperty("parentId", r.num("parentId", 0));
+            // Kept as the app sends them: a reply's replyEmpCode is its author, empCode the one it answers (CommentListView shows "replyEmpName 回复 empName").
             c.addProperty("empCode", r.str("empCode"));
-            c.addProperty("empName", r.str("empCode"));
+            c.addProperty("empName", name(r.str("empCode")));
             c.addProperty("replyEmpCode", r.str("replyEmpCode"));
-            c.addProperty("replyEmpName", r.str("replyEmpCode"));
+            c.addProperty("replyEmpName", name(r.str("replyEmpCode")));
             c.addProperty("originalContent", content);
             c.addProperty("encryptionContent", content);
             c.addProperty("createTime", System.currentTimeMillis());

@@ -129,7 +129,8 @@ public class ItDeskJobsTest extends EtcTestBase {
         Waits.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(HistoryReport.class.getName(), next(a).getComponent().getClassName());
         assertEquals("10308", stored(1).get("issueTypeId").getAsString());
-        assertEquals("[\"shot.jpg\"]", stored(1).get("picUrl").toString());
+        assertEquals("[\"IT-1/shot.jpg\"]", stored(1).get("picUrl").toString());
+        org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, ItDeskRoutes.pictures.get("IT-1/shot.jpg"));
     }
 
     // ITD-2

@@ -67,7 +67,7 @@ public class StoreJobsTest extends StoreTestBase {
     public void storeSearchesAndAddsAnAppToTheHome() {
         EventBus.getDefault().register(this);
         AppStoreActivity store = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
-        Waits.until(() -> data(store).size() == 7);
+        Waits.until(() -> data(store).size() == 14);
         EditText key = store.findViewById(R.id.et_key);
         key.setText("考勤");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
