@@ -52,7 +52,7 @@ public class StoreRoutes {
     static {
         String[][] seed = {{"1", "考勤打卡", "jumpToDaKa"}, {"2", "IT服务台", "jumpToITService"}, {"3", "在线学习", "jumpToOnlineStudy"},
                 {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}, {"7", "泛微OA", "jumpToFanWeiService"},
-                {"8", "意见箱", "jumpToETCService"}, {"9", "IT服务台(新)", "jumpToITService2"}, {"10", "亿觅服务", "jumpToYiMiService"}, {"11", "受理平台", "jumpToSLPT"},
+                {"8", "意见箱", "jumpToETCService"}, {"9", "IT服务台(新)", "jumpToITService2"}, {"10", "亿米OA", "jumpToYiMiService"}, {"11", "受理平台", "jumpToSLPT"},
                 {"12", "限时特惠", "jumpToXSTH"}, {"13", "礼品管理", "jumpToLPGL11"}, {"14", "集团公告", "http://127.0.0.1/h5/notice"}};
         for (String[] s : seed) {
             app(Long.parseLong(s[0]), s[1], s[2]);

@@ -106,6 +106,8 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
 
+        // laid out, the short list asked for its next page; its empty reply ends the list before the next tap
+        Waits.until(() -> row(rv, 3, R.id.c_load_more_end).getVisibility() == View.VISIBLE);
         Thread.sleep(1100);
         click(row(rv, 0, R.id.cl_root));
         Waits.until(() -> rows(rv).size() == 15);
