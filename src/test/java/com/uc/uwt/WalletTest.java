@@ -277,7 +277,9 @@ public class WalletTest extends UwtTestBase {
         tap(home, R.id.ll_bill);
         MyBillActivity bills = next(home, MyBillActivity.class);
         RecyclerView rv = bills.findViewById(R.id.rv_bills);
-        Waits.until(() -> rv.getAdapter().getItemCount() == 3 && text(bills, R.id.tv_4).length() > 0);
+        // balance, spending and income come in three replies
+        Waits.until(() -> rv.getAdapter().getItemCount() == 3 && text(bills, R.id.tv_2).length() > 0
+                && text(bills, R.id.tv_3).length() > 0 && text(bills, R.id.tv_4).length() > 0);
         assertEquals("1000.00", text(bills, R.id.tv_2));
         assertEquals("支出:100.00", text(bills, R.id.tv_3));
         assertEquals("收入:1100.00", text(bills, R.id.tv_4));
