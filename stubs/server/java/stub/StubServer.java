@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
     public interface Handler {
@@ -50,8 +51,8 @@ public class StubServer {
 
     public static final Gson GSON = new Gson();
     private static final Map<String, Handler> routes = new LinkedHashMap<>();
-    /** Every request served, newest last, for tests to look at. */
-    public static final List<Request> log = new ArrayList<>();
+    /** Every request served, newest last, for tests to look at (while the server thread adds to it). */
+    public static final List<Request> log = new CopyOnWriteArrayList<>();
     private static HttpServer server;
     /** The key pair whose public half the app encrypts records with (system property uwt.rsa.key). */
     public static java.security.KeyPair rsa;

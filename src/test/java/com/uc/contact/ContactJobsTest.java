@@ -95,6 +95,8 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals(View.INVISIBLE, row(rv, 0, R.id.iv_dial).getVisibility());
         LinearLayout crumbs = nav.findViewById(R.id.ll_hsv);
         assertEquals(3, crumbs.getChildCount());
+        // laid out, a short list asks for its next page itself; its empty reply ends the list before the next tap
+        Waits.until(() -> row(rv, 1, R.id.c_load_more_end).getVisibility() == View.VISIBLE);
 
         click(crumbs.getChildAt(1).findViewById(R.id.tv));
         Waits.until(() -> names(rv).equals(Arrays.asList("开发组", "运维组", "张伟")));
@@ -106,7 +108,7 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
 
-        // laid out, the short list asked for its next page; its empty reply ends the list before the next tap
+        // the same for this level's list, laid out to dial
         Waits.until(() -> row(rv, 3, R.id.c_load_more_end).getVisibility() == View.VISIBLE);
         Thread.sleep(1100);
         click(row(rv, 0, R.id.cl_root));
