@@ -130,22 +130,6 @@ public class AccountRoutes {
         }
     }
 
-    private static JsonObject emp(String empCode) {
-        ContactRoutes.Emp e = ContactRoutes.emps.get(empCode);
-        if (e == null) return null;
-        JsonObject u = new JsonObject();
-        u.addProperty("empCode", e.empCode);
-        u.addProperty("empName", e.empName);
-        u.addProperty("mobile", e.mobile);
-        u.addProperty("email", e.email);
-        u.addProperty("sex", e.sex);
-        u.addProperty("avatar", e.avatar);
-        u.addProperty("orgId", e.orgId);
-        ContactRoutes.Org o = ContactRoutes.orgs.get(e.orgId);
-        if (o != null) u.addProperty("orgName", o.name);
-        return u;
-    }
-
     private static JsonObject org(int id) {
         ContactRoutes.Org o = ContactRoutes.orgs.get(id);
         JsonObject j = new JsonObject();
@@ -259,7 +243,7 @@ public class AccountRoutes {
             String path = "avatar/" + e.empCode + "-" + System.nanoTime() + ".jpg";
             route(path, q -> image);
             e.avatar = System.getProperty("uwt.server") + path;
-            return ok(emp(e.empCode));
+            return ok(ContactRoutes.record(e));
         });
         route("user/findHeadOrgInfo.do", r -> {
             ContactRoutes.Emp e = ContactRoutes.emps.get(r.str("empCode"));
