@@ -51,16 +51,16 @@ public class StoreRoutes {
 
     static {
         String[][] seed = {{"1", "考勤打卡", "jumpToDaKa"}, {"2", "IT服务台", "jumpToITService"}, {"3", "在线学习", "jumpToOnlineStudy"},
-                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", "http://127.0.0.1/h5/fee"}, {"7", "泛微OA", "jumpToFanWeiService"},
-                {"8", "意见箱", "jumpToETCService"}, {"9", "IT服务台(新)", "jumpToITService2"}, {"10", "亿米OA", "jumpToYiMiService"}, {"11", "受理平台", "jumpToSLPT"},
-                {"12", "限时特惠", "jumpToXSTH"}, {"13", "礼品管理", "jumpToLPGL11"}, {"14", "集团公告", "http://127.0.0.1/h5/notice"}};
+                {"4", "日程管理", "jumpToRCGL"}, {"5", "执照管理", "jumpToLicenceManage"}, {"6", "费用报销", StubServer.webPage("h5/fee", "费用报销")}, {"7", "泛微OA", "jumpToFanWeiService"},
+                {"8", "意见箱", "jumpToETCService"}, {"9", "IT服务台(新)", "jumpToITService2"}, {"10", "亿米OA", "jumpToYiMiService"}, {"11", "商旅平台", "jumpToSLPT"},
+                {"12", "限时特惠", "jumpToXSTH"}, {"13", "礼品管理", "jumpToLPGL11"}, {"14", "集团公告", StubServer.webPage("h5/notice", "集团公告")}};
         for (String[] s : seed) {
             app(Long.parseLong(s[0]), s[1], s[2]);
         }
         // The announcements open in the new web reader (isOld 1 with a web url).
         apps.get(14L).addProperty("isOld", 1);
-        menu("1", "员工", "http://127.0.0.1/h5/staff");
-        menu("2", "管理", "http://127.0.0.1/h5/manage");
+        menu("1", "员工", StubServer.webPage("h5/staff", "员工"));
+        menu("2", "管理", StubServer.webPage("h5/manage", "管理"));
     }
 
     /** Clears what users did: homes, comments, messages, records; the catalog stays. */

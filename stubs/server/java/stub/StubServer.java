@@ -91,6 +91,31 @@ public class StubServer {
         }
     }
 
+    /** A web app's page at path: a small HTML page naming the app and the employee whose code comes in the query, plain or encrypted as the home screen sends it; returns its URL. */
+    public static String webPage(String path, String appName) {
+        route(path, r -> {
+            String code = r.str("empCode");
+            String plain = code == null || ContactRoutes.emps.containsKey(code) ? code : com.sydenex.base.util.AES.decrypt(code, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
+            return html(appName, plain == null ? null : ContactRoutes.emps.get(plain));
+        });
+        return url(path);
+    }
+
+    /** The stand-in's address of path. */
+    public static String url(String path) {
+        try {
+            return start() + path;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page of a web app, naming the employee when one is known. */
+    static String html(String appName, ContactRoutes.Emp e) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + appName + "</title></head><body><h1>" + appName + "</h1>"
+                + (e == null ? "" : "<p>" + e.empName + "（" + e.empCode + "）</p>") + "</body></html>";
+    }
+
     /** Registers a handler for every request path that ends with pathSuffix. */
     public static void route(String pathSuffix, Handler handler) {
         routes.put(pathSuffix, handler);
@@ -147,7 +172,7 @@ public class StubServer {
             } else if (type.contains("x-www-form-urlencoded")) {
                 readForm(text, request.body);
             } else if (type.contains("multipart")) {
-                readMultipart(text, type, request.body);
+                readMultipart(new String(request.raw, StandardCharsets.ISO_8859_1), type, request.body);
             }
             synchronized (log) {
                 log.add(request);
@@ -173,7 +198,8 @@ public class StubServer {
             }
             byte[] out = (result instanceof byte[]) ? (byte[]) result
                     : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? (request.path.endsWith(".png") ? "image/png" : "application/octet-stream") : "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? (request.path.endsWith(".png") ? "image/png" : "application/octet-stream")
+                    : result instanceof String && ((String) result).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -198,7 +224,7 @@ public class StubServer {
         }
     }
 
-    /** Text parts become fields; a file part is recorded by its file name. */
+    /** Text parts become fields; a file part is recorded by its file name, and its bytes are served at files/name. */
     private static void readMultipart(String text, String type, JsonObject into) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
@@ -207,7 +233,11 @@ public class StubServer {
             String headers = part.substring(0, head);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
             if (!m.find()) continue;
-            String value = m.group(3) != null ? m.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
+            String data = part.substring(head + 4).replaceAll("\r\n$", "");
+            String value = new String((m.group(3) != null ? m.group(3) : data).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            if (m.group(3) != null) {
+                WebRoutes.putFile("files/" + value, data.getBytes(StandardCharsets.ISO_8859_1));
+            }
             JsonElement old = into.get(m.group(1));
             if (old == null) {
                 into.addProperty(m.group(1), value);

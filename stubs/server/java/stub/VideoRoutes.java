@@ -35,16 +35,23 @@ public class VideoRoutes {
     static {
         String[][] seed = {{"安全生产第一课", "1", "安全培训"}, {"新员工入职指引", "1", "安全培训"}, {"门店服务规范", "2", "服务规范"}};
         for (String[] s : seed) {
-            JsonObject v = video(s[0], "http://127.0.0.1/v/" + nextId + ".mp4", "http://127.0.0.1/v/" + nextId + ".jpg", "E0001", "培训中心");
+            JsonObject v = video(s[0], file(nextId), StubServer.image("v" + nextId), "E0001", "培训中心");
             v.addProperty("typeId", Long.parseLong(s[1]));
             v.addProperty("typeName", s[2]);
             v.addProperty("flag", 1);
             v.addProperty("lengthTime", "03:20");
-            v.addProperty("videoSize", "12.5M");
+            v.addProperty("videoSize", "12.5");
             v.addProperty("approveFlag", 1);
             videos.add(v);
         }
         grants.put("E001", Collections.singletonList("smallVideo"));
+    }
+
+    /** The file of a video nobody uploaded here: an MP4 header with no frames, served at files/v{id}.mp4. */
+    static String file(long id) {
+        byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        WebRoutes.putFile("files/v" + id + ".mp4", mp4);
+        return StubServer.url("files/v" + id + ".mp4");
     }
 
     static JsonObject video(String name, String url, String img, String emp, String empName) {
@@ -73,7 +80,7 @@ public class VideoRoutes {
 
     /** A small video someone published, approved. */
     public static JsonObject addSmall(String name, String emp, String empName) {
-        JsonObject v = video(name, "http://127.0.0.1/v/" + nextId + ".mp4", "http://127.0.0.1/v/" + nextId + ".jpg", emp, empName);
+        JsonObject v = video(name, file(nextId), StubServer.image("v" + nextId), emp, empName);
         v.addProperty("approveFlag", 1);
         smallVideos.add(0, v);
         return v;
@@ -140,7 +147,7 @@ public class VideoRoutes {
         if (file == null || r.str("createEmp") == null) return fail("请选择视频");
         String name = file.isJsonArray() ? file.getAsJsonArray().get(0).getAsString() : file.getAsString();
         String cover = r.str("coverFile");
-        JsonObject v = video(r.str("videoName"), "http://127.0.0.1/v/" + name, cover == null ? null : "http://127.0.0.1/v/" + cover, r.str("createEmp"), r.str("createName"));
+        JsonObject v = video(r.str("videoName"), StubServer.url("files/" + name), cover == null ? null : StubServer.url("files/" + cover), r.str("createEmp"), r.str("createName"));
         v.addProperty("avatar", r.str("avatar"));
         v.addProperty("contents", r.str("videoName"));
         smallVideos.add(0, v);

@@ -12,7 +12,7 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 import static stub.StubServer.route;
 
-/** Paths only the H5 containers call: meeting-notes share, OA user registration and single sign-on, H5 voice objects (OSS), attachment files. */
+/** Paths only the H5 containers call: meeting-notes share, OA user registration and single sign-on (and their pages), the business-travel platform, H5 voice objects (OSS), attachment files. */
 public class WebRoutes {
     /** notesId -> empCodes it was shared with. */
     public static final Map<String, List<String>> sharedNotes = new LinkedHashMap<>();
@@ -43,12 +43,26 @@ public class WebRoutes {
             }
             return ok(notesId);
         });
+        // Registration answers with the address of the employee's OA home; the business-travel platform likewise.
+        String fwHome = StubServer.webPage("fw/home", "泛微OA");
         route("fwuser/add.do", r -> {
             String empCode = r.str("empCode");
             JsonObject o = new JsonObject();
             o.addProperty("success", empCode != null && !empCode.isEmpty());
             o.addProperty("msg", empCode == null || empCode.isEmpty() ? "工号为空" : fwUsers.containsKey(empCode) ? "已登记" : "登记成功");
-            if (empCode != null && !empCode.isEmpty()) fwUsers.put(empCode, r.body);
+            if (empCode != null && !empCode.isEmpty()) {
+                fwUsers.put(empCode, r.body);
+                o.addProperty("url", fwHome + "?empCode=" + empCode);
+            }
+            return o;
+        });
+        String etradeHome = StubServer.webPage("etrade/home", "商旅平台");
+        route("etrade/forwardETrade.do", r -> {
+            String empCode = r.str("empCode");
+            JsonObject o = new JsonObject();
+            o.addProperty("success", ContactRoutes.emps.containsKey(empCode));
+            o.addProperty("msg", ContactRoutes.emps.containsKey(empCode) ? "成功" : "工号不存在");
+            if (ContactRoutes.emps.containsKey(empCode)) o.addProperty("url", etradeHome + "?empCode=" + empCode);
             return o;
         });
         route("ymdd/getAccessToken", r -> {
@@ -64,6 +78,12 @@ public class WebRoutes {
                 o.addProperty("accesstoken", token);
             }
             return o;
+        });
+        // The OA portal signs on only with the token last issued to that workcode.
+        route("ymdd/ssoLogin", r -> {
+            String workcode = r.str("workcode");
+            if (workcode == null || r.str("accesstoken") == null || !r.str("accesstoken").equals(ymTokens.get(workcode))) return fail("令牌无效");
+            return StubServer.html("亿米OA", ContactRoutes.emps.get(workcode.substring(2)));
         });
         route(".wav", r -> {
             if ("PUT".equals(r.method)) {

@@ -25,6 +25,7 @@ import com.sydenex.store.common.PreloadData2;
 import com.sydenex.store.common.Report;
 import com.sydenex.store.fragment.HomeFragment;
 import com.sydenex.store.html.CustomJavascriptInterface;
+import com.uc.uwt.activity.FWActivity;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
@@ -212,9 +213,29 @@ public class HomeJobsTest extends StoreTestBase {
         Waits.until(() -> StubServer.log.stream().anyMatch(r -> r.path.endsWith("multimedia/updWatchVal") && r.num("id", 0) == id));
     }
 
+    // The OA and travel tiles hand FWActivity a marker; it opens the page the server answers for the employee.
+    @Test
+    public void oaAndTravelTilesOpenTheEmployeesPage() throws Exception {
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(7L, 11L)));
+        openHome(3);
+        String[][] expected = {{"fw/home?empCode=E001", "泛微OA"}, {"etrade/home?empCode=E001", "商旅平台"}};
+        for (int i = 0; i < 2; i++) {
+            tap(i, R.id.rl_root);
+            FWActivity oa = Robolectric.buildActivity(FWActivity.class, waitNext(host)).setup().get();
+            WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) oa.findViewById(com.uc.uwt.R.id.wv)).getView();
+            Waits.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+            assertEquals(StubServer.url(expected[i][0]), shadowOf(web).getLastLoadedUrl());
+            assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>" + expected[i][1] + "</h1><p>张伟（E001）"));
+        }
+    }
+
+    public static String page(String url) throws Exception {
+        return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     // STO-9, STO-18
     @Test
-    public void pushOpenerFindsTheTileAndReportsTheUse() {
+    public void pushOpenerFindsTheTileAndReportsTheUse() throws Exception {
         Router.register("BridgeWebViewActivity", Host.class);
         StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(6L)));
         openHome(2);
@@ -222,7 +243,8 @@ public class HomeJobsTest extends StoreTestBase {
         home.openAppById(6);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         Intent open = waitNext(host);
-        assertEquals("http://127.0.0.1/h5/fee?empCode=", open.getStringExtra("url"));
+        assertEquals(StubServer.url("h5/fee?empCode="), open.getStringExtra("url"));
+        assertTrue(page(open.getStringExtra("url")).contains("<h1>费用报销</h1>"));
         assertEquals("费用报销", open.getStringExtra("title"));
         Waits.until(() -> !BaseRoutes.usageReports.isEmpty());
         assertEquals(6, BaseRoutes.usageReports.get(0).get("appId").getAsInt());

@@ -375,6 +375,7 @@ public class FlashSaleTest extends UwtTestBase {
         set(q, R.id.et_4_2, "100");
         tap(q, R.id.tv_commit);
         Waits.until(() -> q.findViewById(R.id.rl_result).getVisibility() == View.VISIBLE);
+        assertEquals("112.0元 王明分拨", texts(q, R.id.tv_6_2, R.id.tv_7_2));
     }
 
     // UWTX-7: a route's row opens its gains: positions left, and the parcels on it.

@@ -10,7 +10,7 @@ import com.sydenex.base.service.RequestBuild;
 import com.sydenex.base.service.ServiceHolder;
 
 /**
- * 泛微OA：先在OA登记当前用户(fwuser/add.do)，再打开应用地址；推送带来的 navigation_url 优先
+ * 泛微OA：先在OA登记当前用户(fwuser/add.do)，再打开它返回的应用地址；商旅平台(jumpToSLPT)的地址由 etrade/forwardETrade.do 返回；推送带来的 navigation_url 优先
  */
 public class FWActivity extends WebBrowserActivity {
     private boolean registered;
@@ -31,15 +31,18 @@ public class FWActivity extends WebBrowserActivity {
         builder.put("empCode", user.getEmpCode());
         builder.put("empName", user.getEmpName());
         builder.put("orgId", user.getOrgId());
-        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).FWUser(builder.build()),
-                bean -> open(), throwable -> open());
+        ApiService api = ServiceHolder.getService(ApiService.class);
+        ApiBuild.of(this).subscribeWithErrorCallback("jumpToSLPT".equals(url) ? api.forwardETrade(builder.build()) : api.FWUser(builder.build()),
+                bean -> open(bean.getUrl()), throwable -> open(null));
     }
 
-    private void open() {
+    private void open(String pageUrl) {
         registered = true;
         String navigationUrl = getIntent().getStringExtra("navigation_url");
         if (!TextUtils.isEmpty(navigationUrl)) {
             url = navigationUrl;
+        } else if (!TextUtils.isEmpty(pageUrl)) {
+            url = pageUrl;
         }
         super.loadPage();
     }

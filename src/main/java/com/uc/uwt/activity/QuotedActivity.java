@@ -187,6 +187,8 @@ public class QuotedActivity extends BaseActivity {
                         ApiBuild.of(QuotedActivity.this).subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).queryQuoted(body), info -> {
                             dismissLoading();
                             if (info.isSuccess() && info.getDatas() != null){
+                                tv_6_2.setText(info.getDatas().getTotalFee() + "元");
+                                tv_7_2.setText(info.getDatas().getDeliverOrgName());
                                 rl_result.setVisibility(View.VISIBLE);
                             }else {
                                 showToast(info.getMsg());

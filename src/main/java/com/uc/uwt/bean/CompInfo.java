@@ -16,4 +16,12 @@ public class CompInfo implements Serializable {
     public String getShortName() {
         return shortName;
     }
+
+    /**
+     * 选择器显示的文字
+     */
+    @Override
+    public String toString() {
+        return shortName;
+    }
 }

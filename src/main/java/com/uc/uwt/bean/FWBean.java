@@ -9,6 +9,10 @@ public class FWBean implements Serializable {
     private boolean success;
     private String msg;
     private String accesstoken;
+    /**
+     * 应用页面地址
+     */
+    private String url;
 
     public boolean isSuccess() {
         return success;
@@ -20,5 +24,9 @@ public class FWBean implements Serializable {
 
     public String getAccesstoken() {
         return accesstoken;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -69,7 +69,7 @@ public class WebScreensTest extends UwtTestBase {
     }
 
     @Test
-    public void ymPortalSignsOnWithTheTokenTheOaIssued() {
+    public void ymPortalSignsOnWithTheTokenTheOaIssued() throws Exception {
         YMServiceActivity a = Robolectric.buildActivity(YMServiceActivity.class, new Intent().putExtra("title", "云帆OA")).setup().get();
         assertEquals("云帆OA", a.tv_title.getText().toString());
         // frames come and go: once the bottom space has its size, they lay nothing out any more
@@ -85,15 +85,17 @@ public class WebScreensTest extends UwtTestBase {
         assertEquals(0, layouts[0]);
         Waits.until(() -> loaded(a.mWebView) != null);
         assertEquals(BaseService1.oaBaseUrl + "ymdd/ssoLogin?workcode=ymE001&accesstoken=" + WebRoutes.ymTokens.get("ymE001") + "&type=app", loaded(a.mWebView));
+        assertTrue(com.sydenex.store.HomeJobsTest.page(loaded(a.mWebView)).contains("<h1>亿米OA</h1><p>张伟（E001）"));
     }
 
     @Test
-    public void ymUnknownEmployeeGetsNoTokenAndBackLeaves() {
+    public void ymUnknownEmployeeGetsNoTokenAndBackLeaves() throws Exception {
         UserManager.getInstance().getUserInfo().setYmEmpCode("X9");
         YMServiceActivity a = Robolectric.buildActivity(YMServiceActivity.class).setup().get();
         Waits.until(() -> loaded(a.mWebView) != null);
         assertTrue(WebRoutes.ymTokens.isEmpty());
         assertTrue(loaded(a.mWebView), loaded(a.mWebView).endsWith("workcode=ymX9&accesstoken=null&type=app"));
+        assertTrue(com.sydenex.store.HomeJobsTest.page(loaded(a.mWebView)).contains("令牌无效"));
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
