@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.etc.service.API;
@@ -44,7 +45,8 @@ public abstract class EtcTestBase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-        StubServer.start();
+        // the launcher sets the domain that picture loads send as their referer
+        AppConfig.getInstance().putString("app_domain", StubServer.start());
         ContactRoutes.reset();
         EtcRoutes.reset();
         ItDeskRoutes.reset();
