@@ -85,10 +85,10 @@ public class StubServer {
                 byte[] bytes = png.toByteArray();
                 route(path, r -> bytes);
             }
-            return start() + path;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return url(path);
     }
 
     /** A web app's page at path: a small HTML page naming the app and the employee whose code comes in the query, plain or encrypted as the home screen sends it; returns its URL. */
