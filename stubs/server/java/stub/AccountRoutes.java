@@ -23,8 +23,15 @@ import static stub.StubServer.ok;
 import static stub.StubServer.page;
 import static stub.StubServer.route;
 
-/** Account, settings and devices: about, versions, push preferences, devices, passwords, avatar, authority. */
+/** Account, settings and devices: about, versions, push preferences, devices, passwords, avatar, authority, site stars, org switch. */
 public class AccountRoutes {
+    /** A site's quality record as 我的 shows it: score, stars, province (for the ranking) and its two balances. */
+    public static class Site {
+        public double score;
+        public int star;
+        public String province, prepayBalance, freezeBalance;
+    }
+
     public static class Grant {
         public long id, appId;
         public int orgId;
@@ -45,6 +52,8 @@ public class AccountRoutes {
     public static final List<Grant> grants = new ArrayList<>();
     /** orgId to its scan switch status (1 on). */
     public static final Map<Integer, Integer> scanSwitch = new HashMap<>();
+    /** orgId to the site's quality record. */
+    public static final Map<Integer, Site> sites = new LinkedHashMap<>();
     /** The APK the update downloads. */
     public static byte[] apk = new byte[48 * 1024];
     private static int logSeen, nextGrant = 1;
@@ -59,6 +68,11 @@ public class AccountRoutes {
         apps.clear();
         grants.clear();
         scanSwitch.clear();
+        sites.clear();
+        site(10, 92.5, 4, "上海", "12800.00", "350.00");
+        site(102, 88, 4, "上海", "5600.50", "0.00");
+        site(11, 95, 5, "江苏", "20000.00", "1200.00");
+        site(12, 79.5, 3, "上海", "900.00", "80.00");
         logSeen = StubServer.log.size();
         for (int i = 0; i < 13; i++) version(0, "2.6." + (12 - i), "修复已知问题" + (12 - i), 1700000000000L - i * 86400000L * 30);
         version(1, "2.6.4", "iOS 修复已知问题", 1700000000000L);
@@ -79,6 +93,21 @@ public class AccountRoutes {
             a.addProperty("summary", list[i][1]);
             apps.put((long) i + 1, a);
         }
+    }
+
+    private static void site(int orgId, double score, int star, String province, String prepay, String freeze) {
+        Site s = new Site();
+        s.score = score;
+        s.star = star;
+        s.province = province;
+        s.prepayBalance = prepay;
+        s.freezeBalance = freeze;
+        sites.put(orgId, s);
+    }
+
+    /** The employee signed in with the request's token. */
+    private static ContactRoutes.Emp signedIn(StubServer.Request r) {
+        return ContactRoutes.emps.get(AppRoutes.tokens.get(String.valueOf(r.headers.get("tokenid"))));
     }
 
     private static void version(int systemType, String name, String content, long time) {
@@ -321,6 +350,45 @@ public class AccountRoutes {
             if (!ContactRoutes.orgs.containsKey(orgId)) return fail("机构不存在");
             scanSwitch.put(orgId, r.num("status", 0));
             return ok(null);
+        });
+        // A site's score and stars, its rank among all sites and among its province's, and its balances.
+        route("userCollect/findSiteStarInfo", r -> {
+            Site s = sites.get(r.num("orgId", 0));
+            if (s == null) return ok(null);
+            JsonObject o = new JsonObject();
+            o.addProperty("qulityScore", s.score);
+            o.addProperty("qulityStar", s.star);
+            o.addProperty("countryRank", 1 + sites.values().stream().filter(x -> x.score > s.score).count());
+            o.addProperty("countryNum", sites.size());
+            o.addProperty("provinceRank", 1 + sites.values().stream().filter(x -> x.province.equals(s.province) && x.score > s.score).count());
+            o.addProperty("provinceNum", sites.values().stream().filter(x -> x.province.equals(s.province)).count());
+            o.addProperty("description", "质量分按近30天的签收率、时效与投诉计算，每日更新；排名按质量分从高到低。");
+            o.addProperty("prepayBalance", s.prepayBalance);
+            o.addProperty("freezeBalance", s.freezeBalance);
+            return ok(o);
+        });
+        // The signed-in employee at his current org, with every org he belongs to.
+        route("login/getCurrentUser.do", r -> {
+            ContactRoutes.Emp e = signedIn(r);
+            if (e == null) return fail("登录已失效，请重新登录");
+            JsonObject u = ContactRoutes.record(e);
+            com.google.gson.JsonArray refs = new com.google.gson.JsonArray();
+            for (int orgId : e.orgRefs) {
+                JsonObject o = org(orgId);
+                o.addProperty("empCode", e.empCode);
+                refs.add(o);
+            }
+            u.add("orgRefRel", refs);
+            return u;
+        });
+        route("portal/changeOrg.action", r -> {
+            ContactRoutes.Emp e = signedIn(r);
+            if (e == null) return fail("登录已失效，请重新登录");
+            if (!e.orgRefs.contains(r.num("orgId", 0))) return fail("不属于该机构");
+            e.orgId = r.num("orgId", 0);
+            JsonObject o = ok(null);
+            o.addProperty("status", 200);
+            return o;
         });
     }
 }

@@ -30,6 +30,8 @@ public class ContactRoutes {
         public boolean hidden;
         /** Heads their org: the personal tab shows the authority row. */
         public boolean orgHead;
+        /** The orgs the employee belongs to; orgId is the one current now (切换机构 picks among them). */
+        public final List<Integer> orgRefs = new ArrayList<>();
     }
 
     public static class Apply {
@@ -67,6 +69,7 @@ public class ContactRoutes {
         }
         emps.get("E001").orgHead = true;
         emps.get("E005").orgHead = true;
+        emps.get("E001").orgRefs.add(102);
     }
 
     /** The employee's own record as the user paths send it (UserInfo's fields). */
@@ -107,6 +110,7 @@ public class ContactRoutes {
         e.sex = sex;
         e.typeName = job;
         e.orgId = orgId;
+        e.orgRefs.add(orgId);
         e.hidden = hidden;
         emps.put(code, e);
     }

@@ -84,7 +84,7 @@ public class EtcRoutes {
                 for (JsonElement f : file.isJsonArray() ? file.getAsJsonArray() : java.util.Collections.singletonList(file)) {
                     JsonObject vo = new JsonObject();
                     vo.addProperty("fileName", f.getAsString());
-                    vo.addProperty("filePath", System.getProperty("uwt.server") + "files/" + f.getAsString());
+                    vo.addProperty("filePath", r.files.get(f.getAsString()));
                     files.add(vo);
                 }
             }

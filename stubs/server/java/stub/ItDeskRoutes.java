@@ -180,7 +180,7 @@ public class ItDeskRoutes {
             for (String f : files(r)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("originalName", f);
-                o.addProperty("filePath", System.getProperty("uwt.server") + "files/" + f);
+                o.addProperty("filePath", r.files.get(f));
                 fl.add(o);
             }
             i.add("fileList", fl);

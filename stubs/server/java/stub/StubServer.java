@@ -33,6 +33,8 @@ public class StubServer {
         public JsonObject body = new JsonObject();
         public Map<String, String> headers = new LinkedHashMap<>();
         public byte[] raw;
+        /** Each uploaded file's name to the address the stand-in serves that upload at. */
+        public final Map<String, String> files = new LinkedHashMap<>();
 
         public String str(String key) {
             JsonElement e = body.get(key);
@@ -172,7 +174,7 @@ public class StubServer {
             } else if (type.contains("x-www-form-urlencoded")) {
                 readForm(text, request.body);
             } else if (type.contains("multipart")) {
-                readMultipart(new String(request.raw, StandardCharsets.ISO_8859_1), type, request.body);
+                readMultipart(new String(request.raw, StandardCharsets.ISO_8859_1), type, request);
             }
             synchronized (log) {
                 log.add(request);
@@ -224,8 +226,11 @@ public class StubServer {
         }
     }
 
-    /** Text parts become fields; a file part is recorded by its file name, and its bytes are served at files/name. */
-    private static void readMultipart(String text, String type, JsonObject into) {
+    private static int uploads;
+
+    /** Text parts become fields; a file part is recorded by its file name, and its bytes are served at an address of its own, files/n/name. */
+    private static synchronized void readMultipart(String text, String type, Request request) {
+        JsonObject into = request.body;
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
@@ -236,7 +241,9 @@ public class StubServer {
             String data = part.substring(head + 4).replaceAll("\r\n$", "");
             String value = new String((m.group(3) != null ? m.group(3) : data).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             if (m.group(3) != null) {
-                WebRoutes.putFile("files/" + value, data.getBytes(StandardCharsets.ISO_8859_1));
+                String path = "files/" + ++uploads + "/" + value;
+                WebRoutes.putFile(path, data.getBytes(StandardCharsets.ISO_8859_1));
+                request.files.put(value, url(path));
             }
             JsonElement old = into.get(m.group(1));
             if (old == null) {

@@ -147,7 +147,7 @@ public class VideoRoutes {
         if (file == null || r.str("createEmp") == null) return fail("请选择视频");
         String name = file.isJsonArray() ? file.getAsJsonArray().get(0).getAsString() : file.getAsString();
         String cover = r.str("coverFile");
-        JsonObject v = video(r.str("videoName"), StubServer.url("files/" + name), cover == null ? null : StubServer.url("files/" + cover), r.str("createEmp"), r.str("createName"));
+        JsonObject v = video(r.str("videoName"), r.files.get(name), r.files.get(cover), r.str("createEmp"), r.str("createName"));
         v.addProperty("avatar", r.str("avatar"));
         v.addProperty("contents", r.str("videoName"));
         smallVideos.add(0, v);

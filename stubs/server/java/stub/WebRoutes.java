@@ -12,7 +12,7 @@ import static stub.StubServer.fail;
 import static stub.StubServer.ok;
 import static stub.StubServer.route;
 
-/** Paths only the H5 containers call: meeting-notes share, OA user registration and single sign-on (and their pages), the business-travel platform, H5 voice objects (OSS), attachment files. */
+/** Paths only the H5 containers call: meeting-notes share, OA user registration and single sign-on (and their pages), the business-travel platform, the app's own web pages, H5 voice objects (OSS), attachment files. */
 public class WebRoutes {
     /** notesId -> empCodes it was shared with. */
     public static final Map<String, List<String>> sharedNotes = new LinkedHashMap<>();
@@ -85,6 +85,10 @@ public class WebRoutes {
             if (workcode == null || r.str("accesstoken") == null || !r.str("accesstoken").equals(ymTokens.get(workcode))) return fail("令牌无效");
             return StubServer.html("亿米OA", ContactRoutes.emps.get(workcode.substring(2)));
         });
+        // The app's own company pages (我的收藏 and 我的资料, notices and messages, home, contracts, IT repairs, year summary).
+        String[][] pages = {{"ug/index.html", "我的收藏与资料"}, {"msg/index.html", "消息"}, {"Notice/index.html", "公告"}, {"sczx/index.html", "首页"},
+                {"contract/index.html", "合同"}, {"ItReception/index.html", "IT报修"}, {"yearSummary/index.html", "年终总结"}};
+        for (String[] page : pages) StubServer.webPage(page[0], page[1]);
         route(".wav", r -> {
             if ("PUT".equals(r.method)) {
                 objects.put(r.path, r.raw);

@@ -25,6 +25,7 @@ import com.sydenex.store.common.PreloadData2;
 import com.sydenex.store.common.Report;
 import com.sydenex.store.fragment.HomeFragment;
 import com.sydenex.store.html.CustomJavascriptInterface;
+import com.sydenex.base.manager.UserManager;
 import com.uc.uwt.activity.FWActivity;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
@@ -227,6 +228,12 @@ public class HomeJobsTest extends StoreTestBase {
             assertEquals(StubServer.url(expected[i][0]), shadowOf(web).getLastLoadedUrl());
             assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>" + expected[i][1] + "</h1><p>张伟（E001）"));
         }
+        // An employee the travel platform refuses is told why, and no page is loaded.
+        UserManager.getInstance().getUserInfo().setEmpCode("ZZ9");
+        tap(1, R.id.rl_root);
+        FWActivity refused = Robolectric.buildActivity(FWActivity.class, waitNext(host)).setup().get();
+        Waits.until(() -> "工号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) refused.findViewById(com.uc.uwt.R.id.wv)).getView()).getLastLoadedUrl());
     }
 
     public static String page(String url) throws Exception {

@@ -238,7 +238,7 @@ public class VideoJobsTest extends VideoTestBase {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject v = VideoRoutes.smallVideos.get(0);
         assertEquals("午休打卡|E300", v.get("videoName").getAsString() + "|" + v.get("createEmp").getAsString());
-        assertTrue(v.get("videoUrl").getAsString().endsWith(clip.getName()));
+        assertTrue(v.get("videoUrl").getAsString().endsWith(clip.getName()) && v.get("imgUrl").getAsString().endsWith(clip.getName() + ".cover.jpg"));
     }
 
     @Test

@@ -373,4 +373,47 @@ public class AccountTest extends UwtTestBase {
         toast("账号不存在");
         assertNull(shadowOf(f1).peekNextStartedActivity());
     }
+
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // 我的 for a site employee: the server's score and stars, both rankings, both balances; the tips show its rules.
+    @Test
+    public void siteEmployeeSeesScoreRankingsAndBalances() {
+        UserManager.getInstance().getUserInfo().setOrgId(10);
+        UserManager.getInstance().getUserInfo().setOrgType(30);
+        PersonalFragment p = personal();
+        View v = p.getView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Waits.until(() -> "92.5".equals(shown(v, R.id.tv_score_value)));
+        assertEquals(4f, ((com.idlestar.ratingstar.RatingStarView) v.findViewById(R.id.starView)).getRating(), 0);
+        assertEquals("第 2 名 / 共 4 人|第 1 名 / 共 3 人|12800.00|350.00", shown(v, R.id.tv_ranking_value) + "|" + shown(v, R.id.tv_ranking_2_value)
+                + "|" + shown(v, R.id.tv_yue_e_value) + "|" + shown(v, R.id.tv_dong_jie_value));
+        click(v.findViewById(R.id.iv_tips));
+        assertTrue(((TextView) shadowOf(p.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_desc)).getText().toString().startsWith("质量分按近30天"));
+    }
+
+    // 切换机构 lists the employee's orgs, refuses the current one, switches, and 我的 shows the new org after the restart.
+    @Test
+    public void changeOrgListsRefusesCurrentSwitchesAndRestarts() {
+        UserManager.getInstance().getUserInfo().setOrgId(10);
+        UserManager.getInstance().getUserInfo().setPassword("123456");
+        PersonalFragment p = personal();
+        click(p.getView().findViewById(R.id.ic_change));
+
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView orgs = dialog.findViewById(R.id.recycler_view);
+        assertEquals("信息技术部|运维组", shown(row(orgs, 0, 0), R.id.tv_user_name) + "|" + shown(row(orgs, 1, 0), R.id.tv_user_name));
+        click(row(orgs, 0, 0));
+        click(dialog.findViewById(R.id.confirm));
+        toast("请选择其他机构");
+        click(row(orgs, 1, 0));
+        click(dialog.findViewById(R.id.confirm));
+        MainActivity restarted = next(p.getActivity(), MainActivity.class);
+        assertEquals(102, ContactRoutes.emps.get("E001").orgId);
+        click(restarted.findViewById(R.id.ll_personal));
+        Waits.until(() -> "部门: 运维组".equals(text(restarted, R.id.tv_employee_dept_value)));
+    }
 }

@@ -10,7 +10,8 @@ import com.sydenex.base.service.RequestBuild;
 import com.sydenex.base.service.ServiceHolder;
 
 /**
- * 泛微OA：先在OA登记当前用户(fwuser/add.do)，再打开它返回的应用地址；商旅平台(jumpToSLPT)的地址由 etrade/forwardETrade.do 返回；推送带来的 navigation_url 优先
+ * 泛微OA：先在OA登记当前用户(fwuser/add.do)，再打开它返回的应用地址；商旅平台(jumpToSLPT)的地址由 etrade/forwardETrade.do 返回；推送带来的 navigation_url 优先；
+ * 服务端拒绝时提示它的 msg
  */
 public class FWActivity extends WebBrowserActivity {
     private boolean registered;
@@ -33,7 +34,13 @@ public class FWActivity extends WebBrowserActivity {
         builder.put("orgId", user.getOrgId());
         ApiService api = ServiceHolder.getService(ApiService.class);
         ApiBuild.of(this).subscribeWithErrorCallback("jumpToSLPT".equals(url) ? api.forwardETrade(builder.build()) : api.FWUser(builder.build()),
-                bean -> open(bean.getUrl()), throwable -> open(null));
+                bean -> {
+                    if (bean.isSuccess() || !TextUtils.isEmpty(getIntent().getStringExtra("navigation_url"))) {
+                        open(bean.getUrl());
+                    } else {
+                        showToast(bean.getMsg());
+                    }
+                }, throwable -> open(null));
     }
 
     private void open(String pageUrl) {
