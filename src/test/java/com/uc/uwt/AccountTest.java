@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends UwtTestBase {
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
+        AppConfig.getInstance(app).set("app_domain", StubServer.start());
         AppRoutes.reset();
         ContactRoutes.reset();
         AccountRoutes.reset();
