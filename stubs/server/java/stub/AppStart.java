@@ -83,10 +83,11 @@ public class AppStart {
         return activity;
     }
 
+    /** Runs the main looper for a span of wall time, its clock moving with it, so the screens' own timers fire. */
     private void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
