@@ -402,7 +402,6 @@ public class AccountTest extends UwtTestBase {
         UserManager.getInstance().getUserInfo().setPassword("123456");
         PersonalFragment p = personal();
         click(p.getView().findViewById(R.id.ic_change));
-
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView orgs = dialog.findViewById(R.id.recycler_view);
