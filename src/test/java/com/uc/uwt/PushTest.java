@@ -25,6 +25,7 @@ import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.comm.BaseMessageEvent;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.clocking.activity.AlarmSwitchActivity;
+import com.uc.uwt.activity.FWActivity;
 import com.uc.uwt.activity.MainActivity;
 import com.uc.uwt.activity.webview.BridgeMustReadWebViewActivity;
 import com.uc.uwt.activity.webview.BridgeWebViewActivity;
@@ -68,6 +69,7 @@ import cn.jpush.android.api.JPushInterface;
 import stub.AnnounceRoutes;
 import stub.AppRoutes;
 import stub.PushRoutes;
+import stub.StoreRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,6 +193,19 @@ public class PushTest extends UwtTestBase {
         assertEquals("12", web.getStringExtra("noticeId"));
         assertEquals("https://h5.example/notice/12", web.getStringExtra("url"));
         Waits.until(() -> AnnounceRoutes.reads.contains("E001/12"));
+    }
+
+    @Test
+    public void oaPushTapOpensTheOaScreenAtItsAddress() {
+        StoreRoutes.added.put("E001", new ArrayList<>(Collections.singletonList(7L)));
+        jpushMessage("{\"type\":2,\"title\":\"OA待办\",\"content\":\"您有一条待审批流程\",\"msgId\":\"M2\",\"url\":\"https://oa.example/flow/9\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap(posted("OA待办"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent oa = waitNext(main);
+        assertEquals(FWActivity.class.getName(), oa.getComponent().getClassName());
+        FWActivity screen = Robolectric.buildActivity(FWActivity.class, oa).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.wv)).getView();
+        Waits.until(() -> "https://oa.example/flow/9".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
     @Test

@@ -38,6 +38,9 @@ public class PushHandler {
         intent.putExtra("msgId", message.getMsgId());
         intent.putExtra("title", message.getTitle());
         intent.putExtra("navigation_url", message.getUrl());
+        if (message.getType() == 2) {
+            intent.putExtra("openId", 1L);
+        }
         PushMessage.Data d = message.getData();
         if (d != null) {
             intent.putExtra("data", d);
