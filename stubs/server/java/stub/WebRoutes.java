@@ -87,7 +87,7 @@ public class WebRoutes {
         });
         // The app's own company pages (我的收藏 and 我的资料, notices and messages, home, contracts, IT repairs, year summary).
         String[][] pages = {{"ug/index.html", "我的收藏与资料"}, {"msg/index.html", "消息"}, {"Notice/index.html", "公告"}, {"sczx/index.html", "首页"},
-                {"contract/index.html", "合同"}, {"ItReception/index.html", "IT报修"}, {"yearSummary/index.html", "年终总结"}};
+                {"contract/index.html", "合同"}, {"ItReception/index.html", "IT报修"}, {"yearSummary/index.html", "年终总结"}, {"dist/", "消息详情"}};
         for (String[] page : pages) StubServer.webPage(page[0], page[1]);
         route(".wav", r -> {
             if ("PUT".equals(r.method)) {

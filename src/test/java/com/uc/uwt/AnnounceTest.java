@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.base.Waits;
+import com.sydenex.base.comm.Urls;
 import com.sydenex.base.manager.NetStateManager;
 import com.uc.uwt.activity.AllAnnounceTypeActivity;
 import com.uc.uwt.activity.AnnTestActivity;
@@ -289,7 +290,7 @@ public class AnnounceTest extends UwtTestBase {
     }
 
     @Test
-    public void messageDetailShowsRichTextOrUrl() {
+    public void messageDetailShowsRichTextOrUrl() throws Exception {
         Intent rich = new Intent(app, MessageDetailActivity.class).putExtra("htmlText", "<p>周末加班安排</p><img src=\"a.png\">")
                 .putExtra("contentTitle", "加班通知").putExtra("contentDate", 1718000000000L).putExtra("title", "移动办公");
         MessageDetailActivity a = Robolectric.buildActivity(MessageDetailActivity.class, rich).setup().get();
@@ -307,6 +308,12 @@ public class AnnounceTest extends UwtTestBase {
                 return StubServer.log.stream().anyMatch(r -> r.path.endsWith("message/updMessageById") && "m1".equals(r.str("msgId")));
             }
         });
+
+        // A message without an address opens the company's message page for its id.
+        a = Robolectric.buildActivity(MessageDetailActivity.class, new Intent(app, MessageDetailActivity.class).putExtra("msgId", "m2")).setup().get();
+        web = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.wvMessageDetail)).getView());
+        assertEquals(Urls.msgDetailsUrl + "m2", web.getLastLoadedUrl());
+        assertTrue(com.sydenex.store.HomeJobsTest.page(web.getLastLoadedUrl()).contains("<h1>消息详情</h1>"));
     }
 
     @Test
