@@ -1,6 +1,5 @@
 package stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -78,15 +77,13 @@ public class EtcRoutes {
             ContactRoutes.Emp e = ContactRoutes.emps.get(r.str("empCode"));
             if (m == null) return fail("高管不存在");
             int type = r.num("type", 1);
-            JsonElement file = r.body.get("file");
             List<JsonObject> files = new ArrayList<>();
-            if (file != null) {
-                for (JsonElement f : file.isJsonArray() ? file.getAsJsonArray() : java.util.Collections.singletonList(file)) {
-                    JsonObject vo = new JsonObject();
-                    vo.addProperty("fileName", f.getAsString());
-                    vo.addProperty("filePath", r.files.get(f.getAsString()));
-                    files.add(vo);
-                }
+            for (StubServer.Upload u : r.files) {
+                if (!u.part.equals("file")) continue;
+                JsonObject vo = new JsonObject();
+                vo.addProperty("fileName", u.name);
+                vo.addProperty("filePath", u.url);
+                files.add(vo);
             }
             JsonObject s = new JsonObject();
             s.addProperty("id", nextId++);

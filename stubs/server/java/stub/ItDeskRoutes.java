@@ -8,10 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -28,7 +26,7 @@ import static stub.StubServer.route;
  */
 public class ItDeskRoutes {
     public static final List<JsonObject> issues = new ArrayList<>(), issues2 = new ArrayList<>();
-    /** The pictures v1 issues were filed with: path in picUrl ("IT-n/file name") to the bytes uploaded. */
+    /** The pictures v1 issues were filed with: path in picUrl ("IT-n/its place among them/file name") to the bytes uploaded. */
     public static final Map<String, byte[]> pictures = new HashMap<>();
     private static int next = 1;
 
@@ -69,16 +67,9 @@ public class ItDeskRoutes {
         i.getAsJsonArray("processList").add(l);
     }
 
-    private static List<String> files(StubServer.Request r) {
-        List<String> names = new ArrayList<>();
-        JsonElement f = r.body.get("file");
-        if (f != null) for (JsonElement e : f.isJsonArray() ? f.getAsJsonArray() : Collections.singletonList(f)) names.add(e.getAsString());
-        return names;
-    }
-
-    /** Each multipart part named file: its file name (its text for a text part) and its bytes. */
-    private static Map<String, byte[]> uploads(StubServer.Request r) {
-        Map<String, byte[]> out = new LinkedHashMap<>();
+    /** Each multipart part named file, in the order sent: its file name (its text for a text part) and its bytes. */
+    private static List<Map.Entry<String, byte[]>> uploads(StubServer.Request r) {
+        List<Map.Entry<String, byte[]>> out = new ArrayList<>();
         String type = r.headers.getOrDefault("content-type", "");
         if (!type.contains("boundary=")) return out;
         String text = new String(r.raw, StandardCharsets.ISO_8859_1);
@@ -88,7 +79,7 @@ public class ItDeskRoutes {
             if (!m.find()) continue;
             String body = part.substring(head + 4);
             byte[] bytes = (body.endsWith("\r\n") ? body.substring(0, body.length() - 2) : body).getBytes(StandardCharsets.ISO_8859_1);
-            out.put(m.group(2) != null ? new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : new String(bytes, StandardCharsets.UTF_8), bytes);
+            out.add(new java.util.AbstractMap.SimpleEntry<>(m.group(2) != null ? new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : new String(bytes, StandardCharsets.UTF_8), bytes));
         }
         return out;
     }
@@ -128,10 +119,10 @@ public class ItDeskRoutes {
             if (r.str("description") == null || r.str("issueTypeId") == null) return fail("提交失败");
             JsonObject i = create(r, "IT-" + next++);
             List<String> paths = new ArrayList<>();
-            uploads(r).forEach((name, bytes) -> {
-                paths.add(i.get("key").getAsString() + "/" + name);
-                pictures.put(paths.get(paths.size() - 1), bytes);
-            });
+            for (Map.Entry<String, byte[]> u : uploads(r)) {
+                paths.add(i.get("key").getAsString() + "/" + (paths.size() + 1) + "/" + u.getKey());
+                pictures.put(paths.get(paths.size() - 1), u.getValue());
+            }
             i.add("picUrl", StubServer.GSON.toJsonTree(paths));
             issues.add(0, i);
             return ok(null);
@@ -177,10 +168,11 @@ public class ItDeskRoutes {
             JsonObject i = create(r, n);
             i.addProperty("flowCode", "ymdd-" + (1000 + n));
             JsonArray fl = new JsonArray();
-            for (String f : files(r)) {
+            for (StubServer.Upload u : r.files) {
+                if (!u.part.equals("file")) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("originalName", f);
-                o.addProperty("filePath", r.files.get(f));
+                o.addProperty("originalName", u.name);
+                o.addProperty("filePath", u.url);
                 fl.add(o);
             }
             i.add("fileList", fl);

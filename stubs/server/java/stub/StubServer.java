@@ -33,12 +33,18 @@ public class StubServer {
         public JsonObject body = new JsonObject();
         public Map<String, String> headers = new LinkedHashMap<>();
         public byte[] raw;
-        /** Each uploaded file's name to the address the stand-in serves that upload at. */
-        public final Map<String, String> files = new LinkedHashMap<>();
+        /** Each uploaded file part, in the order sent. */
+        public final List<Upload> files = new ArrayList<>();
 
         public String str(String key) {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        /** The address of the first file sent in the part named part, or null. */
+        public String file(String part) {
+            for (Upload u : files) if (u.part.equals(part)) return u.url;
+            return null;
         }
 
         public int num(String key, int def) {
@@ -48,6 +54,17 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+    }
+
+    /** One uploaded file part: the part's name, the file's name and the address the stand-in serves its bytes at. */
+    public static class Upload {
+        public final String part, name, url;
+
+        Upload(String part, String name, String url) {
+            this.part = part;
+            this.name = name;
+            this.url = url;
         }
     }
 
@@ -243,7 +260,7 @@ public class StubServer {
             if (m.group(3) != null) {
                 String path = "files/" + ++uploads + "/" + value;
                 WebRoutes.putFile(path, data.getBytes(StandardCharsets.ISO_8859_1));
-                request.files.put(value, url(path));
+                request.files.add(new Upload(m.group(1), value, url(path)));
             }
             JsonElement old = into.get(m.group(1));
             if (old == null) {

@@ -145,9 +145,7 @@ public class VideoRoutes {
     static JsonObject upload(StubServer.Request r) {
         JsonElement file = r.body.get("file");
         if (file == null || r.str("createEmp") == null) return fail("请选择视频");
-        String name = file.isJsonArray() ? file.getAsJsonArray().get(0).getAsString() : file.getAsString();
-        String cover = r.str("coverFile");
-        JsonObject v = video(r.str("videoName"), r.files.get(name), r.files.get(cover), r.str("createEmp"), r.str("createName"));
+        JsonObject v = video(r.str("videoName"), r.file("file"), r.file("coverFile"), r.str("createEmp"), r.str("createName"));
         v.addProperty("avatar", r.str("avatar"));
         v.addProperty("contents", r.str("videoName"));
         smallVideos.add(0, v);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -98,18 +98,23 @@ public class ItDeskJobsTest extends EtcTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Taps the camera tile and returns one picture from the picker screen. */
+    /** Taps the camera tile and returns two pictures of one name from two folders (bytes 1 2 3 and 4 5 6) from the picker screen. */
     static void pick(Activity a) throws Exception {
-        File f = new File(a.getFilesDir(), "shot.jpg");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String folder : new String[]{"a", "b"}) {
+            File f = new File(a.getFilesDir(), folder + "/shot.jpg");
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), folder.equals("a") ? new byte[]{1, 2, 3} : new byte[]{4, 5, 6});
+            ImageItem item = new ImageItem();
+            item.path = f.getPath();
+            items.add(item);
+        }
         GridView g = a.findViewById(R.id.mgv);
         g.performItemClick(null, g.getCount() - 1, 0);
         Intent open = next(a);
         assertEquals(UImageGridActivity.class.getName(), open.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = f.getPath();
-        shadowOf(a).receiveResult(open, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(item))));
-        assertEquals(2, g.getCount());
+        shadowOf(a).receiveResult(open, 1004, new Intent().putExtra("extra_result_items", items));
+        assertEquals(3, g.getCount());
     }
 
     static void fill(Activity a, String desc) {
@@ -129,8 +134,9 @@ public class ItDeskJobsTest extends EtcTestBase {
         Waits.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(HistoryReport.class.getName(), next(a).getComponent().getClassName());
         assertEquals("10308", stored(1).get("issueTypeId").getAsString());
-        assertEquals("[\"IT-1/shot.jpg\"]", stored(1).get("picUrl").toString());
-        org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, ItDeskRoutes.pictures.get("IT-1/shot.jpg"));
+        assertEquals("[\"IT-1/1/shot.jpg\",\"IT-1/2/shot.jpg\"]", stored(1).get("picUrl").toString());
+        assertEquals(new java.util.HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5, 6]")), new java.util.HashSet<>(Arrays.asList(
+                Arrays.toString(ItDeskRoutes.pictures.get("IT-1/1/shot.jpg")), Arrays.toString(ItDeskRoutes.pictures.get("IT-1/2/shot.jpg")))));
     }
 
     // ITD-2
@@ -148,8 +154,15 @@ public class ItDeskJobsTest extends EtcTestBase {
         Waits.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(HistoryReport2.class.getName(), next(a).getComponent().getClassName());
         JsonObject i = stored(2);
-        assertEquals("120 20 打印机 1", i.get("issueTypeId").getAsString() + " " + i.get("serviceType").getAsString() + " "
+        assertEquals("120 20 打印机 2", i.get("issueTypeId").getAsString() + " " + i.get("serviceType").getAsString() + " "
                 + i.get("incTopic").getAsString() + " " + i.getAsJsonArray("fileList").size());
+        // The ticket's detail shows both pictures of the one name, each at its own address.
+        IssueDetailActivity2 d = Robolectric.buildActivity(IssueDetailActivity2.class, new Intent().putExtra("issueId", 1L)).setup().get();
+        GridView g = d.findViewById(R.id.mgv);
+        Waits.until(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
+        String first = ((com.sydenex.itdesk.common.PickerItemInfo) g.getAdapter().getItem(0)).getPath(), second = ((com.sydenex.itdesk.common.PickerItemInfo) g.getAdapter().getItem(1)).getPath();
+        assertEquals(new java.util.HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5, 6]")), new java.util.HashSet<>(Arrays.asList(
+                Arrays.toString(new java.net.URL(first).openStream().readAllBytes()), Arrays.toString(new java.net.URL(second).openStream().readAllBytes()))));
     }
 
     // ITD-3
