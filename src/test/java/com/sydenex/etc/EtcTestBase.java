@@ -10,14 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sydenex.base.Screens;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.base.service.ServiceHolder;
 import com.sydenex.etc.service.API;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,10 +50,17 @@ public abstract class EtcTestBase {
         debounce.setBoolean(null, true);
         // the launcher sets the domain that picture loads send as their referer
         AppConfig.getInstance().putString("app_domain", StubServer.start());
+        // the launch (WelcomeActivity) sets the device id that screens report as they close
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), null);
         ContactRoutes.reset();
         EtcRoutes.reset();
         ItDeskRoutes.reset();
         login("E002");
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     public static void login(String code) {

@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
+import com.sydenex.base.Screens;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.licence.activity.*;
 import com.sydenex.licence.bean.LicenceItemInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,14 @@ public class LicenceTest {
         UserInfo user = new UserInfo();
         user.setEmpCode("E401");
         UserManager.getInstance().setUserInfo(user);
+        // the launch (WelcomeActivity) sets the device id that screens report as they close
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), null);
         LicenceRoutes.licences.clear();
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     @Test

@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sydenex.base.Screens;
 import com.sydenex.base.bean.UserInfo;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.schedule.activity.DayScheduleActivity;
 import com.sydenex.schedule.commom.ScheduleEmpCode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,11 +38,18 @@ public abstract class ScheduleTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         StubServer.start();
+        // the launch (WelcomeActivity) sets the device id that screens report as they close
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), null);
         ContactRoutes.reset();
         ScheduleRoutes.reset();
         ScheduleEmpCode.clearCache();
         DayScheduleActivity.shareSearchMode = 0;
         login("E001");
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     static void login(String code) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydenex.base.BaseActivity;
 import com.sydenex.base.BaseApplication;
+import com.sydenex.base.Screens;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
@@ -77,6 +78,7 @@ public abstract class StoreTestBase {
     @After
     public void online() {
         NetStateManager.getInstance().setNetworkEnable(true);
+        Screens.endAll();
     }
 
     static void click(View v) {

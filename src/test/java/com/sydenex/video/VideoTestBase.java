@@ -9,10 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sydenex.base.Screens;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
+import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,12 +38,19 @@ public abstract class VideoTestBase {
         AppConfig.getInstance().putString("app_domain", StubServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // the launch (WelcomeActivity) sets the device id that screens report as they close
+        DeviceInfo.initDeviceInfo(RuntimeEnvironment.getApplication(), null);
         VideoRoutes.reset();
         UserInfo user = new UserInfo();
         user.setEmpCode("E300");
         user.setEmpName("王五");
         user.setTokenId("T300");
         UserManager.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     static Intent intent(Class<?> c) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sydenex.base.Screens;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.manager.NetStateManager;
 import com.sydenex.base.manager.UserManager;
@@ -52,6 +53,7 @@ public abstract class ContactTestBase {
     @After
     public void online() {
         NetStateManager.getInstance().setNetworkEnable(true);
+        Screens.endAll();
     }
 
     static void login(String code) {

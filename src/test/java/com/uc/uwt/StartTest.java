@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sydenex.base.BaseActivity;
+import com.sydenex.base.Screens;
 import com.sydenex.base.Waits;
 import com.sydenex.base.comm.BaseMessageEvent;
 import com.sydenex.base.comm.DeviceInfo;
@@ -47,6 +48,7 @@ import com.uc.uwt.utils.AppConfig;
 import com.sydenex.video.activity.VideoDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,11 @@ public class StartTest {
         DeviceInfo.initDeviceInfo(app, null);
         JPushInterface.setTestRegistrationID("");
         MiPushClient.setTestRegId(null);
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     /** Starts activities of the expected class only: skips any others started before it. */

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydenex.base.Screens;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.DeviceInfo;
 import com.sydenex.base.manager.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,11 @@ public abstract class UwtTestBase {
         user.setYmEmpCode("E001");
         user.setOrgId(1);
         UserManager.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     protected static void click(View v) {

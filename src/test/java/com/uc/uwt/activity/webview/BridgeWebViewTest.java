@@ -17,6 +17,7 @@ import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sydenex.base.Screens;
 import com.sydenex.base.Waits;
 import com.sydenex.base.bean.UserInfo;
 import com.sydenex.base.comm.AppConfig;
@@ -29,6 +30,7 @@ import com.uc.uwt.dialog.AudioRecordDialog;
 import com.uc.uwt.dialog.JustDownloadingDialog;
 import com.uc.uwt.service.DownloadService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,11 @@ public class BridgeWebViewTest {
         user.setOrgName("上海网点");
         user.setYmEmpCode("YM100");
         UserManager.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void endScreens() {
+        Screens.endAll();
     }
 
     private void open(Class<? extends BridgeWebViewActivity> cls, Intent extras) {
