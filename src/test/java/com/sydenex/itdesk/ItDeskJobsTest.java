@@ -39,6 +39,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -117,6 +118,11 @@ public class ItDeskJobsTest extends EtcTestBase {
         assertEquals(3, g.getCount());
     }
 
+    /** The two pictures pick() returns, in either order. */
+    static void assertBothShots(byte[] one, byte[] other) {
+        assertEquals(new HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5, 6]")), new HashSet<>(Arrays.asList(Arrays.toString(one), Arrays.toString(other))));
+    }
+
     static void fill(Activity a, String desc) {
         type(a.getWindow().getDecorView(), R.id.et_issue_desc, desc);
         type(a.getWindow().getDecorView(), R.id.et_phone_number, "13800000002");
@@ -135,8 +141,7 @@ public class ItDeskJobsTest extends EtcTestBase {
         assertEquals(HistoryReport.class.getName(), next(a).getComponent().getClassName());
         assertEquals("10308", stored(1).get("issueTypeId").getAsString());
         assertEquals("[\"IT-1/1/shot.jpg\",\"IT-1/2/shot.jpg\"]", stored(1).get("picUrl").toString());
-        assertEquals(new java.util.HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5, 6]")), new java.util.HashSet<>(Arrays.asList(
-                Arrays.toString(ItDeskRoutes.pictures.get("IT-1/1/shot.jpg")), Arrays.toString(ItDeskRoutes.pictures.get("IT-1/2/shot.jpg")))));
+        assertBothShots(ItDeskRoutes.pictures.get("IT-1/1/shot.jpg"), ItDeskRoutes.pictures.get("IT-1/2/shot.jpg"));
     }
 
     // ITD-2
@@ -161,8 +166,7 @@ public class ItDeskJobsTest extends EtcTestBase {
         GridView g = d.findViewById(R.id.mgv);
         Waits.until(() -> g.getAdapter() != null && g.getAdapter().getCount() == 2);
         String first = ((com.sydenex.itdesk.common.PickerItemInfo) g.getAdapter().getItem(0)).getPath(), second = ((com.sydenex.itdesk.common.PickerItemInfo) g.getAdapter().getItem(1)).getPath();
-        assertEquals(new java.util.HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5, 6]")), new java.util.HashSet<>(Arrays.asList(
-                Arrays.toString(new java.net.URL(first).openStream().readAllBytes()), Arrays.toString(new java.net.URL(second).openStream().readAllBytes()))));
+        assertBothShots(new java.net.URL(first).openStream().readAllBytes(), new java.net.URL(second).openStream().readAllBytes());
     }
 
     // ITD-3
