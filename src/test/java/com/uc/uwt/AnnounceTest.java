@@ -3,6 +3,7 @@ package com.uc.uwt;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -298,6 +299,13 @@ public class AnnounceTest extends UwtTestBase {
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("周末加班安排") && html.contains("加班通知") && html.contains("width=\"100%\""));
         assertEquals("移动办公", ((TextView) a.findViewById(R.id.tvMessageWebTitle)).getText().toString());
+        // the title row stands whole below the status bar's strip
+        View back = a.findViewById(R.id.btnBack);
+        Rect shown = new Rect();
+        assertTrue(back.getGlobalVisibleRect(shown));
+        assertEquals(48, shown.height());
+        click(back);
+        assertTrue(a.isFinishing());
 
         Intent url = new Intent(app, MessageDetailActivity.class).putExtra("msgId", "m1").putExtra("url", "https://h5.example/m1.html");
         a = Robolectric.buildActivity(MessageDetailActivity.class, url).setup().get();
