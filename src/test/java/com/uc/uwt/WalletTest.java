@@ -305,7 +305,8 @@ public class WalletTest extends UwtTestBase {
         tap(time, R.id.rl_right);
         tap(time, R.id.tv_commit);
         shadowOf(bills).receiveResult(pick, 1, shadowOf(time).getResultIntent());
-        Waits.until(() -> rv.getAdapter().getItemCount() == 3);
+        // the income total comes in its own reply
+        Waits.until(() -> rv.getAdapter().getItemCount() == 3 && !"收入:1100.00".equals(text(bills, R.id.tv_4)));
         assertEquals("收入:1300.00", text(bills, R.id.tv_4));
     }
 }
