@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.base.Waits;
 import com.sydenex.base.manager.UserManager;
+import com.sydenex.store.fragment.HomeFragment;
 import com.sydenex.base.util.MD5;
 import com.uc.uwt.activity.*;
 import com.uc.uwt.adapter.LoginPagerAdapter;
@@ -33,14 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stub.AccountRoutes;
 import stub.AppRoutes;
 import stub.ContactRoutes;
+import stub.StoreRoutes;
 import stub.StubServer;
 
 import static org.junit.Assert.*;
@@ -69,7 +74,10 @@ public class AccountTest extends UwtTestBase {
 
     /** The personal tab of the main screen, where settings, avatar and authority start. */
     private static PersonalFragment personal() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return personal(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static PersonalFragment personal(MainActivity main) {
         click(main.findViewById(R.id.ll_personal));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PersonalFragment) return (PersonalFragment) f;
@@ -395,12 +403,16 @@ public class AccountTest extends UwtTestBase {
         assertTrue(((TextView) shadowOf(p.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_desc)).getText().toString().startsWith("质量分按近30天"));
     }
 
-    // 切换机构 lists the employee's orgs, refuses the current one, switches, and 我的 shows the new org after the restart.
+    // 切换机构 lists the employee's orgs, refuses the current one, switches, and the main screen reloads for the new org.
     @Test
     public void changeOrgListsRefusesCurrentSwitchesAndRestarts() {
         UserManager.getInstance().getUserInfo().setOrgId(10);
+        UserManager.getInstance().getUserInfo().setOrgType(30);
         UserManager.getInstance().getUserInfo().setPassword("123456");
-        PersonalFragment p = personal();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PersonalFragment p = personal(main.get());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Waits.until(() -> "92.5".equals(text(main.get(), R.id.tv_score_value)));
         click(p.getView().findViewById(R.id.ic_change));
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -411,9 +423,17 @@ public class AccountTest extends UwtTestBase {
         toast("请选择其他机构");
         click(row(orgs, 1, 0));
         click(dialog.findViewById(R.id.confirm));
-        MainActivity restarted = next(p.getActivity(), MainActivity.class);
+        StoreRoutes.added.put("E001", new ArrayList<>(Collections.singletonList(7L)));
+        Intent restart = waitNext(main.get());
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(102, ContactRoutes.emps.get("E001").orgId);
-        click(restarted.findViewById(R.id.ll_personal));
-        Waits.until(() -> "部门: 运维组".equals(text(restarted, R.id.tv_employee_dept_value)));
+        // MainActivity is singleTask: the same screen gets the intent
+        main.pause().newIntent(restart).resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Waits.until(() -> HomeFragment.appMenus != null && HomeFragment.appMenus.size() == 2 && HomeFragment.appMenus.get(0).getId() == 7);
+        click(main.get().findViewById(R.id.ll_personal));
+        Waits.until(() -> "部门: 运维组".equals(text(main.get(), R.id.tv_employee_dept_value)));
+        Waits.until(() -> "88".equals(text(main.get(), R.id.tv_score_value)));
+        assertEquals("5600.50", text(main.get(), R.id.tv_yue_e_value));
     }
 }

@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,14 +20,20 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.sydenex.base.Waits;
 import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.comm.BaseMessageEvent;
 import com.sydenex.base.manager.UserManager;
 import com.sydenex.clocking.activity.AlarmSwitchActivity;
+import com.sydenex.store.activity.MessageCenterActivity;
+import com.sydenex.store.fragment.HomeFragment;
 import com.uc.uwt.activity.FWActivity;
 import com.uc.uwt.activity.MainActivity;
+import com.uc.uwt.activity.MessageDetailActivity;
 import com.uc.uwt.activity.webview.BridgeMustReadWebViewActivity;
 import com.uc.uwt.activity.webview.BridgeWebViewActivity;
 import com.uc.uwt.bean.AlarmInfo;
@@ -48,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -206,6 +214,37 @@ public class PushTest extends UwtTestBase {
         FWActivity screen = Robolectric.buildActivity(FWActivity.class, oa).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) screen.findViewById(R.id.wv)).getView();
         Waits.until(() -> "https://oa.example/flow/9".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void pushTappedWithTheMainScreenUpOpensItsScreen() throws Exception {
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
+        StoreRoutes.added.put("E001", new ArrayList<>(Collections.singletonList(7L)));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Waits.until(() -> HomeFragment.appMenus != null && HomeFragment.appMenus.size() == 2);
+        jpushMessage("{\"type\":2,\"title\":\"OA待办\",\"content\":\"您有一条待审批流程\",\"msgId\":\"M2\",\"url\":\"https://oa.example/flow/9\"}");
+        // singleTask: the tap's intent reaches the screen that is up
+        main.newIntent(tap(posted("OA待办")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent oa = waitNext(main.get());
+        assertEquals(FWActivity.class.getName(), oa.getComponent().getClassName());
+        assertEquals("https://oa.example/flow/9", oa.getStringExtra("navigation_url"));
+    }
+
+    @Test
+    public void oldMessageCenterHotlineReplyOpensItsMessage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String msgId = StoreRoutes.message("E001", 2, 0, 3, "热线回复", "已处理").get("msgId").getAsString();
+        MessageCenterActivity list = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent().putExtra("type", 2).putExtra("isAll", 0)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        Waits.until(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        click(row(rv, 0, R.id.rl_root));
+        Intent open = waitNext(main);
+        assertEquals(MessageDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(msgId, open.getStringExtra("msgId"));
     }
 
     @Test

@@ -671,15 +671,15 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
             }
 
         } else if (event.type == 3 && !StringUtil.isBlank(event.url)) {
-            homeFragment.openHotlineApp(event.url, event.title);
+            homeFragment.openHotlineApp(event.url, event.extra);
         } else {
             switch (event.type) {
                 default: {
-                    openMessageDetail(event.message);
+                    openMessageDetail(event.msgId);
                     break;
                 }
                 case 5: {
-                    homeFragment.openAppFromArgs(event.startTime, event.baseOrgCode, event.createTime, event.title);
+                    homeFragment.openAppFromArgs(event.startTime, event.baseOrgCode, event.createTime, event.extra);
                     break;
                 }
                 case 6: {
@@ -710,9 +710,9 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                 }
                 case 12: {
                     if (event.isEnabled()) {
-                        openMessageDetail(event.message);
+                        openMessageDetail(event.msgId);
                     } else {
-                        homeFragment.openMeetingRoom(event.url, event.title);
+                        homeFragment.openMeetingRoom(event.url, event.extra);
                     }
                     break;
                 }

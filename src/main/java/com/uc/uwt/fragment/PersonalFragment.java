@@ -539,6 +539,8 @@ public class PersonalFragment extends BaseFragment implements Urls {
                                                     Intent intent = new Intent(getContext(), MainActivity.class);
                                                     intent.putExtra(MainActivity.class.getSimpleName(), true);
                                                     startActivity(intent);
+                                                    starInfo = null;
+                                                    EventBus.getDefault().post(new LoginCompleteMessage());
                                                 }, (e1) -> {
                                                     Toast.makeText(getContext(), e1.getMessage(), Toast.LENGTH_SHORT).show();
                                                 });
