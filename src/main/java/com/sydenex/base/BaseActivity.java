@@ -37,7 +37,7 @@ import rx.functions.Action1;
 
 /**
  * Base screen: each instance registers in a shared static stack in onCreate and leaves it in
- * finish. Presenters are disposed on destroy, and pages are reported to analytics on resume and
+ * finish or onDestroy. Presenters are disposed on destroy, and pages are reported to analytics on resume and
  * pause.
  */
 public class BaseActivity extends BaseBehaviorRecordActivity implements BaseView {
@@ -199,7 +199,7 @@ public class BaseActivity extends BaseBehaviorRecordActivity implements BaseView
 
     @Override
     public void finish() {
-        // The stack entry is dropped here, on finish, not in onDestroy.
+        // The stack entry is dropped here, on finish, and also in onDestroy if still present.
         super.finish();
         removeFromStack();
     }
@@ -252,6 +252,7 @@ public class BaseActivity extends BaseBehaviorRecordActivity implements BaseView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        removeFromStack();
         // Runs after super.onDestroy; the presenter list is not cleared afterwards.
         for (BasePresenter presenter : presenters) {
             presenter.dispose();
