@@ -53,7 +53,9 @@ public abstract class BaseAppActivity extends BaseActivity {
         // added.
         try {
             jo.put("id", appRecordId);
-            jo.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
+            if (UserManager.getInstance().getUserInfo() != null) {
+                jo.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

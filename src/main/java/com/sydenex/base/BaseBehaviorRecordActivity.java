@@ -99,8 +99,8 @@ public abstract class BaseBehaviorRecordActivity extends AppCompatActivity{
                             Integer errorCode,
                             String message,
                             String extraInfo){
-        // A blank app id sends nothing and starts no thread.
-        if(StringUtil.isBlank(appId)){
+        // A blank app id, or no user logged in, sends nothing and starts no thread.
+        if(StringUtil.isBlank(appId) || UserManager.getInstance().getUserInfo() == null){
             return;
         }
         UserManager.getInstance().getUserInfo().getEmpCode();
