@@ -42,9 +42,7 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapWithProgressSink(sink));
-        }
+        bufferedSink = Okio.buffer(wrapWithProgressSink(sink));
         requestBody.writeTo(bufferedSink);
         // 调用flush方法，将缓冲数据写出
         bufferedSink.flush();
