@@ -42,8 +42,13 @@ public class UPhotoView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (enabled && event.getPointerCount() > 1) {
-            return detector.onTouchEvent(event);
+        if (enabled) {
+            detector.onTouchEvent(event);
+            if (event.getPointerCount() > 1) {
+                return true;
+            }
+            super.onTouchEvent(event);
+            return true;
         }
         return super.onTouchEvent(event);
     }
