@@ -66,18 +66,18 @@ public class GlideImageLoader implements ImageLoaderInterface{
 
     @Override
     public void loadWithListener(Context context, ImageView iv, String url, IImageLoadListener listener) {
-        DrawableRequestBuilder<GlideUrl> requestBuilder = Glide.with(context).load(new GlideUrl(url, headers));
+        DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(buildModel(url));
         requestBuilder.skipMemoryCache(false);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        requestBuilder.listener(new RequestListener<GlideUrl, GlideDrawable>() {
+        requestBuilder.listener(new RequestListener<Object, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, GlideUrl model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Object model, Target<GlideDrawable> target, boolean isFirstResource) {
                 listener.onLoadFailed();
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, GlideUrl model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, Object model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 listener.onResourceReady(resource);
                 return false;
             }
