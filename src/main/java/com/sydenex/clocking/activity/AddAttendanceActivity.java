@@ -65,6 +65,7 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
     private final SimpleDateFormat                            dateFormat         = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private final SimpleDateFormat                            timeFormat         = new SimpleDateFormat("HH:mm", Locale.getDefault());
     private final SimpleDateFormat                            timeWithSecondsFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+    private final SimpleDateFormat                            dateTimeFormat     = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
 
     @Override
@@ -406,19 +407,19 @@ public class AddAttendanceActivity extends BaseSwipeBackActivity {
                 }
                 try {
                     if (absenteeism == 2) {
-                        // Only hours and minutes are parsed, so the stored millis carry no
-                        // calendar date. suppDate is sent separately from getDate.
-                        beat.setFirstWorkShift(timeFormat.parse(data.getStringExtra("date1")).getTime());
+                        // Hours and minutes are parsed on the record's date, so the stored
+                        // millis stay positive. suppDate is sent separately from getDate.
+                        beat.setFirstWorkShift(dateTimeFormat.parse(dateFormat.format(beat.getDate()) + " " + data.getStringExtra("date1")).getTime());
                         tvType.setText(String.format("上班卡(%s)", data.getStringExtra("date1")));
                     } else if (absenteeism == 3) {
                         tvType.setText(String.format("下班卡(%s)", data.getStringExtra("date1")));
-                        beat.setSecondClosingTime(timeFormat.parse(data.getStringExtra("date1")).getTime());
+                        beat.setSecondClosingTime(dateTimeFormat.parse(dateFormat.format(beat.getDate()) + " " + data.getStringExtra("date1")).getTime());
                     } else if (absenteeism == 4) {
                         // Type 4 needs both date1 and date2. A parse failure on either leaves both
                         // times unchanged, though the label has already been set.
                         tvType.setText(String.format("全天卡(%s,%s)", data.getStringExtra("date1"), data.getStringExtra("date2")));
-                        Date date11 = timeFormat.parse(data.getStringExtra("date1"));
-                        Date date22 = timeFormat.parse(data.getStringExtra("date2"));
+                        Date date11 = dateTimeFormat.parse(dateFormat.format(beat.getDate()) + " " + data.getStringExtra("date1"));
+                        Date date22 = dateTimeFormat.parse(dateFormat.format(beat.getDate()) + " " + data.getStringExtra("date2"));
                         beat.setFirstWorkShift(date11.getTime());
                         beat.setSecondClosingTime(date22.getTime());
                     } else {
