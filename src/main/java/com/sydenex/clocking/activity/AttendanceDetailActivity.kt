@@ -73,10 +73,10 @@ class AttendanceDetailActivity : BaseSwipeBackActivity() {
                                 tvOpinionValue.visibility = if (TextUtils.isEmpty(it.getDatas()?.getOpinion())) View.GONE else View.VISIBLE
                                 tvOpinion.visibility = if (TextUtils.isEmpty(it.getDatas()?.getOpinion())) View.GONE else View.VISIBLE
                                 tvOpinionDate.visibility = if (TextUtils.isEmpty(it.getDatas()?.getOpinion())) View.GONE else View.VISIBLE
-                                // The approval time is formatted even when the row is hidden.
-                                tvOpinionDate.text = dateFormat.format(it.getDatas()?.getApproverTime())
+                                // The approval time is formatted only when one is present.
+                                tvOpinionDate.text = it.getDatas()?.getApproverTime()?.let { t -> dateFormat.format(t) }
                                 tvNo.text = workflowNumber
-                                tvDate.text = dateFormat.format(it.getDatas()?.getWriteTime())
+                                tvDate.text = it.getDatas()?.getWriteTime()?.let { t -> dateFormat.format(t) }
                                 tvApproverName.text = "审批人：${it.getDatas()?.getApproverName()}"
                                 // Status 1 and 2 get their own labels. Any other value, including
                                 // null data, falls through to the third label.
