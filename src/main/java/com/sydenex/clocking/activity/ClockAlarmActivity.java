@@ -36,7 +36,7 @@ public class ClockAlarmActivity extends BaseActivity {
     private CheckBox sundayBox;
 
     /**
-     * Set only by the picker's change listener. Until it fires, these keep their int default of 0.
+     * Seeded from the picker once its initial time is set, then updated by its change listener.
      */
     private int selectedHour;
     private int selectedMinute;
@@ -114,6 +114,9 @@ public class ClockAlarmActivity extends BaseActivity {
                 }
             }
         }
+
+        selectedHour = p.getCurrentHour();
+        selectedMinute = p.getCurrentMinute();
 
         mondayBox = (CheckBox) findViewById(R.id.cb_1);
         tuesdayBox = (CheckBox) findViewById(R.id.cb_2);
