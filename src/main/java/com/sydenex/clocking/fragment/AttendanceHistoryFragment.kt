@@ -59,7 +59,7 @@ class AttendanceHistoryFragment : BaseFragment(), EasyRefreshLayout.EasyEvent, B
     }
 
     fun loadData(){
-        val request = RequestBuild.create().apply {
+        val request = RequestBuild.create().also {
             var info = UserManager.getInstance().getUserInfo()
             it.put("drafterCode", info.empCode)
             // Fragment status 0 is sent as "1", and any other value is sent as "2".
