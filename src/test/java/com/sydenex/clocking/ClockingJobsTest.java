@@ -219,6 +219,19 @@ public class ClockingJobsTest {
     }
 
     @Test
+    public void onceReminderNotifiesThenSwitchesItselfOff() {
+        BaseApplication.mainHandler = new Handler(Looper.getMainLooper());
+        Router.register("MainActivity", android.app.Activity.class);
+        AppConfig c = AppConfig.getInstance();
+        c.putString("key_alarm_switch_off", "1");
+        c.putString("key_week_all_off", "1");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmReceiverOff.scheduleAt(Calendar.getInstance());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Waits.until(() -> shadowOf(nm).getNotification(111) != null && "0".equals(new AppConfig(RuntimeEnvironment.getApplication()).getString("key_alarm_switch_off")));
+    }
+
+    @Test
     public void unknownCorrectionShowsServerMessage() {
         AttendanceDetailActivity d = Robolectric.buildActivity(AttendanceDetailActivity.class,
                 new Intent().putExtra("workflowNumber", "BK999999")).setup().get();

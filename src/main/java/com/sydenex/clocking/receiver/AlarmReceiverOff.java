@@ -135,11 +135,10 @@ public class AlarmReceiverOff {
         }
 
         if ("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_all_off"))) {
-            // One-shot mode records key_work_off_once, starts the check, then sets
-            // key_alarm_switch_off to "0".
+            // One-shot mode records key_work_off_once, starts the check, and sets
+            // key_alarm_switch_off to "0" once the reply has been handled.
             new AppConfig(context.getApplicationContext()).putString("key_work_off_once", "1");
-            checkAndNotify(context);
-            new AppConfig(context.getApplicationContext()).putString("key_alarm_switch_off", "0");
+            checkAndNotify(context, true);
         }
     }
 
@@ -158,6 +157,10 @@ public class AlarmReceiverOff {
     }
 
     private static void checkAndNotify(final Context context) {
+        checkAndNotify(context, false);
+    }
+
+    private static void checkAndNotify(final Context context, final boolean once) {
         RequestBuild build = RequestBuild.create();
         build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody body1 = build.build();
@@ -170,6 +173,9 @@ public class AlarmReceiverOff {
                             // 尚未打卡时才提醒
                             showNotification(context);
                         }
+                        if (once) {
+                            new AppConfig(context.getApplicationContext()).putString("key_alarm_switch_off", "0");
+                        }
                     }
                 },
                 new Consumer<Throwable>() {
@@ -178,6 +184,9 @@ public class AlarmReceiverOff {
                         // A network error also notifies, so the reminder is not lost when the
                         // server is unreachable.
                         showNotification(context);
+                        if (once) {
+                            new AppConfig(context.getApplicationContext()).putString("key_alarm_switch_off", "0");
+                        }
                     }
                 });
     }
