@@ -136,11 +136,10 @@ public class AlarmReceiverOn {
         }
 
         if("1".equalsIgnoreCase(new AppConfig(context.getApplicationContext()).getString("key_week_all_on"))) {
-            // One-shot mode records key_work_on_once, starts the check, then sets key_alarm_switch
-            // to "0".
+            // One-shot mode records key_work_on_once and starts the check; once the reply is
+            // handled, key_alarm_switch is set to "0".
             new AppConfig(context.getApplicationContext()).putString("key_work_on_once", "1");
             checkAndNotify(context);
-            new AppConfig(context.getApplicationContext()).putString("key_alarm_switch", "0");
         }
     }
 
@@ -171,6 +170,7 @@ public class AlarmReceiverOn {
                             // 尚未打卡时才提醒
                             showNotification(context);
                         }
+                        clearOnceSwitch(context);
                     }
                 },
                 new Consumer<Throwable>() {
@@ -179,7 +179,15 @@ public class AlarmReceiverOn {
                         // A network error also notifies, so the reminder is not lost when the
                         // server is unreachable.
                         showNotification(context);
+                        clearOnceSwitch(context);
                     }
                 });
+    }
+
+    private static void clearOnceSwitch(Context context) {
+        AppConfig config = new AppConfig(context.getApplicationContext());
+        if ("1".equalsIgnoreCase(config.getString("key_week_all_on"))) {
+            config.putString("key_alarm_switch", "0");
+        }
     }
 }
