@@ -376,6 +376,10 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
 
   @Override
   public void showError(String msg) {
+    dismissLoading();
+    if (!loading) {
+      adapter.loadMoreFail();
+    }
     // Clearing loading lets the next search start after a failed request.
     loading = false;
     refreshLayout.refreshComplete();
