@@ -232,6 +232,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
                         } else {
                             focus = 0;
                         }
+                        focusFlag = focus;
 
                         presenter.loadSuggestList(currentPage, type, focus, processFlag);
                     }
@@ -258,6 +259,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
         RxView.clicks(rl_ignore).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
+                if (position >= historyList.size()) return;
                 showProgress();
                 // Role 1 sends action 3 as a focus change. Other roles send it as a reply with
                 // empty text. Both use the item at the current position.
@@ -272,6 +274,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
         RxView.clicks(rl_add_fav).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
+                if (position >= historyList.size()) return;
                 if (role == 1) {
                     showProgress();
                     presenter.focusSuggest(String.valueOf(historyList.get(position).getId()), 2);
@@ -295,6 +298,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
         RxView.clicks(rl_note).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
+                if (position >= historyList.size()) return;
                 new HandlePopupWindow(SuggestHandleActivity.this, 1, 20) {
                     @Override
                     public void submit(String text) {
