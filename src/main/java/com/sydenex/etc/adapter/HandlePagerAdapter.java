@@ -239,6 +239,9 @@ public class HandlePagerAdapter extends PagerAdapter {
         if (lineCount == 0 && !BaseBuildConfig.ENVIRONMENT.equalsIgnoreCase("prod")) {
             throw new RuntimeException("Not enough space to show text.");
         }
+        if (lineCount == 0) {
+            return 0;
+        }
         int retryCount = 0;
         int k;
         // Up to 16 random tries for a free row. If all collide, the last offset is returned
