@@ -87,11 +87,12 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
                 getAdapter().loadMoreComplete();
             }else {
                 getAdapter().loadMoreFail();
+                pageIndex--;
             }
         }
         refreshLayout.refreshComplete();
         refreshing = false;
-        // pageIndex advances after every response, including a null one.
+        // pageIndex advances after every response except a failed load-more, so a retry asks for the same page.
         pageIndex++;
     }
 
@@ -164,11 +165,15 @@ public abstract class BaseListFragment extends BaseFragment implements EasyRefre
     protected abstract void requestData();
 
     /**
-     * Only the refresh layout is touched here. refreshing and pageIndex stay as they were.
+     * The refresh layout completes and a pending load-more is marked failed. refreshing and
+     * pageIndex stay as they were.
      */
     @Override
     public void showError(String errorInfo) {
         refreshLayout.refreshComplete();
+        if (!refreshing) {
+            getAdapter().loadMoreFail();
+        }
     }
 
     public abstract String getTitle();
