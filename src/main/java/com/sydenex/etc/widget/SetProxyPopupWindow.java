@@ -249,6 +249,8 @@ public class SetProxyPopupWindow extends PopupWindow implements BaseQuickAdapter
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreEnd();
                 }
                 // page only advances on success, so after a failure the same page is requested
                 // again.
