@@ -108,7 +108,7 @@ public class IssueDetailActivity extends BaseActivity implements IssueDetailView
             imagePaths = new ArrayList<>(base64Images.size());
             for (String base64Image : base64Images) {
                 //生成文件名称
-                String fileName = System.currentTimeMillis() + ".png";
+                String fileName = System.currentTimeMillis() + "_" + imagePaths.size() + ".png";
                 File file = new File(imageDir + fileName);
                 //file的地址
                 String filePath = file.getAbsolutePath();
