@@ -110,7 +110,7 @@ public abstract class BaseListFragment extends BaseFragment
                 outRect.top = 30;
             }
         });
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         presenter = new IssuesListPresenter(this);
 
@@ -126,9 +126,14 @@ public abstract class BaseListFragment extends BaseFragment
     public abstract BaseQuickAdapter getAdapter();
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**
