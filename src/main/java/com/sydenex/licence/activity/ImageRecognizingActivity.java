@@ -273,6 +273,7 @@ public class ImageRecognizingActivity extends BaseActivity implements LicenceFil
         });
 
         commitButton = findViewById(R.id.tv_commit);
+        commitButton.setEnabled(imageMain.getVisibility() == View.VISIBLE && imageCopy.getVisibility() == View.VISIBLE);
         commitButton.setOnClickListener((v) -> {
             Intent intent = new Intent(this, LicenceInfoActivity.class);
             // Re-applies both paths so a deleted photo is sent as "", because the delete handlers
