@@ -202,6 +202,8 @@ public class LicenceInfoFragment extends BaseLicenceFragment implements OCR_KEY,
             } else {
                 dismissLoading();
             }
+        } else if (requestCode == 106) {
+            dismissLoading();
         }
     }
 
@@ -545,6 +547,8 @@ public class LicenceInfoFragment extends BaseLicenceFragment implements OCR_KEY,
             @Override
             public void onError(OCRError error) {
                 Log.logError("onError", "----->" + error.getLocalizedMessage());
+                dismissLoading();
+                showToast(error.getMessage());
             }
         });
     }
