@@ -93,7 +93,7 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
     private void initViews() {
         netWorkTip.setOnClickListener((View.OnClickListener) v -> {
             if (NetStateManager.getInstance().isNetworkEnable()) {
-                loadContacts(null);
+                loadContacts(currentLevel == null || currentLevel.getDeptInfo() == null ? null : currentLevel.getDeptInfo().getOrgId());
             } else {
                 // While still offline, a loading indicator flashes for 500 ms as feedback, and
                 // nothing is requested.
@@ -238,8 +238,8 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
     public void onLoadFailed() {
         dismissLoading();
         contactAdapter.loadMoreFail();
-        // The error view only replaces the list when the first page fails. Its retry restarts from
-        // the top of the tree, and only if the network is available.
+        // The error view only replaces the list when the first page fails. Its retry reloads the
+        // current level, and only if the network is available.
         if (netWorkTip != null && currentPage == 1) {
             netWorkTip.clearAnimation();
             netWorkTip.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
             }
             netWorkTip.setOnClickListener((View.OnClickListener) v -> {
                 if (NetStateManager.getInstance().isNetworkEnable()) {
-                    loadContacts(null);
+                    loadContacts(currentLevel == null || currentLevel.getDeptInfo() == null ? null : currentLevel.getDeptInfo().getOrgId());
                 }
             });
         }
