@@ -248,6 +248,7 @@ public class DayScheduleActivity extends BaseAppActivity {
         monthFragment = new MonthScheduleFragment();
         monthFragment.setCurrentTime(currentTime);
         monthFragment.setDateSelectCallBack(dateSelectCallback);
+        monthFragment.setWeekMode(fromSearch);
 
         if (currentFragment != null && currentFragment instanceof MonthScheduleFragment) {
             // The old month view leaves the stack so a later switch never tries to reuse it.
@@ -294,9 +295,10 @@ public class DayScheduleActivity extends BaseAppActivity {
             // A missing time extra falls back to now.
             currentTime = data.getLongExtra("time", System.currentTimeMillis());
             dateText.setText(dateFormat.format(new Date(currentTime)));
-            // All cached views are dropped and the stack is cleared, but only the kind currently
-            // on screen is rebuilt. The others are recreated on their next tab click.
+            // Month, week and day views are dropped and cleared from the stack, but only the kind
+            // currently on screen is rebuilt. The others are recreated on their next tab click.
             fragmentStack.clear();
+            if (schedulesFragment != null) fragmentStack.add(schedulesFragment);
             monthFragment = null;
             dayFragment = null;
             weekFragment = null;
