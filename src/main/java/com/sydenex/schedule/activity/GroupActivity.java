@@ -77,11 +77,15 @@ public class GroupActivity extends BaseSwipeBackActivity
                                     // itself is only updated through notifyPageChanged.
                                     adapterDecorator.refreshData(dataInfo.getDatas(), isLoading, page);
                             } else {
+                                isLoading = false;
                                 showToast(dataInfo.getMsg());
                             }
                             refreshLayout.finishRefresh();
                 },
-                throwable -> refreshLayout.finishRefresh());
+                throwable -> {
+                    isLoading = false;
+                    refreshLayout.finishRefresh();
+                });
     }
 
     /**
