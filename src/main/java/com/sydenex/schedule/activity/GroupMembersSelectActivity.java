@@ -174,6 +174,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
         // request.
         if (page == 1) {
             adapter.setNewData(rows);
+            lastSelectedPos = -1;
             recyclerView.scrollToPosition(0);
         } else {
             adapter.addData(rows);
@@ -196,7 +197,8 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
             }
             netWorkTip.setOnClickListener(v -> {
                 if (NetStateManager.getInstance().isNetworkEnable()) {
-                    loadContacts(null);
+                    loadContacts(currentLevel != null && currentLevel.getDeptInfo() != null
+                            ? currentLevel.getDeptInfo().getOrgId() : null);
                 }
             });
         }
@@ -322,6 +324,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
             if (this.adapter.getData().get(position).getItemType() == 0) {
                 if (this.adapter.getData().get(position).isSelected()) {
                     info.setSelected(!info.isSelected());
+                    selectedMembers.remove(info);
                     this.adapter.notifyItemChanged(position);
                 } else {
                     enterDept(position);
