@@ -71,8 +71,8 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
         contactAdapter.setOnItemChildClickListener(this);
         bindClick(findViewById(R.id.iv_back), v -> finish());
         // The overrides keep this activity's pageIndex in step with the decorator.
-        // notifyDataLoaded is the only place isLoading returns to false, so new refreshes and
-        // load-more requests stay blocked until it runs.
+        // notifyDataLoaded returns isLoading to false after a successful load, and a failed load
+        // clears it directly, so new refreshes and load-more requests stay blocked until then.
         listDecorator = new QuickAdapterDecorator<DeptInfo>(recyclerView, contactAdapter, tvNoDataTips, 10) {
             @Override
             public void notifyPageChanged(int pageIndex) {
@@ -149,9 +149,13 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
                 listDecorator.refreshData(dataList, isLoading, pageIndex);
             } else {
                 showToast(result.getMsg());
+                isLoading = false;
             }
             refreshLayout.finishRefresh();
-        }, throwable -> refreshLayout.finishRefresh());
+        }, throwable -> {
+            isLoading = false;
+            refreshLayout.finishRefresh();
+        });
     }
 
     private void initGroupView(){
@@ -242,15 +246,17 @@ public class InvolvementSelectActivity extends BaseSwipeBackActivity implements 
             if (result.isSuccess()) {
                 List<DeptInfo> datas = result.getDatas();
                 // This forces the flag to true before refreshData, so group members are always
-                // passed with it set, as on a pull refresh. Only notifyDataLoaded sets isLoading
-                // back to false.
+                // passed with it set, as on a pull refresh. On success only notifyDataLoaded sets
+                // isLoading back to false.
                 isLoading = true;
                 listDecorator.refreshData(datas, isLoading, pageIndex);
             } else {
                 showToast(result.getMsg());
+                isLoading = false;
             }
             refreshLayout.finishRefresh();
         }, throwable -> {
+            isLoading = false;
             refreshLayout.finishRefresh();
         });
     }
