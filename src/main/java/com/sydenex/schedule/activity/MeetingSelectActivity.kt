@@ -191,15 +191,17 @@ class MeetingSelectActivity : BaseSwipeBackActivity(), EasyRefreshLayout.EasyEve
             findView<ImageView>(R.id.tvSelectStoreyUseless).setColorFilter(0)
             findView<ImageView>(R.id.tvSelectStoreyUseless).rotation = 0f
             findView<ImageView>(R.id.tvSelectAreaUseless).rotation = 0f
+            val areaWasOpen = findView<TextView>(R.id.tvSelectArea).tag == '1'
+            val storeyWasOpen = findView<TextView>(R.id.tvSelectStorey).tag == '2'
             handler.postDelayed({
                 // The tag stays set for 100 ms after dismissal, so a tap outside the popup that
                 // lands on a tab still finds its tag set and closes the popup instead of reopening
-                // it. The tag is left alone if the popup has already been shown again.
-                if (popupWindow.isShowing) return@postDelayed
-                if (findView<TextView>(R.id.tvSelectArea).tag == '1') {
+                // it. Only the tag that was set when the popup closed is cleared, so a list opened
+                // since then keeps its tag.
+                if (areaWasOpen) {
                     findView<TextView>(R.id.tvSelectArea).tag = null
                 }
-                if (findView<TextView>(R.id.tvSelectStorey).tag == '2') {
+                if (storeyWasOpen) {
                     findView<TextView>(R.id.tvSelectStorey).tag = null
                 }
             }, 100)
