@@ -640,14 +640,14 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 }
             });
             final CommonRequestBody body = b.build();
-            ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).editSchedule(body), result -> {
+            ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ScheduleApi.class).editSchedule(body), result -> {
                 showToast(result.getMsg());
+                dismissLoading();
                 if (result.isSuccess()) {
-                    dismissLoading();
                     finish();
                     EventBus.getDefault().post(new UpdateEvent());
                 }
-            });
+            }, throwable -> dismissLoading());
         } catch (ParseException e) {
             e.printStackTrace();
             dismissLoading();
@@ -978,6 +978,9 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
     }
     private void openMeetingUrl() {
         List<AppMenuBean> list = getAppMenuList();
+        if (list == null) {
+            return;
+        }
         AppMenuBean appMenuBean = null;
         for (int i = 0; i < list.size(); i++) {
             AppMenuBean item = list.get(i);
@@ -987,6 +990,9 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 appMenuBean = item;
                 break;
             }
+        }
+        if (appMenuBean == null) {
+            return;
         }
 
         try {
