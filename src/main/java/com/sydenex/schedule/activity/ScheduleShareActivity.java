@@ -175,12 +175,14 @@ public class ScheduleShareActivity extends BaseSwipeBackActivity {
         String avatar = UserManager.getInstance().getUserInfo().getAvatar();
         final File captureFile;
         // The file suffix is taken from the user's avatar path, from its last '.' onwards. With an
-        // empty avatar the fixed suffix "jpg" is appended instead.
+        // empty avatar, or one whose last '.' is missing or followed by a '/', the fixed suffix
+        // "jpg" is appended instead.
         if (TextUtils.isEmpty(avatar)) {
             captureFile = new File(dirPath.getPath() + File.separator + "share_view" + ".jpg");
         } else {
             final int suffix = avatar.lastIndexOf('.');
-            captureFile = new File(dirPath.getPath() + File.separator + "share_view" + avatar.substring(suffix));
+            final boolean hasSuffix = suffix >= 0 && avatar.indexOf('/', suffix) < 0;
+            captureFile = new File(dirPath.getPath() + File.separator + "share_view" + (hasSuffix ? avatar.substring(suffix) : ".jpg"));
         }
 
         String path = captureFile.getPath();
