@@ -212,6 +212,8 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
      */
     public void onSearchFinished() {
         loading = false;
+        dismissLoading();
+        contactAdapter.loadMoreFail();
         refreshLayout.refreshComplete();
     }
 
@@ -412,7 +414,7 @@ public class SearchContactActivity extends BaseSwipeBackActivity implements Easy
             tv_search_result.setVisibility(View.GONE);
         }
         // Marks every returned row whose empCode matches an already selected contact.
-        if (selectedDepts != null && selectedDepts.size() > 0) {//设置已选择人员状态
+        if (rows != null && selectedDepts != null && selectedDepts.size() > 0) {//设置已选择人员状态
             for (DeptInfo deptInfo : rows) {
                 for (DeptInfo selected : selectedDepts) {
                     if (TextUtils.equals(deptInfo.getEmpCode(), selected.getEmpCode())) {
