@@ -60,6 +60,8 @@ public class StaffSelectActivity extends BaseSwipeBackActivity implements BaseQu
      */
     private int currentPage = 1;
 
+    private int requestSeq;
+
     private int fromType = 0;
 
     @BindView(R2.id.rv)
@@ -103,7 +105,7 @@ public class StaffSelectActivity extends BaseSwipeBackActivity implements BaseQu
     private void initView() {
         netWorkTip.setOnClickListener(v -> {
             if (NetStateManager.getInstance().isNetworkEnable()) {
-                requestOrgId = null;
+                requestOrgId = currentLevel != null && currentLevel.getDeptInfo() != null ? currentLevel.getDeptInfo().getOrgId() : null;
                 loadData();
             } else {
                 // When offline, the retry only flashes the loading indicator for 500 ms.
@@ -259,11 +261,16 @@ public class StaffSelectActivity extends BaseSwipeBackActivity implements BaseQu
         // Must equal the 15 used in onContactsLoaded to detect the last page.
         requestBuild.put("pageSize", 15);
         CommonRequestBody requestBody = requestBuild.build();
+        final int seq = ++requestSeq;
 
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ScheduleApi.class).getContactClassADir(requestBody), baseListResponse -> {
-            onContactsLoaded(baseListResponse.getRows());
+            if (seq == requestSeq) {
+                onContactsLoaded(baseListResponse.getRows());
+            }
         }, e -> {
-            onLoadFailed();
+            if (seq == requestSeq) {
+                onLoadFailed();
+            }
         });
     }
 
@@ -491,7 +498,7 @@ public class StaffSelectActivity extends BaseSwipeBackActivity implements BaseQu
         // Replaces the listener set in initView. This one does nothing while offline.
         netWorkTip.setOnClickListener(v -> {
             if (NetStateManager.getInstance().isNetworkEnable()) {
-                requestOrgId = null;
+                requestOrgId = currentLevel != null && currentLevel.getDeptInfo() != null ? currentLevel.getDeptInfo().getOrgId() : null;
                 loadData();
             }
         });
