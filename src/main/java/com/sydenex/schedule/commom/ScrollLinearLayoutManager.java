@@ -37,7 +37,8 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 			protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 				// The result is milliseconds per pixel, so speedPerPixel is read as milliseconds
 				// per dp.
-				return speedPerPixel / displayMetrics.density;
+				return speedPerPixel > 0 ? speedPerPixel / displayMetrics.density
+						: super.calculateSpeedPerPixel(displayMetrics);
 			}
 
 			@Override
