@@ -63,7 +63,7 @@ public class DayScheduleFragment extends AbsFragment {
 
 			long today =
 					CommonUtils.getDateTimeFormat()
-							.parse(CommonUtils.getDateFormat().format(currentTime) + " 00:00:00")
+							.parse(CommonUtils.getDateFormat().format(currentTime > 0 ? currentTime : new Date().getTime()) + " 00:00:00")
 							.getTime();
 
 			int interval = (int) ((today - begin) / (1000 * 60 * 60 * 24));
