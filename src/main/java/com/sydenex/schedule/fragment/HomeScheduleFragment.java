@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -207,7 +208,15 @@ public class HomeScheduleFragment extends BaseFragment {
             }
         } else if (requestCode == 101 && resultCode == 1 && data != null) {
             // A month picked in the year view: every view is rebuilt at that month.
+            AbsFragment shownFragment = currentFragment;
             dateSelectCallBack.onDateSelected(0, data.getLongExtra("time", System.currentTimeMillis()), "y");
+            if (shownFragment instanceof MonthScheduleFragment) {
+                monthTab.performClick();
+            } else if (shownFragment instanceof WeekScheduleFragment) {
+                weekTab.performClick();
+            } else if (shownFragment instanceof DayScheduleFragment) {
+                dayTab.performClick();
+            }
         }
     }
 
@@ -218,8 +227,10 @@ public class HomeScheduleFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         adjustViewHeight(view, R.id.status_inflater);
 
-        // Registered once per view creation and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Static month calendar state would otherwise carry over from an earlier instance of this
         // screen.
@@ -507,6 +518,7 @@ public class HomeScheduleFragment extends BaseFragment {
         if (currentFragment != null) {
             transaction.hide(currentFragment);
         }
+        removeDroppedFragments(transaction, targetFragment);
         if (addedFragments.contains(targetFragment)) {
             transaction.show(targetFragment);
         } else {
@@ -515,6 +527,16 @@ public class HomeScheduleFragment extends BaseFragment {
         }
         transaction.commit();
         currentFragment = targetFragment;
+    }
+
+    private void removeDroppedFragments(FragmentTransaction transaction, AbsFragment targetFragment) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof AbsFragment && fragment != targetFragment && fragment != monthFragment
+                    && fragment != weekFragment && fragment != dayFragment && fragment != schedulesFragment) {
+                transaction.remove(fragment);
+                addedFragments.remove(fragment);
+            }
+        }
     }
 
     private void highlightTab(TextView selectedTab) {
