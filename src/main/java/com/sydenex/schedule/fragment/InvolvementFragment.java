@@ -44,7 +44,7 @@ public class InvolvementFragment extends BaseFragment implements BaseQuickAdapte
     private int pageNo = 1;
     private QuickAdapterDecorator<InvolvementInfo.Data> adapterDecorator;
     /**
-     * Set before a first load or refresh and cleared in notifyDataLoaded. It also tells
+     * Set before a first load or refresh and cleared in notifyDataLoaded or when a load fails. It also tells
      * refreshData which kind of load the result belongs to.
      */
     private boolean isLoading;
@@ -79,11 +79,18 @@ public class InvolvementFragment extends BaseFragment implements BaseQuickAdapte
                             if (callBack != null && noticeStatus == 0) {
                                 callBack.onCountsChanged(involvementInfo.getUnresponsiveTotal(), involvementInfo.getReceivedTotal(), involvementInfo.getRejectedTotal());
                             }
+                        } else {
+                            refreshLayout.finishRefresh();
+                            isLoading = false;
                         }
                     } else {
                         refreshLayout.finishRefresh();
+                        isLoading = false;
                     }
-                }, error -> refreshLayout.finishRefresh());
+                }, error -> {
+                    refreshLayout.finishRefresh();
+                    isLoading = false;
+                });
     }
 
     @Nullable
