@@ -228,7 +228,7 @@ public class MonthCalendarFragment extends BaseFragment implements BaseQuickAdap
             calendar.add(Calendar.WEEK_OF_YEAR, pageIndex - tagIndex);
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             int tempIndex = dayOfWeek == Calendar.SUNDAY ? calendar.get(Calendar.DAY_OF_MONTH) - 1
-                    : calendar.get(Calendar.DAY_OF_MONTH) - 1 - dayOfWeek;
+                    : calendar.get(Calendar.DAY_OF_MONTH) - dayOfWeek;
             calendarView.setTodayIndex(tempIndex);
             calendarView.bindCalendar(calendar, dateSelectListener, pageIndex);
             calendarView.post(() -> calendarView.animateToBottom(false));
