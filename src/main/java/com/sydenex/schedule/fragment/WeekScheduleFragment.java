@@ -68,8 +68,8 @@ public class WeekScheduleFragment extends AbsFragment {
             // Formatting to a date string and reparsing with " 00:00:00" drops the time of day, so
             // both dates compare at midnight.
             Date date1 = CommonUtils.getDateTimeFormat().parse(CommonUtils.getDateFormat().format(calendar.getTime()) + " 00:00:00");
-            Date date2 = CommonUtils.getDateTimeFormat().parse(CommonUtils.getDateFormat().format(selectedDate) + " 00:00:00");
-            int daycha = (int) ((date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000));
+            Date date2 = CommonUtils.getDateTimeFormat().parse(CommonUtils.getDateFormat().format(selectedDate <= 0 ? now.getTime() : selectedDate) + " 00:00:00");
+            int daycha = (int) Math.round((date2.getTime() - date1.getTime()) / (double) (24 * 60 * 60 * 1000));
             // Integer division truncates toward zero, so a negative partial week needs -1 to round
             // down: -1 day gives week -1, -7 gives -1, -8 gives -2.
             if (daycha > 0) {
