@@ -496,6 +496,7 @@ public class CalendarView extends RelativeLayout {
                         // getSortDate().
                         int days = Integer.parseInt(CommonUtils.dayFormat.format(time));
                         if(workDays!=null){
+                            textView.setTextColor(getResources().getColor(R.color.bind_phone_tips));
                             for (ScheduleWorkDayInfo typeInfo : workDays) {
                                 if(days==typeInfo.getSortDate()){
                                     View view = childView;
