@@ -68,7 +68,9 @@ public class DayCalendarView extends RelativeLayout {
                     tv_day.setTextColor(DayCalendarView.this.getResources().getColor(R.color.white));
 
                     //reset calendar
-                    calendar.setTimeInMillis(((long) view.getTag(R.id.tv_day)));
+                    if (calendar != null) {
+                        calendar.setTimeInMillis(((long) view.getTag(R.id.tv_day)));
+                    }
                     if (callBack != null) {
                         callBack.onDateSelected(selectIndex, weekTimes[selectIndex], "d");
                     }
