@@ -151,6 +151,10 @@ public class AppCommentsActivity extends BaseActivity implements EasyRefreshLayo
     @Override
     public void showError(String msg) {
         refreshLayout.refreshComplete();
+        if (!refreshing) {
+            adapter.loadMoreFail();
+        }
+        refreshing = false;
     }
 
 
