@@ -238,6 +238,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
                     addAppResult.appMenu = listAdapter.getData().get(index);
                     EventBus.getDefault().post(addAppResult);
                 }
+                addedMenus.add(listAdapter.getData().get(index));
             }
             // Result code 1 with addedMenus under "app" is set after each successful add.
             Intent rintent = new Intent();
@@ -251,6 +252,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
     @Override
     public void showError(String message) {
         dismissLoading();
+        isRefreshing = false;
         refreshLayout.refreshComplete();
         // Empty or null messages are not shown.
         if (!TextUtils.isEmpty(message)) {
