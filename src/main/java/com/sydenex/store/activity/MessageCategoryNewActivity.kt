@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sydenex.base.BaseListActivity
@@ -135,7 +136,12 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
     }
 
     override fun showError(error: String?) {
-        // DO NOTHING
+        // Close the progress dialog and the refresh spinner, then show the error text.
+        dismissLoading()
+        refreshLayout.refreshComplete()
+        if (!error.isNullOrEmpty()) {
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun showMessageTypes(data: List<MessageTypeNewInfo>?) {
