@@ -539,8 +539,9 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     }
 
     /**
-     * Only rows whose request succeeds are updated. poi is looked up in adapter2's data when the
-     * response arrives. Errors are ignored, so a failed request leaves the row shown as unread.
+     * Only rows whose request succeeds are updated. The row at poi is captured when the request is
+     * made and found again in adapter2's data when the response arrives; it is skipped if gone.
+     * Errors are ignored, so a failed request leaves the row shown as unread.
      */
     public void markRead(String msgId, String msgNoticeId, int poi) {
         RequestBuild build = RequestBuild.create();
@@ -549,12 +550,16 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
         build.put("noticeId", msgNoticeId);
         build.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         CommonRequestBody body = build.build();
+        final MessageInfo item = adapter2.getData().get(poi);
         ApiBuild.of(this).subscribeWithErrorCallback(
                 ServiceHolder.cast(Api.class).readMessage(body),
                 messageBooleanInfo -> {
                     if (messageBooleanInfo.isSuccess()) {
-                        adapter2.getData().get(poi).setIsRead(1);
-                        adapter2.notifyItemChanged(poi);
+                        int index = adapter2.getData().indexOf(item);
+                        if (index >= 0) {
+                            adapter2.getData().get(index).setIsRead(1);
+                            adapter2.notifyItemChanged(index);
+                        }
                     }
                 }, e -> {
                 });
