@@ -216,14 +216,14 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
     if (editMode) {
       return false;
     }
+    final MessageNewInfo target = (MessageNewInfo) removeFromStack().getData().get(position);
     DeleteMessagePopupWindow window = new DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
       @Override
       public void deleteMessage() {
         MessageCenterNewActivity.this.showProgress();
         ArrayList<Integer> param = new ArrayList<>();
-        // The position is captured when the popup opens, so the id is read from whatever item is
-        // at that position when the user confirms.
-        param.add(((MessageNewInfo) MessageCenterNewActivity.this.removeFromStack().getData().get(position)).getId());
+        // The item is captured when the popup opens, so the id is that of the long-pressed message.
+        param.add(target.getId());
         presenter.deleteMessages2(param);
       }
     };
