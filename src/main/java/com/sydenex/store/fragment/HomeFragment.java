@@ -278,6 +278,10 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
 
     private void startLocating() {
         showProgress();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         //设置定位监听
         locationClient.setLocationListener(locationListener);
@@ -491,7 +495,9 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
             Log.logError("HomeFragment", "e==" + e.getMessage());
         }
         presenter = new AddedAppPresenter(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (appMenus == null) {
             appMenus = new ArrayList<>();
         }
@@ -1004,6 +1010,9 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
             if (arguments.getBoolean("isYM")) {
                 openYmService();
             }
+            arguments.remove("openId");
+            arguments.remove("appId");
+            arguments.remove("isYM");
         }
         presenter.loadUnreadCount();
     }
