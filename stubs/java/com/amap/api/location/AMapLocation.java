@@ -12,6 +12,7 @@ public class AMapLocation extends Location {
     private String address = "";
     private String province = "";
     private String city = "";
+    private String district = "";
     private String description = "";
     private String street = "";
 
@@ -33,6 +34,8 @@ public class AMapLocation extends Location {
     public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
+    public String getDistrict() { return district; }
+    public void setDistrict(String district) { this.district = district; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public String getStreet() { return street; }

@@ -82,6 +82,7 @@ public class AMapLocationClient {
             location.setErrorInfo(testLocation.getErrorInfo());
             location.setProvince(testLocation.getProvince());
             location.setCity(testLocation.getCity());
+            location.setDistrict(testLocation.getDistrict());
             location.setStreet(testLocation.getStreet());
             location.setDescription(testLocation.getDescription());
             location.setAddress(option.isNeedAddress() ? testLocation.getAddress() : "");

@@ -611,7 +611,7 @@ import org.json.JSONObject
                 locationInfo.put("address", aMapLocation.address)
                 locationInfo.put("province", aMapLocation.province)
                 locationInfo.put("city", aMapLocation.city)
-                locationInfo.put("district", aMapLocation.description)
+                locationInfo.put("district", aMapLocation.district)
                 locationInfo.put("road", aMapLocation.street)
                 locationInfo.put("isFromMock", "false")
                 if (NetStateManager.getInstance().isWifiEnable()) {

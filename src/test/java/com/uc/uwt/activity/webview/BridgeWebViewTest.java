@@ -129,10 +129,12 @@ public class BridgeWebViewTest {
         fix.setLongitude(121.5);
         fix.setLatitude(31.2);
         fix.setAddress("上海市浦东新区");
+        fix.setDistrict("浦东新区");
         AMapLocationClient.setTestLocation(fix);
         JsonObject loc = call("geolocationGet", "{}").getAsJsonObject("data");
         assertEquals("121.5", loc.get("longitude").getAsString());
         assertEquals("上海市浦东新区", loc.get("address").getAsString());
+        assertEquals("浦东新区", loc.get("district").getAsString());
     }
 
     @Test
