@@ -36,13 +36,13 @@ public class DragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * The check compares an adapter position with the number of children on screen. It picks out
-     * the last item only while every item is visible.
+     * The check compares an adapter position with the adapter's item count. It picks out
+     * the last item whether or not every item is visible.
      */
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         /*固定最后一个元素*/
-        if(viewHolder.getAdapterPosition() != recyclerView.getChildCount()-1) {
+        if(viewHolder.getAdapterPosition() != recyclerView.getAdapter().getItemCount()-1) {
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 //左右滑动时改变Item的透明度
                 float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
