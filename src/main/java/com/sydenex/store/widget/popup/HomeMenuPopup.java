@@ -37,7 +37,17 @@ public class HomeMenuPopup {
             }
         });
         rvContent.setAdapter(adapter);
-        popupWindow = new PopupWindow(ctx);
+        dismiss();
+        final PopupWindow window = new PopupWindow(ctx);
+        popupWindow = window;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == window) {
+                    popupWindow = null;
+                }
+            }
+        });
         popupWindow.setBackgroundDrawable(null);
         popupWindow.setContentView(view);
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
