@@ -47,8 +47,8 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
     private SmartRefreshLayout refreshLayout;
     private MyVideoAdapter adapter;
     /**
-     * Guards against overlapping requests. Set by the refresh handler and cleared only in
-     * notifyDataLoaded.
+     * Guards against overlapping requests. Set by the refresh handler and cleared in
+     * notifyDataLoaded or when a request fails.
      */
     private boolean loading;
     /**
@@ -75,9 +75,13 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
                     if (data.isSuccess()) {
                         adapterDecorator.refreshData(data.getRows(), loading, currentPage);
                     } else {
+                        loading = false;
                         refreshLayout.finishRefresh();
                     }
-                }, e -> refreshLayout.finishRefresh());
+                }, e -> {
+                    loading = false;
+                    refreshLayout.finishRefresh();
+                });
     }
 
     @Override
