@@ -465,8 +465,8 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         }
 
         // The lookup asks for one row by id and uses only the first. A null or empty result
-        // finishes the activity. On a request error the message is only logged and initViews never
-        // runs.
+        // finishes the activity. On a request error the message is logged and the activity
+        // finishes.
         RequestBuild b = RequestBuild.create();
         b.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         b.put("currentPage", 1);
@@ -497,6 +497,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             }
         }, e -> {
             Log.logError("TAG", e.getMessage());
+            finish();
         });
     }
 
@@ -765,6 +766,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
     private void onCommentLoadError() {
         dismissLoading();
         refreshLayout.refreshComplete();
+        isLoading = false;
     }
 
     /**
