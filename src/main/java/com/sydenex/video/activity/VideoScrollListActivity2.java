@@ -299,9 +299,10 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
         int position = getIntent().getIntExtra("position", 0);
         screenHeight = ScreenUtil.getScreenHeight(this);
         videoAdapter = new VideoPlayListAdapter(position, screenHeight);
+        currentPosition = position;
         videoAdapter.bindToRecyclerView(recyclerView);
         videoAdapter.setOnItemChildClickListener(this);
-        new PagerSnapHelper() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // This runs when a fling picks its target, before the scroll settles.
@@ -338,7 +339,8 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
 
 
             }
-        }.attachToRecyclerView(recyclerView);
+        };
+        snapHelper.attachToRecyclerView(recyclerView);
         // The data is set after the snap helper is attached, so the first snap already sees the
         // full list.
         videoAdapter.setNewData(list);
@@ -347,6 +349,12 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    View snapView = snapHelper.findSnapView(mLayoutManager);
+                    if (snapView != null) {
+                        playPage(mLayoutManager.getPosition(snapView));
+                    }
+                }
             }
 
         });
@@ -439,6 +447,29 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
                 commentFragment.onSoftInputChanged(keyboardShow);
             }
         });
+    }
+
+    // Starts the player of the page that the list settled on and stops the others.
+    private void playPage(int index) {
+        if (index < 0 || index >= videoAdapter.getData().size() || currentPosition == index) {
+            return;
+        }
+        currentPosition = index;
+        recordBrowse(videoAdapter.getData().get(index).getId());
+        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
+        boolean visible = false;
+        for (int i = videoListener.size() - 1; i >= 0; i--) {
+            VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
+            if (listener.getPosition() == index && !visible) {
+                visible = true;
+                listener.autoPlay = true;
+                listener.startPlayback();
+            } else {
+                listener.autoPlay = false;
+                listener.reset();
+            }
+        }
+        handler.postDelayed(playCheckRunnable, 1000L);
     }
 
 
