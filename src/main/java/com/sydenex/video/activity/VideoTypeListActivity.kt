@@ -30,7 +30,9 @@ class VideoTypeListActivity() : BaseSwipeBackActivity() {
                 finish()
             }
         })
-        loadVideoList(fragmentResultId, flag)
+        if (savedInstanceState == null) {
+            loadVideoList(fragmentResultId, flag)
+        }
     }
 
     private fun loadVideoList(id: Long, flag: Int) {
