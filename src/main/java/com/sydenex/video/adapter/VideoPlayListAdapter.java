@@ -237,10 +237,10 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
                         textureView.setRotation(extra);
                         Log.logError(BaseQuickAdapter.TAG, "iMediaPlayer->" + what + ",value->" + extra +",name->"+videoInfo.getVideoName());
 
-                        // Any positive multiple of 90 swaps the screen ratios. On 1080x2340 that
+                        // A rotation of 90 or 270 swaps the screen ratios. On 1080x2340 that
                         // gives scaleX 2.17 and scaleY 0.46, so the rotated view still spans the
                         // screen.
-                        if (extra > 0 && extra % 90 == 0) {
+                        if (extra > 0 && extra % 180 == 90) {
                             int screenWidth = CommonUtils.getScreenWidth(mContext);
                             textureView.setScaleX((float) screenHeight / screenWidth);
                             textureView.setScaleY((float) screenWidth / screenHeight);
@@ -416,6 +416,7 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
         public void releasePlayer() {
             // The field is nulled after release, so a repeated call does not stop the player
             // twice; the next surface builds a new one.
+            handler.removeCallbacks(progressChecker);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -425,8 +426,8 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
         }
 
         void updateSurfaceSize(int width, int height) {
-            // Only a rotation of exactly 90 swaps width and height before scaling.
-            if (textureView.getRotation() == 90) {
+            // A rotation of 90 or 270 swaps width and height before scaling.
+            if (textureView.getRotation() % 180 == 90) {
                 int w = width;
                 width = height;
                 height = w;
