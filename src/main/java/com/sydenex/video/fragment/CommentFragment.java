@@ -229,6 +229,9 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
             }
         }, (Throwable e) -> {
             onLoadFailed();
+            if (currentPage > 1) {
+                commentAdapter.loadMoreFail();
+            }
         });
     }
 
