@@ -94,9 +94,11 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
                 adapterDecorator.refreshData(listBaseResponse.getRows(), loading, currentPage);
             } else {
                 refreshLayout.finishRefresh();
+                loading = false;
             }
         }, (Throwable e) -> {
             refreshLayout.finishRefresh();
+            loading = false;
         });
     }
 
@@ -125,7 +127,9 @@ public class SmallVideoListFragment extends BaseFragment implements BaseQuickAda
         videoAdapter.setOnItemChildClickListener(this);
         // Registration happens only here, which is why onDestroy checks isRegistered before
         // unregistering.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recyclerView.setAdapter(videoAdapter);
         // 15 has to match the pageSize sent in loadVideos.
         adapterDecorator = new QuickAdapterDecorator<VideoInfo>(recyclerView, videoAdapter, noDataRL, 15) {
