@@ -150,6 +150,7 @@ public class VideoFragment extends BaseFragment {
             player.release();
             player = null;
         }
+        prepared = false;
         IjkMediaPlayer.native_profileEnd();
     }
 
@@ -166,6 +167,7 @@ public class VideoFragment extends BaseFragment {
 
         if (videoInfo == null && getActivity() != null) {
             getActivity().finish();
+            return null;
         }
 
         //加载预览图
