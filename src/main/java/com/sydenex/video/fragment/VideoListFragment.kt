@@ -261,6 +261,8 @@ class VideoListFragment : BaseFragment(), VideoView, BaseQuickAdapter.OnItemChil
 
     override fun showError(s: String?) {
         (activity as? BaseActivity)?.dismissLoading()
+        loading = false
+        adapter?.loadMoreFail()
         refreshLayout?.finishRefresh()
     }
 
