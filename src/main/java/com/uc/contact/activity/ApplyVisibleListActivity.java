@@ -248,13 +248,13 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
     }
 
     /**
-     * Uses the page counter as advanced by showDeptList. Unlike the first-page loads, the text is
-     * sent without removing spaces.
+     * Uses the page counter as advanced by showDeptList. As in the first-page loads, the text is
+     * sent with spaces removed.
      */
     @Override
     public void onLoadMoreRequested() {
         String inputTemp = et_search.getText().toString();
-        presenter.loadApplyVisibleList(inputTemp, page);
+        presenter.loadApplyVisibleList(CommonUtils.removeSpaces(inputTemp), page);
     }
 
     @Override
@@ -336,6 +336,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
     public void showError(String error) {
         dismissLoading();
         refreshLayout.refreshComplete();
+        adapter.loadMoreFail();
     }
 
     /**
