@@ -99,7 +99,7 @@ public class ContactNavActivity extends BaseSwipeBackActivity implements BaseQui
             @Override
             public void onClick(View v) {
                 if (NetStateManager.getInstance().isNetworkEnable()) {
-                    loadOrgPage(null);
+                    loadOrgPage(currentDept != null && currentDept.getDeptInfo() != null ? currentDept.getDeptInfo().getOrgId() : null);
                 } else {
                     showProgress();
                     // Offline: the spinner shows for 500 ms as feedback only, and no request is
@@ -212,6 +212,11 @@ public class ContactNavActivity extends BaseSwipeBackActivity implements BaseQui
     }
 
     public void enterDept(int position) {
+        // A null currentDept is the root; it gets the same root entry the tv_tip handler uses.
+        if (currentDept == null) {
+            currentDept = new DeptLevelInfo();
+            currentDept.setLevel(1);
+        }
         DeptLevelInfo deptLevelInfo = new DeptLevelInfo();
         deptLevelInfo.setLevel(currentDept.getLevel() + 1);
         // Stores the parent's page counter in the new level; the child then starts at page 1.
@@ -240,13 +245,13 @@ public class ContactNavActivity extends BaseSwipeBackActivity implements BaseQui
                 recyclerView.setVisibility(View.GONE);
             }
 
-            // Replaces the tap handler set in init. From now on a tap reloads the root (orgId
-            // null), and nothing happens while offline.
+            // Replaces the tap handler set in init. From now on a tap reloads the current level,
+            // and nothing happens while offline.
             netWorkTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetStateManager.getInstance().isNetworkEnable()) {
-                        loadOrgPage(null);
+                        loadOrgPage(currentDept != null && currentDept.getDeptInfo() != null ? currentDept.getDeptInfo().getOrgId() : null);
                     }
                 }
             });
@@ -308,8 +313,8 @@ public class ContactNavActivity extends BaseSwipeBackActivity implements BaseQui
 
     @Override
     public void onLoadMoreRequested() {
-        // A null DeptInfo marks the root, which is requested without orgId.
-        if (currentDept.getDeptInfo() != null) {
+        // A null currentDept or DeptInfo marks the root, which is requested without orgId.
+        if (currentDept != null && currentDept.getDeptInfo() != null) {
             loadOrgPage(currentDept.getDeptInfo().getOrgId());
         } else {
             loadOrgPage(null);
