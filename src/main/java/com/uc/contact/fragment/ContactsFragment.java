@@ -80,6 +80,9 @@ public class ContactsFragment extends BaseFragment {
             }
         } else {
             switchChildFragment(classAFragment);
+            if (fragmentList.remove(classBFragment)) {
+                getChildFragmentManager().beginTransaction().remove(classBFragment).commit();
+            }
             classBFragment = null;
             classBFragment = new ClassBContactFragment();
         }
@@ -97,6 +100,9 @@ public class ContactsFragment extends BaseFragment {
     public void resetClassB() {
         if (currentFragment != classAFragment) {
             switchChildFragment(classAFragment);
+            if (fragmentList.remove(classBFragment)) {
+                getChildFragmentManager().beginTransaction().remove(classBFragment).commit();
+            }
             classBFragment = null;
             classBFragment = new ClassBContactFragment();
         }
