@@ -124,6 +124,8 @@ public class SearchFragment extends BaseFragment implements
 
     @Override
     public void showError(String res) {
+        dismissLoading();
+        if (!loading) contactAdapter.loadMoreFail();
         loading = false;
         refreshLayout.refreshComplete();
     }
@@ -468,11 +470,15 @@ public class SearchFragment extends BaseFragment implements
         // response only ends loading.
         if (info != null && !info.isSuccess()) {
             showToast(info.getMsg());
+            refreshLayout.refreshComplete();
+            if (!loading) contactAdapter.loadMoreFail();
             loading = false;
             return;
         }
 
         if (info == null) {
+            refreshLayout.refreshComplete();
+            if (!loading) contactAdapter.loadMoreFail();
             loading = false;
             return;
         }
