@@ -87,7 +87,7 @@ public class ContactInfoPresenter extends BaseContactPresenter {
             .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).addFollow(requestBody), new Consumer<DataInfo>() {
               @Override
               public void accept(DataInfo deptContactDataInfo) throws Exception {
-                contactInfoView.onSaveResult(true, deptContactDataInfo.getMsg());
+                contactInfoView.onSaveResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
               }
             }, new Consumer<Throwable>() {
               @Override
