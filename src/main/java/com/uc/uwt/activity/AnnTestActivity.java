@@ -135,9 +135,12 @@ public class AnnTestActivity extends BaseSwipeBackActivity implements Urls {
 
             // 选择后稍作延时再切到下一题
             if (currentIndex < caseList.size() - 1) {
+                final int answeredIndex = currentIndex;
                 finalTestView.postDelayed(() -> {
-                    currentIndex++;
-                    showCurrentCase();
+                    if (currentIndex == answeredIndex) {
+                        currentIndex++;
+                        showCurrentCase();
+                    }
                 }, 50);
             } else {
                 // The last question has nothing to advance to, so only the buttons are
