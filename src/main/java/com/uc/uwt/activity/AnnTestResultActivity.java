@@ -141,6 +141,8 @@ public class AnnTestResultActivity extends BaseSwipeBackActivity implements Easy
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ApiService.class).getTestResultList(requestBody), dataInfo -> {
             adapterDecorator.refreshData(dataInfo.getRows(), loading, pageIndex);
         }, throwable -> {
+            loading = false;
+            refreshLayout.refreshComplete();
             dismissLoading();
             showToast(throwable.getMessage());
         });
