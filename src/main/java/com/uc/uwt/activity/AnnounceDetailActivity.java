@@ -201,16 +201,18 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
             webInterceptor.setTitle(intent.getStringExtra("title"));
             webInterceptor.setRemark(intent.getStringExtra("title"));
         }
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1001));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1002));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1003));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1004));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1005));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1006));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1007));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1008));
-        webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1009));
-        webInterceptor.addInterceptor(new NavigationInterceptor());
+        if (webInterceptor != null) {
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1001));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1002));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1003));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1004));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1005));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1006));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1007));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1008));
+            webInterceptor.addInterceptor(InterceptorUtil.getInterceptor(1009));
+            webInterceptor.addInterceptor(new NavigationInterceptor());
+        }
 
         Log.logError("wym", "公告URL: " + url3);
         mWebView.loadUrl(url3);
@@ -401,6 +403,7 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
         pausedAt = pausedAt > 0 ? System.currentTimeMillis() - pausedAt : 0;
         if (pausedAt > 0)
             countDownSeconds -= (int) (pausedAt / 1000);
+        pausedAt = 0;
         if (countDownDisposable != null && countDownSeconds > 0) {
             startCountDown(countDownSeconds);
         } else if (countDownDisposable != null) {
