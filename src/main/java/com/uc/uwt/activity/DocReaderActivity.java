@@ -287,6 +287,8 @@ public class DocReaderActivity extends BaseActivity {
     private final Runnable pluginCheckRunnable = new Runnable() {
         @Override
         public void run() {
+            if (destroyed)
+                return;
             if (!UApplication.getInstance().isX5Ready() && retryCount < 5) {
                 root.postDelayed(this, 1000);
                 retryCount++;
