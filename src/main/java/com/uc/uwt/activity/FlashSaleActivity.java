@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -117,6 +118,17 @@ public class FlashSaleActivity extends BaseAppActivity {
         setContentView(R.layout.activity_flash_sale);
         adjustStatusBarPadding(R.id.rl_top);
         ButterKnife.bind(this);
+
+        // Fragments restored into the container are removed, so only the ones added below remain.
+        if (savedInstanceState != null) {
+            FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getId() == R.id.fl_container) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitNow();
+        }
 
         // Opens the first tab at start. Passing null is fine because the handler never reads its
         // View argument.
