@@ -75,12 +75,17 @@ public class FlashSaleDetailActivity extends BaseSwipeBackActivity implements Ea
                     if (!info.isSuccess() || info.getDatas() == null) {
                         adapter.loadMoreEnd();
                         refreshLayout.refreshComplete();
+                        loading = false;
                         return;
                     }
                     // loading is true here for a pull-to-refresh and false for a page requested
                     // through load-more.
                     adapterDecorator.refreshData(info.getDatas(), loading, currentPage);
-                }, t -> dismissLoading());
+                }, t -> {
+                    dismissLoading();
+                    refreshLayout.refreshComplete();
+                    loading = false;
+                });
     }
 
     @Override
