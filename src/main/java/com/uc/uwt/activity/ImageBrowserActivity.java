@@ -221,10 +221,12 @@ public class ImageBrowserActivity extends BaseActivity {
                                                 String urlStr = imageUrls[position];
                                                 // The file name is the MD5 of the URL plus the URL's
                                                 // text from its last dot, so ".../a.png" becomes
-                                                // "<md5>.png". The same URL always maps to the same
+                                                // "<md5>.png", or ".jpg" when the last path segment
+                                                // has no dot. The same URL always maps to the same
                                                 // file.
-                                                String name = MD5.md5(urlStr) + urlStr.
-                                                        substring(urlStr.lastIndexOf('.'));
+                                                int dot = urlStr.lastIndexOf('.');
+                                                String name = MD5.md5(urlStr) + (dot > urlStr.lastIndexOf('/')
+                                                        ? urlStr.substring(dot) : ".jpg");
                                                 File imageFile = new File(file.getPath() + File.separator + name);
                                                 // An existing file counts as already saved, so the
                                                 // success toast shows and nothing is rewritten.
