@@ -607,11 +607,11 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // 暂时无需处理此项权限的申请
-                    return;
-                }
-                Location location = locationManager.getLastKnownLocation(provider);
-                if (location != null) {
-                    Log.logError(TAG, "getLastKnownLocation->"+location.getLatitude());
+                } else {
+                    Location location = locationManager.getLastKnownLocation(provider);
+                    if (location != null) {
+                        Log.logError(TAG, "getLastKnownLocation->"+location.getLatitude());
+                    }
                 }
             }
         }
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (currentFragment != homeFragment) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment != homeFragment) {
             handleCurrentIntent();
             return true;
         }
@@ -1041,7 +1041,11 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                         intent.putExtra(entry.getKey(), array);
                     }
                 } else {
-                    intent.putExtra(entry.getKey(), element.getAsString());
+                    try {
+                        intent.putExtra(entry.getKey(), element.getAsString());
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
 
             }
