@@ -265,13 +265,14 @@ class MessageDetailActivity : BaseSwipeBackActivity(), MessageCenterDetailView, 
     override fun onStart() {
         super.onStart()
         // deduct the time spent in a started activity from the remaining countdown
-        lastLeaveTime = if (lastLeaveTime > 0) {
+        val elapsed: Long = if (lastLeaveTime > 0) {
             System.currentTimeMillis() - lastLeaveTime
         } else {
             0
         }
-        if (lastLeaveTime > 0) {
-            countDownSeconds -= (lastLeaveTime / 1000).toInt()
+        lastLeaveTime = 0
+        if (elapsed > 0) {
+            countDownSeconds -= (elapsed / 1000).toInt()
         }
 
         if (countDownSubscription != null && countDownSeconds > 0) {
