@@ -188,7 +188,10 @@ public class ProvincesCitySelectActivity extends BaseSwipeBackActivity {
                     cityFragment.setupList(cityCallBack, 1, i, 0);
                     provinceIndex = i;
                     List<AreaInfo.CityList> cityList = areaInfo.getCityList();
-                    // If no city code matches, cityIndex and the city label keep their old values.
+                    cityIndex = -1;
+                    tv_4.setText("请选择");
+                    areaFragment.clearData();
+                    // If no city code matches, no city is chosen and the district list stays empty.
                     for (int j = 0; j < cityList.size(); j++) {
                         AreaInfo.CityList city = cityList.get(j);
                         if (TextUtils.equals(city.getAreaCode(), hotCity.getAreaCode())) {
@@ -201,9 +204,9 @@ public class ProvincesCitySelectActivity extends BaseSwipeBackActivity {
                     }
                     tv_3.setText(areaInfo.getAreaName());
                     tv_5.setText("请选择");
-                    // Province and city are both known, so the view jumps straight to the district
-                    // page.
-                    mViewPager.setCurrentItem(2);
+                    // When province and city are both known, the view jumps straight to the
+                    // district page; otherwise it shows the city page.
+                    mViewPager.setCurrentItem(cityIndex == -1 ? 1 : 2);
                     break;
                 }
             }
