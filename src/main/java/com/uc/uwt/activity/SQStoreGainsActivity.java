@@ -73,9 +73,11 @@ public class SQStoreGainsActivity extends BaseSwipeBackActivity implements BaseQ
             } else {
                 showToast(dataInfo.getMsg());
                 refreshLayout.refreshComplete();
+                loading = false;
             }
             }, throwable -> {
                 refreshLayout.refreshComplete();
+                loading = false;
             });
     }
 
