@@ -169,9 +169,11 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             } else {
                 showToast(info.getMsg());
                 mSmartRefreshLayout.finishRefresh();
+                loading = false;
             }
         }, e -> {
             mSmartRefreshLayout.finishRefresh();
+            loading = false;
         });
     }
 
