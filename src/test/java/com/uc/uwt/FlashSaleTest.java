@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -324,6 +325,7 @@ public class FlashSaleTest extends UwtTestBase {
 
     // UWT-18: a route's order button edits it: centres and date stay, the rest is saved.
     @Test
+    @Config(qualifiers = "de-rDE")
     public void editRoute() {
         Activity a = hub(1);
         press(row(routes(a, 3), 0, R.id.showOrder));

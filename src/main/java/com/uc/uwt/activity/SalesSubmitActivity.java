@@ -416,8 +416,8 @@ public class SalesSubmitActivity extends BaseActivity {
         tv_5_2.setText(String.valueOf(router.getPromotionalPrice()));
         tv_6_2.setText(String.valueOf(router.getWeightLimit()));
         tv_7_2.setText(String.valueOf(router.getPublishPositions()));
-        tv_8_2.setText(String.format(Locale.getDefault(), "%.1f", router.getDotRatio()));
-        tv_8_3.setText(String.format(Locale.getDefault(), "%.1f", router.getExpressRatio()));
+        tv_8_2.setText(String.format(Locale.US, "%.1f", router.getDotRatio()));
+        tv_8_3.setText(String.format(Locale.US, "%.1f", router.getExpressRatio()));
         s_1.setChecked(router.getStatus() == 0);
     }
 
