@@ -372,7 +372,11 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onLoadFailed() {
-        this.refreshLayout.refreshComplete();
+        if (refreshLayout.isRefreshing()) {
+            this.refreshLayout.refreshComplete();
+        } else {
+            searchAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -411,6 +415,11 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
             }
         } else {
             showToast(dataInfo.getMsg());
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.refreshComplete();
+            } else {
+                searchAdapter.loadMoreFail();
+            }
         }
     }
 
