@@ -74,8 +74,12 @@ public class StoreGainsActivity extends BaseSwipeBackActivity implements EasyRef
             } else {
                 showToast(dataInfo.getMsg());
                 refreshLayout.refreshComplete();
+                loading = false;
             }
-        }, throwable -> refreshLayout.refreshComplete());
+        }, throwable -> {
+            refreshLayout.refreshComplete();
+            loading = false;
+        });
     }
 
     @Override
