@@ -57,7 +57,7 @@ public class TimeSelectorActivity extends BaseSwipeBackActivity implements DateP
     tv_mode.setText(dateMode == 0 ? "按日期选择" : "按月选择");
     // selectTab also re-inits the picker from the stored date of the tab and rewrites that tab's
     // text.
-    selectTab(selectedTab);
+    selectTab(dateMode == 1 ? 0 : selectedTab);
   }
 
   private void updateDateTexts() {
