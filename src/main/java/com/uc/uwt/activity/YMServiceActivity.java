@@ -336,6 +336,8 @@ public class YMServiceActivity extends BaseAppActivity implements ViewTreeObserv
                         selectedImages.add(image);
                     }
                 }
+            } else {
+                selectedImages.clear();
             }
 
             if (selectedImages != null && selectedImages.size() > 0) {
