@@ -90,6 +90,7 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
         if (startTime > 0) {
             // Integer division drops the partial second: 3200 ms away takes 3 off, so 5 becomes 2.
             remainingSeconds -= startTime / 1000
+            startTime = 0
         }
         // A non-null disposable means the countdown ran before. Once it has reached zero, the
         // banner is hidden and the page no longer counts as must-read.
