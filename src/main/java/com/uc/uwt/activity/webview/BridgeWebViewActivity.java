@@ -674,6 +674,7 @@ public class BridgeWebViewActivity extends BaseActivity {
         final ArrayList<ImageItem> imageItems = new ArrayList<>();
         if (requestCode == 1001) {
             imageItems.addAll(cameraImages);
+            cameraImages.clear();
         } else {
             imageItems.addAll(pickedImages);
             pickedImages.clear();
@@ -688,7 +689,7 @@ public class BridgeWebViewActivity extends BaseActivity {
             String dstFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "UCT" + File.separator + "upload" + File.separator;
             File dstFile = new File(dstFileDir);
             if (!dstFile.exists()) {
-                dstFile.mkdir();
+                dstFile.mkdirs();
             }
 
             final ArrayList<String> localIdList = new ArrayList<>();
