@@ -189,6 +189,7 @@ class CustomJavascriptInterface(val activity: Activity, val handler: Handler) {
             data.putString("serverId", serverId)
             data.putInt("fileType", fileType)
             data.putInt("isShowProgressTips", isShowProgressTips)
+            data.putSerializable("androidParams", androidParams)
         }
         handler.sendMessage(msg)
     }
@@ -260,7 +261,7 @@ class CustomJavascriptInterface(val activity: Activity, val handler: Handler) {
                     data["address"] = aMapLocation.address
                     data["province"] = aMapLocation.province
                     data["city"] = aMapLocation.city
-                    data["district"] = aMapLocation.description
+                    data["district"] = aMapLocation.district
                     data["road"] = aMapLocation.street
                     data["isFromMock"] = "false"
 
