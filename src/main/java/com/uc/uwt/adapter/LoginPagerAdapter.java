@@ -56,7 +56,9 @@ public class LoginPagerAdapter extends PagerAdapter {
     public void releaseWays() {
         // Disposes the login way created for each page.
         for (LoginWay way : loginWays) {
-            way.dispose();
+            if (way != null) {
+                way.dispose();
+            }
         }
     }
 
