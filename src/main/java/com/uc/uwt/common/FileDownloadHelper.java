@@ -75,9 +75,12 @@ public class FileDownloadHelper {
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // Network failure here is only logged. No -100 broadcast is sent.
+                            // Network failure here is logged and reported with a -100 broadcast.
                             Log.logError("wym", "获取文件总长度错误");
                             e.printStackTrace();
+                            Intent intent = new Intent(broadcastAction);
+                            intent.putExtra("progress", -100);
+                            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                         }
 
                         @Override
@@ -116,7 +119,6 @@ public class FileDownloadHelper {
                             // Posted so the static state and the service binding are touched on
                             // the handler's thread, not on OkHttp's callback thread.
                             handler.post(() -> {
-                                downloadProgress = 0;
                                 bindDownloadService(url, total, filename);
                             });
 
