@@ -49,7 +49,8 @@ public class ShortMessageTimer {
     }
 
     private static void tick(TimerSubscription s) {
-        long left = (endTimes.get(s.key) - SystemClock.elapsedRealtime() + 999) / 1000;
+        Long end = endTimes.get(s.key);
+        long left = end == null ? 0 : (end - SystemClock.elapsedRealtime() + 999) / 1000;
         if (left <= 0) {
             endTimes.remove(s.key);
             if (s.callBack != null) s.callBack.onComplete();
