@@ -99,7 +99,9 @@ public class VersionDownloadHelper {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    downloadProgress = 0;
+                                    if (downloadConnection == null) {
+                                        downloadProgress = 0;
+                                    }
                                     bindDownloadService(url,contentLength,fileName);
                                 }
                             });
@@ -226,7 +228,11 @@ public class VersionDownloadHelper {
 
                         @Override
                         public void onSuccess(File file) {
-                            if (downloadedApk != null) return;
+                            if (downloadedApk != null) {
+                                downloadConnection = null;
+                                downloadProgress = 0;
+                                return;
+                            }
                             downloadedApk=file;
                             installWithPermission(file);
                             downloadConnection = null;
