@@ -199,7 +199,7 @@ class ShareApp @Throws(IOException::class) constructor(activity: Activity, h5Par
     }
     val message = WWMediaLink()
     //消息页面连接地址
-    message.webpageUrl = ShareActivity.shareUrl
+    message.webpageUrl = shareUrl
     //消息标题
     message.title = shareTitle
     //消息描述
