@@ -84,10 +84,10 @@ class AudioRecordDialog : DialogFragment() {
                             }
                         }
 
-                        override fun onRecordFinished(success: Boolean, key: String) {
+                        override fun onRecordFinished(success: Boolean, key: String?) {
                             // Upload happens only on success and when the WAV file exists.
                             // Otherwise the caller's callback is never invoked.
-                            if (success) {
+                            if (success && key != null) {
                                 val filePath = AudioFileUtil.getWavFilePath(key)
                                 File(filePath).run {
                                     if (exists()) {

@@ -39,7 +39,9 @@ public class AudioRecorder {
     private AudioRecord audioRecord;
 
     public  int bufferSize = 0;
-    public Status status; //Status  状态
+    public volatile Status status; //Status  状态
+
+    private volatile Thread recordThread;
 
     private final List<String> pcmSegments;
 
@@ -78,11 +80,26 @@ public class AudioRecorder {
         }
 
         audioRecord.startRecording();
-        new Thread(() -> {
+        recordThread = new Thread(() -> {
             secondsRecorded = 0;
             startTime = System.currentTimeMillis();
             recordLoop(listener);
-        }).start();
+        });
+        recordThread.start();
+    }
+
+    private void stopRecordLoop() {
+        synchronized (this) {
+            status = Status.STATUS_STOP;
+        }
+        Thread thread = recordThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 
@@ -122,13 +139,13 @@ public class AudioRecorder {
             if (audioRecord != null) {
                 audioRecord.stop();
             }
-            status = Status.STATUS_STOP;
+            stopRecordLoop();
             finishRecording();
         } else {
             if (audioRecord != null) {
                 audioRecord.stop();
             }
-            status = Status.STATUS_STOP;
+            stopRecordLoop();
             finishRecording();
         }
     }
@@ -163,13 +180,13 @@ public class AudioRecorder {
             if (audioRecord != null) {
                 audioRecord.stop();
             }
-            status = Status.STATUS_STOP;
+            stopRecordLoop();
             reset();
         } else {
             if (audioRecord != null) {
                 audioRecord.stop();
             }
-            status = Status.STATUS_STOP;
+            stopRecordLoop();
             reset();
         }
     }
@@ -223,7 +240,11 @@ public class AudioRecorder {
             Log.e("wym", e.getMessage());
         }
         //将录音状态设置成正在录音状态
-        status = Status.STATUS_START;
+        synchronized (this) {
+            if (status != Status.STATUS_STOP) {
+                status = Status.STATUS_START;
+            }
+        }
         // Runs until another thread changes status.
         while (status == Status.STATUS_START) {
             int read = audioRecord.read(buffer, 0, bufferSize);
@@ -260,17 +281,28 @@ public class AudioRecorder {
 
     /**
      * The callback gets the name plus ".wav", not the full path. On failure the listener is told
-     * first, then the thread throws. outputName is cleared only on success.
+     * first, then the failure is logged. outputName is cleared only on success, and only if it
+     * has not been set to a new name meanwhile.
      */
     private void mergeToWav(List<String> files) {
+        String name = outputName;
         new Thread(() -> {
-            boolean mergeOk = PcmToWav.mergePcmFiles(files, AudioFileUtil.getWavFilePath(outputName));
+            boolean mergeOk;
+            try {
+                mergeOk = PcmToWav.mergePcmFiles(files, AudioFileUtil.getWavFilePath(name));
+            } catch (RuntimeException e) {
+                Log.e("wym", String.valueOf(e.getMessage()));
+                mergeOk = false;
+            }
             if (!mergeOk) {
                 listener.onRecordFinished(false, null);
-                throw new IllegalStateException("mergePCMFilesToWAVFile fail");
+                Log.e("wym", "mergePCMFilesToWAVFile fail");
+                return;
             }
-            listener.onRecordFinished(true, outputName+".wav");
-            outputName = null;
+            listener.onRecordFinished(true, name+".wav");
+            if (outputName == name) {
+                outputName = null;
+            }
         }).start();
     }
 
