@@ -206,6 +206,9 @@ public class BridgeWebViewTest {
         assertTrue(key, key.matches("h5audio/\\d{14}\\.wav"));
         byte[] wav = WebRoutes.objects.get("/uct-h5/" + key);
         assertEquals("RIFF", new String(wav, 0, 4));
+        // The header names what was recorded: one channel at 44100 Hz.
+        assertEquals(1, wav[22] | wav[23] << 8);
+        assertEquals(44100, (wav[24] & 0xff) | (wav[25] & 0xff) << 8 | (wav[26] & 0xff) << 16);
         send("playVoice", "{\"localId\":\"" + key + "\",\"type\":1}");
         File played = new File(AudioFileUtil.tempDir, new File(key).getName());
         Waits.until(() -> played.length() == wav.length);

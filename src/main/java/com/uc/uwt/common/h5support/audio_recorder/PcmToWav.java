@@ -36,10 +36,10 @@ public class PcmToWav {
         header.chunkSize = mergeFileSize + 36;
         header.subchunk1Size = 16;
         header.bitsPerSample = 16;
-        header.numChannels = 2;
+        header.numChannels = 1;
         header.audioFormat = 1;
-        header.sampleRate = 8000;
-        // 2 * 16 / 8 = 4 bytes per frame, so byteRate = 4 * 8000 = 32000.
+        header.sampleRate = 44100;
+        // 1 * 16 / 8 = 2 bytes per frame, so byteRate = 2 * 44100 = 88200.
         header.blockAlign = (short) (header.numChannels * header.bitsPerSample / 8);
         header.byteRate = header.blockAlign * header.sampleRate;
         header.dataSize = mergeFileSize;
