@@ -123,7 +123,7 @@ public class DownloadingDialog extends Dialog {
 
     public DownloadingDialog(@NonNull Activity activity, boolean autoInstall) {
         this(activity);
-        this.autoInstall = true;
+        this.autoInstall = autoInstall;
         // The row starts hidden and line_2 keeps its space but stays invisible until progress
         // reaches 100.
         ll_background.setVisibility(View.GONE);
