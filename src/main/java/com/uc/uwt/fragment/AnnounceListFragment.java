@@ -182,7 +182,9 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         ButterKnife.bind(this,view);
         refreshLayout=view.findViewById(R.id.refreshLayout);
         //注册事件
-        EventBus.getDefault().register(AnnounceListFragment.this);
+        if(!EventBus.getDefault().isRegistered(AnnounceListFragment.this)) {
+            EventBus.getDefault().register(AnnounceListFragment.this);
+        }
         presenter = new AnnounceListPresenter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter =new AnnouncementAdapter();
