@@ -69,6 +69,9 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
         AnnouncementContentFragment fragment= new AnnouncementContentFragment();
         fragment.parentInfo= (AnnounceParentInfo) AnnounceData.getInstance().getAnnouncements().get(position);
         fragment.position=position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -140,9 +143,9 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
                 filterTabs.add(tv);
                 rl_filter.addView(tv, layoutParams);
             }
-            if (typeInfos.size() > 0) {
-                filterTabs.get(0).setTextColor(getContext().getResources().getColor(R.color.color_ffffff));
-                filterTabs.get(0).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_search));
+            if (filterTabs.size() > parentInfo.getPosition()) {
+                filterTabs.get(parentInfo.getPosition()).setTextColor(getContext().getResources().getColor(R.color.color_ffffff));
+                filterTabs.get(parentInfo.getPosition()).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_search));
             }
         }else {
             rl_filter.setVisibility(View.GONE);
@@ -209,6 +212,9 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
     }
 
     @Nullable
