@@ -108,6 +108,7 @@ public class PCSelectFragment extends BaseFragment{
                 }
                 selectedPosition = position;
                 areaAdapter.getData().get(position).setSelect(true);
+                areaAdapter.notifyItemChanged(position);
                 if (selectCallBack != null) {
                     selectCallBack.onItemSelected(level, position);
                 }
