@@ -367,7 +367,9 @@ public class PersonalFragment extends BaseFragment implements Urls {
         View rootView = inflater.inflate(R.layout.fragment_personal, null);
         ButterKnife.bind(this, rootView);
         adjustViewHeight(rootView, 2131297480);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         photoUtils = new PhotoUtils(getActivity(), this);
         RedPointManager.getInstance().attach("personal", "key_recommend", iv_recommend_red_point);
         RedPointManager.getInstance().attach("personal", "key_new_version", iv_new_version_red_point);
@@ -407,6 +409,9 @@ public class PersonalFragment extends BaseFragment implements Urls {
         super.onResume();
         refreshUserView();
         ll_zl.postDelayed(() -> {
+            if (getActivity() == null) {
+                return;
+            }
             Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                 loadSiteStarInfo();
             });
@@ -475,7 +480,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
         ApiBuild.of(this)
                 .subscribe(ServiceHolder.getService(ApiService.class).changeUserIcon(param, part),
                         (response) -> {
-                            if (response.isSuccess()) showAvatarResult(response);
+                            showAvatarResult(response);
                         });
     }
 
