@@ -115,7 +115,7 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
     private boolean showAllCenters = true;
     private UCalendar calendar;
     private StoreCenterInfo startCenter;
-    private StoreCenterInfo endCenter = new StoreCenterInfo("UC028760","王明分拨");
+    private StoreCenterInfo endCenter;
     /**
      * Stays null unless provinceFlag is 0 or a date is picked; null or empty sends no date filter.
      */
@@ -232,9 +232,11 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
                 decorator.refreshData(salesRouterDataInfo.getDatas(), refreshing, page);
             } else {
                 mSmartRefreshLayout.finishRefresh();
+                refreshing = false;
             }
         }, throwable -> {
             mSmartRefreshLayout.finishRefresh();
+            refreshing = false;
         });
     }
 
