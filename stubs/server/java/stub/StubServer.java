@@ -214,6 +214,7 @@ public class StubServer {
                 synchronized (StubServer.class) {
                     result = handler.handle(request);
                 }
+                if (result instanceof byte[] && request.headers.get("range") != null) status = 206;
             }
             byte[] out = (result instanceof byte[]) ? (byte[]) result
                     : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);

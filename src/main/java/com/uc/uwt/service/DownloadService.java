@@ -188,6 +188,7 @@ public class DownloadService extends Service {
      */
     public Call downloadApk(String url, DownloadCallback call, String filePath, long totalSize, String postfix) {
         callback = call;
+        downloadedPercent = 0;
 
         if (spUtil == null)
             spUtil = SPUtil.getInstance();
@@ -271,13 +272,23 @@ public class DownloadService extends Service {
                         return;
                     }
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        Message message = Message.obtain();
+                        message.what = 1;
+                        message.obj = "下载错误";
+                        handler.sendMessage(message);
+                        return;
+                    }
+
                     byte[] buffer = new byte[1024];
                     InputStream inputStream = null;
 
                     try {
                         inputStream = response.body().byteStream();
 
-                        long rLen = reed;
+                        long rLen = response.code() == 206 ? reed : 0;
+                        randomAccessFile.seek(rLen);
                         int readLen;
 
                         ProgressInfo progressInfo = new ProgressInfo();
