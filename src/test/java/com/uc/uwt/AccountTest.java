@@ -129,7 +129,7 @@ public class AccountTest extends UwtTestBase {
 
     @Test
     public void aboutFindsNewVersionDownloadsAndInstalls() {
-        AppRoutes.latestVersion = "2.7.0";
+        AppRoutes.latestVersion = "2.10.0";
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.setupService(DownloadService.class).onBind(null));
@@ -147,7 +147,7 @@ public class AccountTest extends UwtTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.uc.uwt.fileProvider", install.getData().getAuthority());
-        File apk = new File(Environment.getExternalStorageDirectory(), "UCT/2.7.0.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), "UCT/2.10.0.apk");
         assertEquals(AccountRoutes.apk.length, apk.length());
     }
 

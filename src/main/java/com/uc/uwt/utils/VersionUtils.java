@@ -27,7 +27,7 @@ public class VersionUtils {
             return true;
         }
         String currentVersion = getVersionName(context);
-        return currentVersion.compareTo(latestVersion) >= 0;
+        return compareVersions(currentVersion, latestVersion) >= 0;
     }
 
     /**
@@ -76,7 +76,7 @@ public class VersionUtils {
         }
 
         String currentVersion = getVersionName(context);
-        return currentVersion.compareTo(minVersion) < 0;
+        return compareVersions(currentVersion, minVersion) < 0;
 
     }
 
@@ -104,7 +104,27 @@ public class VersionUtils {
         }
 
         String currentVersion = getVersionName(context);
-        return currentVersion.compareTo(latestVersion) >= 0;
+        return compareVersions(currentVersion, latestVersion) >= 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int cmp = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].replaceAll("\\D.*$", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private static AppVersion getCachedVersion(Context context) {
