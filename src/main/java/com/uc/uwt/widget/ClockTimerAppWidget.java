@@ -232,6 +232,9 @@ public class ClockTimerAppWidget extends AppWidgetProvider {
         FileInputStream stream2 = new FileInputStream(imageFile);
         Bitmap image = BitmapFactory.decodeStream(stream2, null, opts2);
         stream2.close();
+        if (image == null) {
+            throw new IOException("Unable to decode " + file);
+        }
         return cropCircle(image);
     }
 
