@@ -145,7 +145,7 @@ class AudioRecordDialog : DialogFragment() {
                 MotionEvent.ACTION_MOVE -> {
                     voiceArcView.handleTouch(event)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // UP is forwarded only while the arc view is shown, so a release after it was
                     // hidden does nothing.
                     if (voiceArcView.visibility == View.VISIBLE) {

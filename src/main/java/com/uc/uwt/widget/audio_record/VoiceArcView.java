@@ -70,6 +70,10 @@ public class VoiceArcView extends View {
                     if (viewCallback != null) viewCallback.onTextUpdate("录音完成");
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (oprCallback != null) oprCallback.onVoiceCancel();
+                if (viewCallback != null) viewCallback.onViewReset();
+                break;
             default:
         }
     }
