@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     //微信发送请求到第三方应用时，会回调到此方法
     @Override
     public void onReq(BaseReq baseReq) {
-        Log.e("TAG===", baseReq.openId);
+        Log.e("TAG===", String.valueOf(baseReq.openId));
     }
 
     //第三方应用发送到微信的请求处理后的响应结果，会回调到此方法
