@@ -45,8 +45,9 @@ public abstract class BaseListFragment2 extends BaseFragment
     @BindView(R2.id.rl_no_data)
     View rl_no_data;
     /**
-     * Next page to request. showIssues advances it after every result, and a subclass's c() resets
-     * it to 1. Subclasses turn it into an item offset.
+     * Next page to request. showIssues advances it after every result except a failed load-more,
+     * so a retry asks for the same page, and a subclass's c() resets it to 1. Subclasses turn it
+     * into an item offset.
      */
     protected int page = 1;
     protected RefreshHeaderView headerView;
@@ -57,6 +58,9 @@ public abstract class BaseListFragment2 extends BaseFragment
     @Override
     public void showMessage(String msg) {
         refreshLayout.refreshComplete();
+        if (!needReload) {
+            getAdapter().loadMoreFail();
+        }
     }
 
     @Override
@@ -83,6 +87,7 @@ public abstract class BaseListFragment2 extends BaseFragment
                 getAdapter().loadMoreComplete();
             } else {
                 getAdapter().loadMoreFail();
+                page--;
             }
         }
         refreshLayout.refreshComplete();
@@ -110,7 +115,7 @@ public abstract class BaseListFragment2 extends BaseFragment
                 outRect.top = 30;
             }
         });
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         presenter = new IssuesListPresenter2(this);
 
@@ -126,9 +131,14 @@ public abstract class BaseListFragment2 extends BaseFragment
     public abstract BaseQuickAdapter getAdapter();
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -52,7 +52,9 @@ public class DayCalendarFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_day_calendar, null);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		this.viewPager = view.findViewById(R.id.viewpager);
 		this.calendarView = view.findViewById(R.id.calendarView);
 		calendarView.setCallBack(callBack);

@@ -105,7 +105,9 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
         View view = inflater.inflate(R.layout.fragment_schedules_2, null);
         ButterKnife.bind(this, view);
         // Unregistered in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         layoutManager = new LinearLayoutManager(getContext());
         recycler.setLayoutManager(layoutManager);
         adapter = new ScheduleListAdapter2();

@@ -50,7 +50,9 @@ public class ContactsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contracts, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adjustViewHeight(view, R.id.status_height);
         // The top list gets level 1 and no DeptInfo, which its loads treat as a null department
         // id.
