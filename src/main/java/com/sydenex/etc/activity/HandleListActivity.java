@@ -180,6 +180,9 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
     public void showMessage(String msg) {
         // pageIndex and refreshing stay unchanged, so the next load retries the same page.
         refreshLayout.refreshComplete();
+        if (!refreshing) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -215,10 +218,12 @@ public class HandleListActivity extends BaseActivity implements EasyRefreshLayou
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreFail();
+            pageIndex--;
         }
         refreshLayout.refreshComplete();
         refreshing = false;
-        // Advances after every response, so the following load-more asks for the next page.
+        // Advances after every response except a failed load-more, so the following load-more asks
+        // for the next page and a retry asks for the same page.
         pageIndex++;
     }
 

@@ -260,6 +260,7 @@ public class SetProxyPopupWindow extends PopupWindow implements BaseQuickAdapter
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Toast.makeText(activity, "未查询到该员工信息", Toast.LENGTH_SHORT).show();
+                adapter.loadMoreFail();
             }
         });
     }

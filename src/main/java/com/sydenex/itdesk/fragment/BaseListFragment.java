@@ -45,8 +45,8 @@ public abstract class BaseListFragment extends BaseFragment
     @BindView(R2.id.rl_no_data)
     View rl_no_data;
     /**
-     * Next page to request. showIssues advances it after every result, and a subclass's c() resets
-     * it to 1.
+     * Next page to request. showIssues advances it after every result except a failed load-more,
+     * so a retry asks for the same page, and a subclass's c() resets it to 1.
      */
     protected int page = 1;
     protected RefreshHeaderView headerView;
@@ -57,6 +57,9 @@ public abstract class BaseListFragment extends BaseFragment
     @Override
     public void showMessage(String msg) {
         refreshLayout.refreshComplete();
+        if (!needReload) {
+            getAdapter().loadMoreFail();
+        }
     }
 
     @Override
@@ -83,6 +86,7 @@ public abstract class BaseListFragment extends BaseFragment
                 getAdapter().loadMoreComplete();
             } else {
                 getAdapter().loadMoreFail();
+                page--;
             }
         }
         refreshLayout.refreshComplete();

@@ -111,6 +111,7 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
             }
         }, e -> {
             refreshLayout.finishRefresh();
+            loading = false;
         });
     }
 

@@ -255,6 +255,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   @Override
   public void showError(String msg) {
     dismissLoading();
+    refreshLayout.refreshComplete();
   }
 
   @Override
