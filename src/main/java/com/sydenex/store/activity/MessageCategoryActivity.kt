@@ -75,13 +75,13 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
     }
 
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
+        val target = removeFromStack().data[position]
         object : DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             override fun deleteMessage() {
                 showProgress()
-                // The item is read again by position when deletion is confirmed, so it comes from
-                // the list as it is then.
-                presenter.batchDeleteMessages(removeFromStack().data[position].type,
-                        removeFromStack().data[position].isAll,
+                // The item is captured when the popup opens, so the long-pressed category is deleted.
+                presenter.batchDeleteMessages(target.type,
+                        target.isAll,
                         null)
             }
         }.showAtLocation(view, Gravity.CENTER, 0, 0)
@@ -120,7 +120,9 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
     }
 
     override fun showError(error: String?) {
-        // DO NOTHING
+        // Close the progress dialog and the refresh spinner.
+        dismissLoading()
+        refreshLayout.refreshComplete()
     }
 
     override fun showEmptyView(empty: Boolean) {

@@ -92,11 +92,12 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
     }
 
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
+        val target = removeFromStack().data[position]
         object : DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             override fun deleteMessage() {
                 showProgress()
-                // Deletion is keyed by the code of the item at this position when it is confirmed.
-                presenter.deleteMessageType2(removeFromStack().data[position].code)
+                // Deletion is keyed by the code of the item captured when the popup opened.
+                presenter.deleteMessageType2(target.code)
             }
         }.showAtLocation(view, Gravity.CENTER, 0, 0)
         setWindowAlpha(0.6f)

@@ -468,14 +468,15 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
         if (inEditMode) {
             return false;
         }
+        final MessageInfo target = removeFromStack().getData().get(position);
         new DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             @Override
             public void deleteMessage() {
                 showProgress();
                 ArrayList<Long> ids = new ArrayList<>();
-                // position is resolved against the current list when the user confirms, not when
-                // the popup was shown.
-                ids.add(removeFromStack().getData().get(position).getId());
+                // The item is captured when the popup opens, so the id is that of the long-pressed
+                // message.
+                ids.add(target.getId());
                 presenter.batchDeleteMessages(messageType, isAllFlag, ids);
             }
         }.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -594,6 +595,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     @Override
     public void showError(String error) {
         dismissLoading();
+        refreshLayout.refreshComplete();
     }
 
     @Override
