@@ -565,8 +565,9 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
                             file.mkdirs();
                         }
                         String headPicUrl = userInfo.getAvatar();
-                        String headName = file.getPath() + File.separator + "header" + headPicUrl.substring(
-                                headPicUrl.lastIndexOf('.'));
+                        int dot = headPicUrl.lastIndexOf('.');
+                        String headName = file.getPath() + File.separator + "header" + (dot > headPicUrl.lastIndexOf('/')
+                                ? headPicUrl.substring(dot) : ".jpg");
                         File avatarFile = new File(headName);
                         try {
                             FileOutputStream out = new FileOutputStream(avatarFile);

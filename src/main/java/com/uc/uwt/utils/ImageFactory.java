@@ -15,6 +15,9 @@ public class ImageFactory {
      */
     public static void saveBitmap(Bitmap bitmap, String path, int q) throws IOException {
 
+        if (bitmap == null) {
+            throw new IOException("Unable to decode " + path);
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 

@@ -122,10 +122,12 @@ public class ClockTimerAppWidget extends AppWidgetProvider {
         }
         String avatar = UserManager.getInstance().getUserInfo().getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            // The cached avatar is named "header" plus the avatar's extension. For example, an
-            // avatar ending "a.png" maps to uwt/header.png.
+            // The cached avatar is named "header" plus the avatar's extension, or ".jpg" when the
+            // last path segment has no dot. For example, an avatar ending "a.png" maps to
+            // uwt/header.png.
+            int dot = avatar.lastIndexOf('.');
             File file = new File(dirF.getPath() + File.separator + "header" +
-                    avatar.substring(avatar.lastIndexOf('.')));
+                    (dot > avatar.lastIndexOf('/') ? avatar.substring(dot) : ".jpg"));
             try {
                 // If the cached file cannot be read, the header image is left as the layout
                 // default.
