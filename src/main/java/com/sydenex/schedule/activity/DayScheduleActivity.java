@@ -312,6 +312,7 @@ public class DayScheduleActivity extends BaseAppActivity {
                 weekFragment = new WeekScheduleFragment();
                 weekFragment.setDateSelectCallBack(dateSelectCallback);
                 weekFragment.setSelectedDate(currentTime);
+                weekFragment.setRestDaysVisible(fromSearch);
                 switchFragment(weekFragment);
             } else if (currentFragment instanceof DayScheduleFragment) {
                 dayFragment = new DayScheduleFragment();

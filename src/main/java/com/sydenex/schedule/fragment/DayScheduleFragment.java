@@ -66,7 +66,7 @@ public class DayScheduleFragment extends AbsFragment {
 							.parse(CommonUtils.getDateFormat().format(currentTime > 0 ? currentTime : new Date().getTime()) + " 00:00:00")
 							.getTime();
 
-			int interval = (int) ((today - begin) / (1000 * 60 * 60 * 24));
+			int interval = (int) Math.round((today - begin) / (double) (1000 * 60 * 60 * 24));
 
 			// Floor division by 7 for negatives: -1 gives -1, -7 gives -1, -8 gives -2; positive 9
 			// gives 1.

@@ -197,7 +197,9 @@ public class DayCalendarView extends RelativeLayout {
                 tv_day.setTextColor(getResources().getColor(R.color.white));
 
                 //reset calendar
-                calendar.setTimeInMillis(date);
+                if (calendar != null) {
+                    calendar.setTimeInMillis(date);
+                }
                 if (callBack != null) {
                     callBack.onDateSelected(this.selectIndex, weekTimes[this.selectIndex], "d");
                 }

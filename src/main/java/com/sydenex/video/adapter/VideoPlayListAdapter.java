@@ -422,6 +422,7 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            prepared = false;
             IjkMediaPlayer.native_profileEnd();
         }
 

@@ -434,12 +434,12 @@ public class SearchFragment extends BaseFragment implements
     @Override
     public void onLoadMoreRequested() {
         // pageIndex already points to the next page. loading stays false here, so the result is
-        // appended. The raw input text is sent here, not the space-stripped key.
+        // appended. As in the first-page loads, the input text is sent with spaces removed.
         if (listLevel == 1) {
             if (searchType == 1) {
-                presenter.searchPerson2(pageIndex, et_search.getText().toString());
+                presenter.searchPerson2(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
             } else {
-                presenter.searchDept2(pageIndex, et_search.getText().toString());
+                presenter.searchDept2(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
             }
         } else {
             if (currentDept != null)

@@ -123,6 +123,8 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
                 String jsCallBackId = jsonObject.getString("jsCallBackId");
                 JSONObject params = jsonObject.getJSONObject("params");
                 //调用拦截器
+                if (webInterceptor == null)
+                    return;
                 for (WebInterceptor interceptor : webInterceptor.interceptors) {
                     try {
                         if (interceptor.interceptJsCall(this, action, jsCallBackId, params))
