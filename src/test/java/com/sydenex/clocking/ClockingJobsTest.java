@@ -101,7 +101,6 @@ public class ClockingJobsTest {
         return rv.getChildAt(0);
     }
 
-    // CLK-5
     @Test
     public void correctionHistoryTabsOpenDetailOrForm() {
         String pending = apply("09:00:00"), returned = apply("08:50:00");
@@ -120,7 +119,6 @@ public class ClockingJobsTest {
         assertEquals(AddAttendanceActivity.class.getName() + returned, form.intent.getComponent().getClassName() + form.intent.getStringExtra("workflowNumber"));
     }
 
-    // CLK-6
     @Test
     public void correctionDetailShowsTheApproval() {
         String no = apply("09:00:00");
@@ -134,7 +132,6 @@ public class ClockingJobsTest {
         assertEquals("上班卡 忘记打卡", text(root, R.id.tv_type) + " " + text(root, R.id.tv_remark_value));
     }
 
-    // CLK-7
     @Test
     public void returnedCorrectionIsAdjustedAndSentAgain() {
         String no = apply("09:00:00");

@@ -40,7 +40,6 @@ public class EtcJobsTest extends EtcTestBase {
         return null;
     }
 
-    // ETC-1
     @Test
     public void roleDecidesTheView() {
         EtcActivity employee = Robolectric.buildActivity(EtcActivity.class).setup().get();
@@ -52,7 +51,6 @@ public class EtcJobsTest extends EtcTestBase {
         assertEquals("我处理的", text(manager, R.id.tv_title));
     }
 
-    // ETC-4
     @Test
     public void historyListsMySuggestionsAndOpensTheDetail() {
         suggest("E002", "E005", 1, "停车位");
@@ -70,7 +68,6 @@ public class EtcJobsTest extends EtcTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.rl_4).getVisibility());
     }
 
-    // ETC-6
     @Test
     public void searchFindsByKeyWord() {
         suggest("E002", "E001", 1, "停车位不够");

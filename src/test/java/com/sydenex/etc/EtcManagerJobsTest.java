@@ -40,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EtcManagerJobsTest extends EtcTestBase {
-    // ETC-2, ETC-3
     @Test
     public void reportFromAnExecutivesPhoto() {
         EtcActivity a = Robolectric.buildActivity(EtcActivity.class).setup().get();
@@ -60,7 +59,6 @@ public class EtcManagerJobsTest extends EtcTestBase {
         assertEquals(HistoryActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    // ETC-5
     @Test
     public void handleListPagesWithoutRepeats() {
         for (int i = 0; i < 12; i++) suggest("E002", "E001", 1, "建议" + i);
@@ -78,7 +76,6 @@ public class EtcManagerJobsTest extends EtcTestBase {
         assertEquals(SuggestInfoActivity.class.getName(), next(h).getComponent().getClassName());
     }
 
-    // ETC-7
     @Test
     public void noteReachesTheServer() {
         suggest("E002", "E001", 1, "停车位");
@@ -102,7 +99,6 @@ public class EtcManagerJobsTest extends EtcTestBase {
         return EtcJobsTest.shown(a).getView();
     }
 
-    // ETC-8
     @Test
     public void handlePagerSwipesActsAndFilters() {
         suggest("E002", "E001", 1, "停车位");
@@ -133,7 +129,6 @@ public class EtcManagerJobsTest extends EtcTestBase {
         assertEquals("停车位", text(h, R.id.tv_subject));
     }
 
-    // ETC-9
     @Test
     public void proxyIsFoundPickedAndAuthorized() {
         login("E001");

@@ -128,7 +128,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         type(a.getWindow().getDecorView(), R.id.et_phone_number, "13800000002");
     }
 
-    // ITD-1
     @Test
     public void createIssueV1() throws Exception {
         ItDeskActivity a = Robolectric.buildActivity(ItDeskActivity.class).setup().get();
@@ -144,7 +143,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         assertBothShots(ItDeskRoutes.pictures.get("IT-1/1/shot.jpg"), ItDeskRoutes.pictures.get("IT-1/2/shot.jpg"));
     }
 
-    // ITD-2
     @Test
     public void createIssueV2() throws Exception {
         ItDeskActivity2 a = Robolectric.buildActivity(ItDeskActivity2.class).setup().get();
@@ -169,7 +167,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         assertBothShots(new java.net.URL(first).openStream().readAllBytes(), new java.net.URL(second).openStream().readAllBytes());
     }
 
-    // ITD-3
     @Test
     public void confirmIssueV1WithRating() {
         issue(false, "OA登录不了");
@@ -189,7 +186,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         Waits.until(() -> rows(done).size() == 1);
     }
 
-    // ITD-4
     @Test
     public void issueDetailV1ShowsSolutionAndPictures() {
         issue(false, "OA登录不了");
@@ -201,7 +197,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         Waits.until(() -> g.getAdapter() != null && g.getAdapter().getCount() == 1 && !"a.jpg".equals(((com.sydenex.itdesk.common.PickerItemInfo) g.getAdapter().getItem(0)).getPath()));
     }
 
-    // ITD-5
     @Test
     public void notSolvedV2GoesBackToProcessing() {
         issue(true, "网络断开");
@@ -219,7 +214,6 @@ public class ItDeskJobsTest extends EtcTestBase {
         assertEquals("还是断网", stored(2).get("notFinishedReason").getAsString());
     }
 
-    // ITD-6
     @Test
     public void issueDetailV2ShowsLogAndConfirms() {
         issue(true, "网络断开");

@@ -51,7 +51,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         return Robolectric.buildActivity(ScheduleDetailActivity.class, new Intent().putExtra("scheduleId", id)).setup().get();
     }
 
-    // SCH-8
     @Test
     public void yearViewHandsBackTheTappedMonth() {
         YearCalendarActivity year = Robolectric.buildActivity(YearCalendarActivity.class).setup().get();
@@ -65,7 +64,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
     }
 
-    // SCH-10
     @Test
     public void createPicksTimesAndSubmits() {
         ScheduleDetailActivity form = Robolectric.buildActivity(ScheduleDetailActivity.class, new Intent().putExtra("isCreate", true)).setup().get();
@@ -84,7 +82,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(text(form, R.id.tv_v2), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(s.start));
     }
 
-    // SCH-9
     @Test
     public void participantSeesTheScheduleAndAccepts() {
         long now = System.currentTimeMillis();
@@ -100,7 +97,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertTrue(!view.findViewById(R.id.bt_refuse).isEnabled());
     }
 
-    // SCH-11
     @Test
     public void creatorEditsThenDeletes() {
         long now = System.currentTimeMillis();
@@ -123,7 +119,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertTrue(s.deleted);
     }
 
-    // SCH-16
     @Test
     public void shareMyCalendarThenStopSharing() {
         AddShareActivity list = Robolectric.buildActivity(AddShareActivity.class).setup().get();
@@ -147,7 +142,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertTrue(ScheduleRoutes.shares.isEmpty());
     }
 
-    // SCH-14
     @Test
     public void contactGroupIsCreatedFilledAndPicked() {
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class).setup().get();
@@ -181,7 +175,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(2, data.size());
     }
 
-    // SCH-15
     @Test
     public void responsesAreCountedAndTheSilentAreUrged() {
         long now = System.currentTimeMillis();
@@ -203,7 +196,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals(Collections.singletonList("E002"), s.urged);
     }
 
-    // SCH-1, SCH-4, SCH-19
     @Test
     public void homeTabShowsTheMonthWithDotsLunarDaysAndTheDayAgenda() {
         schedule("E001", "晨会", today(9), today(10));
@@ -233,7 +225,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> !agenda(home.getView()).contains("晨会"));
     }
 
-    // SCH-3, SCH-2
     @Test
     public void colleagueLookupShowsTheirCalendarAsBusy() {
         schedule("E005", "董事会", today(14), today(16));
@@ -265,7 +256,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals("2", sent.str("vipSearchFlag"));
     }
 
-    // SCH-7
     @Test
     public void agendaListsByDayAndPullsEarlierDays() {
         schedule("E001", "今日评审", today(15), today(16));
@@ -285,7 +275,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals("昨日复盘", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
     }
 
-    // SCH-12
     @Test
     public void bookedRoomGoesIntoTheScheduleAndIsNoLongerFree() {
         ScheduleDetailActivity form = Robolectric.buildActivity(ScheduleDetailActivity.class, new Intent().putExtra("isCreate", true).putExtra("isShowChooseMeetBtn", true)).setup().get();
@@ -313,7 +302,6 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> rows(rv2).size() == 2);
     }
 
-    // SCH-17
     @Test
     public void creatorAuthorisesADelegateWhoMayThenEdit() {
         ScheduleRoutes.Schedule s = schedule("E001", "周会", today(9) + 86400000L, today(10) + 86400000L, "E003");

@@ -60,7 +60,7 @@ public class ScheduleViewsTest extends ScheduleTestBase {
         return found;
     }
 
-    // SCH-5: overlapping schedules share one tile that counts both
+    // overlapping schedules share one tile that counts both
     @Test
     public void weekTabMergesOverlappingSchedules() {
         schedule("E001", "晨会", today(9), today(10));
@@ -71,7 +71,6 @@ public class ScheduleViewsTest extends ScheduleTestBase {
         assertEquals(Collections.singletonList("2"), tiles(home.getView(), ScheduleWaterfallView.class, R.id.tv_num));
     }
 
-    // SCH-6
     @Test
     public void dayTabShowsTheDaysSchedule() {
         schedule("E001", "晨会", today(9), today(10));
@@ -80,7 +79,6 @@ public class ScheduleViewsTest extends ScheduleTestBase {
         Waits.until(() -> tiles(home.getView(), DayScheduleWaterfallView.class, R.id.tv_tip).contains("主题：晨会"));
     }
 
-    // SCH-13
     @Test
     public void participantFoundBySearchIsReturned() {
         StaffSelectActivity staff = Robolectric.buildActivity(StaffSelectActivity.class).setup().get();
@@ -98,7 +96,6 @@ public class ScheduleViewsTest extends ScheduleTestBase {
         assertEquals("E003", ((DeptInfo) data.get(0)).getEmpCode());
     }
 
-    // SCH-17
     @Test
     public void scheduleCardIsSentToDingTalkOnceInstalledAndToWeCom() {
         DDShareApiFactory.lastSentReq = null;
@@ -123,7 +120,7 @@ public class ScheduleViewsTest extends ScheduleTestBase {
         assertTrue(((WWMediaImage) WWAPIFactory.lastSentMessage).filePath.endsWith("uwt/share_view.jpg"));
     }
 
-    // SCH-18: the event goes into the first calendar with its reminder, then is removed
+    // the event goes into the first calendar with its reminder, then is removed
     @Test
     public void scheduleIsCopiedIntoThePhoneCalendar() {
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());

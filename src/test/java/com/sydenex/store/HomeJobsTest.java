@@ -86,7 +86,6 @@ public class HomeJobsTest extends StoreTestBase {
         click(row(grid, pos, id));
     }
 
-    // STO-1
     @Test
     public void homeShowsMyAppsWithBadgesBellAndToDoChip() {
         StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(7L, 1L)));
@@ -112,7 +111,6 @@ public class HomeJobsTest extends StoreTestBase {
         assertTrue(AppConfig.getInstance().getString("key_app_list_2021_E001").length() > 0);
     }
 
-    // STO-2
     @Test
     public void tappingATileOpensItsTargetAfterThePermissionCheck() throws Exception {
         StoreRoutes.ympSwitch = "1";
@@ -135,7 +133,6 @@ public class HomeJobsTest extends StoreTestBase {
         assertEquals(Arrays.asList(1L), StoreRoutes.added.get("E001"));
     }
 
-    // STO-3
     @Test
     public void editModeDeletesATileAndSavesTheNewOrder() throws Exception {
         StoreRoutes.ympSwitch = "1";
@@ -152,7 +149,6 @@ public class HomeJobsTest extends StoreTestBase {
         Waits.until(() -> StoreRoutes.added.get("E001").equals(Arrays.asList(4L, 6L)));
     }
 
-    // STO-4
     @Test
     public void workMenuSwitchesToTheH5HomeAndRecordsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -168,7 +164,6 @@ public class HomeJobsTest extends StoreTestBase {
         Waits.until(() -> StoreRoutes.businessRecords.stream().anyMatch(r -> "员工".equals(r.get("name").getAsString())));
     }
 
-    // STO-6, STO-7
     @Test
     public void scannedPcLoginIsConfirmedOnTheConfirmScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -187,7 +182,6 @@ public class HomeJobsTest extends StoreTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // STO-5
     @Test
     public void jsBridgeAnswersGetUserInfo() {
         openHome(1);
@@ -199,7 +193,6 @@ public class HomeJobsTest extends StoreTestBase {
         assertTrue(js, js.startsWith("javascript:ISJSBridge.AppCallBack(") && js.contains("\"jsCallBackId\":\"cb1\"") && js.contains("\"empCode\":\"E001\""));
     }
 
-    // STO-8
     @Test
     public void bannerVideoTapOpensTheVideoAndCountsTheView() {
         PreloadData2.clear();
@@ -240,7 +233,6 @@ public class HomeJobsTest extends StoreTestBase {
         return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    // STO-9, STO-18
     @Test
     public void pushOpenerFindsTheTileAndReportsTheUse() throws Exception {
         Router.register("BridgeWebViewActivity", Host.class);

@@ -62,7 +62,6 @@ public class StoreJobsTest extends StoreTestBase {
         return new Intent().putExtra("appInfo", app);
     }
 
-    // STO-10
     @Test
     public void storeSearchesAndAddsAnAppToTheHome() {
         EventBus.getDefault().register(this);
@@ -80,7 +79,6 @@ public class StoreJobsTest extends StoreTestBase {
         EventBus.getDefault().unregister(this);
     }
 
-    // STO-11
     @Test
     public void detailShowsTheServerAppAndAddsIt() {
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, withApp(6, "费用报销")).setup().get();
@@ -92,7 +90,6 @@ public class StoreJobsTest extends StoreTestBase {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // STO-13, STO-12
     @Test
     public void ratingAnAppShowsInItsComments() {
         AppCommentsActivity list = Robolectric.buildActivity(AppCommentsActivity.class, withApp(6, "费用报销")).setup().get();
@@ -116,7 +113,6 @@ public class StoreJobsTest extends StoreTestBase {
         assertEquals("E001", ((TextView) row(rv, 0, R.id.tv_user_name)).getText().toString());
     }
 
-    // STO-14
     @Test
     public void oldCategoriesOpenAListAndDeleteOnLongPress() {
         StoreRoutes.message("E001", 2, 0, 8, "审批", "请审批");
@@ -135,7 +131,6 @@ public class StoreJobsTest extends StoreTestBase {
         assertEquals(1, StoreRoutes.messages.size());
     }
 
-    // STO-15
     @Test
     public void oldListOpensAMessageAndBatchReads() {
         Router.register("BridgeMustReadWebViewActivity", StoreTestBase.Host.class);
@@ -156,7 +151,6 @@ public class StoreJobsTest extends StoreTestBase {
         assertEquals(0, a.get("isRead").getAsInt());
     }
 
-    // STO-16
     @Test
     public void newTypesOpenTheirListAndDeleteOnLongPress() {
         StoreRoutes.messageTypes.add(type("HR", "人事消息"));
@@ -182,7 +176,6 @@ public class StoreJobsTest extends StoreTestBase {
         return t;
     }
 
-    // STO-17
     @Test
     public void newListJumpsAndMarksRead() {
         EventBus.getDefault().register(this);

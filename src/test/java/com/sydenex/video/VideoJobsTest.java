@@ -69,7 +69,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid1HomeSearchesSwitchesTabsAndShowsShootForGrantedUsers() {
+    public void homeSearchesSwitchesTabsAndShowsShootForGrantedUsers() {
         VideoRoutes.grants.put("E300", Collections.singletonList("smallVideo"));
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, VideoListFragment.class).getView().findViewById(R.id.rv);
@@ -87,7 +87,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid2LongListLikesCollectsAndOpensDetail() {
+    public void longListLikesCollectsAndOpensDetail() {
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, VideoListFragment.class).getView().findViewById(R.id.rv);
         until(() -> rows(rv).size() == 3);
@@ -115,7 +115,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid3DetailLikeAndCollectAreSavedAndReturned() {
+    public void detailLikeAndCollectAreSavedAndReturned() {
         long id = VideoRoutes.videos.get(0).get("id").getAsLong();
         VideoDetailActivity a = detail(id);
         a.findViewById(R.id.iv_like).performClick();
@@ -129,7 +129,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid4CommentOnDetailIsListed() {
+    public void commentOnDetailIsListed() {
         long id = VideoRoutes.videos.get(1).get("id").getAsLong();
         VideoDetailActivity a = detail(id);
         a.findViewById(R.id.tv_reply).performClick();
@@ -143,7 +143,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid5SmallFeedOpensThePlayer() {
+    public void smallFeedOpensThePlayer() {
         VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoActivity a = open(VideoActivity.class, intent(VideoActivity.class));
         View rv = fragment(a, SmallVideoListFragment.class).getView().findViewById(R.id.rv);
@@ -159,7 +159,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid6PlayerPlaysCountsTheViewLikesAndOpensComments() {
+    public void playerPlaysCountsTheViewLikesAndOpensComments() {
         JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         ServiceHolder.getService(Api.class).addVideoComment(RequestBuild.create().put("videoId", v.get("id").getAsLong())
                 .put("source", 2).put("empCode", "E301").put("originalContent", "看着不错").build()).blockingFirst();
@@ -186,7 +186,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid7CommentSheetSendsAComment() {
+    public void commentSheetSendsAComment() {
         JsonObject v = VideoRoutes.addSmall("食堂新菜", "E301", "赵六");
         VideoScrollListActivity2 a = player(v);
         View rv = a.findViewById(R.id.rv);
@@ -205,7 +205,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid8MyVideosListsOnlyMineAndDeletes() {
+    public void myVideosListsOnlyMineAndDeletes() {
         VideoRoutes.addSmall("别人的", "E301", "赵六");
         JsonObject mine = VideoRoutes.addSmall("我的", "E300", "王五");
         MyVideoActivity a = open(MyVideoActivity.class, intent(MyVideoActivity.class));
@@ -218,7 +218,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid9ShootEditAndPublish() throws Exception {
+    public void shootEditAndPublish() throws Exception {
         VideoRoutes.grants.put("E300", Collections.singletonList("smallVideo"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File clip = File.createTempFile("clip", ".mp4");
@@ -242,7 +242,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid10SearchListsMatchesAndKeepsHistory() {
+    public void searchListsMatchesAndKeepsHistory() {
         SearchVideoActivity a = open(SearchVideoActivity.class, intent(SearchVideoActivity.class));
         EditText key = a.findViewById(R.id.et_key);
         key.setText("门店");
@@ -257,7 +257,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid11TypePickOpensThatTypesList() {
+    public void typePickOpensThatTypesList() {
         VideoTypeInfo type = new Gson().fromJson("{id:2,typeName:'服务规范',flag:1}", VideoTypeInfo.class);
         ArrayList<VideoTypeInfo> types = new ArrayList<>(Collections.singletonList(type));
         VideoTypeActivity a = open(VideoTypeActivity.class, intent(VideoTypeActivity.class).putExtra("videoTypeInfoList", types));
@@ -272,7 +272,7 @@ public class VideoJobsTest extends VideoTestBase {
     }
 
     @Test
-    public void vid12VerticalPagerShowsAVideoPerPage() {
+    public void verticalPagerShowsAVideoPerPage() {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VerticalViewPager pager = new VerticalViewPager(a);
         pager.setId(View.generateViewId());

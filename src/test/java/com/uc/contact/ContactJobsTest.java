@@ -35,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends ContactTestBase {
-    // CON-1
     @Test
     public void contactsTabBrowsesDepartmentsAndOpensAPerson() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -62,7 +61,6 @@ public class ContactJobsTest extends ContactTestBase {
         assertTrue(tab.getChildFragmentManager().getFragments().get(0).isVisible());
     }
 
-    // CON-2
     @Test
     public void cardFollowsAndAppliesToSeeAHiddenNumber() {
         ContactInfoActivity card = open(ContactInfoActivity.class, "E002");
@@ -81,7 +79,6 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals("我是张伟，向您申请号码可见。", ContactRoutes.applies.get(0).context);
     }
 
-    // CON-3
     @Test
     public void departmentNavigationFollowsTheContactsOrgPath() throws Exception {
         ContactInfoActivity card = open(ContactInfoActivity.class, "E004");
@@ -120,7 +117,6 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals(3, crumbs.getChildCount());
     }
 
-    // CON-4
     @Test
     public void generalContactsListDialsAndDeletes() {
         LinkedHashMap<String, Integer> mine = new LinkedHashMap<>();
@@ -141,7 +137,6 @@ public class ContactJobsTest extends ContactTestBase {
         assertTrue(mine.isEmpty());
     }
 
-    // CON-5
     @Test
     public void searchFindsPeopleAndOpensADepartmentsMembers() {
         SearchContactActivity search = Robolectric.buildActivity(SearchContactActivity.class).setup().get();
@@ -162,7 +157,6 @@ public class ContactJobsTest extends ContactTestBase {
         assertEquals("开发1号", rows(deptList).get(0).getEmpName());
     }
 
-    // CON-6
     @Test
     public void approvedRequestRevealsTheNumberToTheApplicant() {
         ContactRoutes.Apply apply = new ContactRoutes.Apply();

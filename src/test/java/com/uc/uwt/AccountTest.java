@@ -51,7 +51,7 @@ import stub.StubServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, about and update, push preferences, devices, passwords, avatar and authority (issue 15). */
+/** Settings, about and update, push preferences, devices, passwords, avatar and authority. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends UwtTestBase {
 

@@ -168,7 +168,7 @@ public class FlashSaleTest extends UwtTestBase {
         cal.findViewById(R.id.confirm).performClick();
     }
 
-    // UWT-17, UWTX-8: the hub opens on today's routes; the position tab follows the org picked.
+    // the hub opens on today's routes; the position tab follows the org picked.
     @Test
     public void hubTabsAndOrgPicker() {
         Activity a = hub(0);
@@ -192,7 +192,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals("信息技术部", text(tab(a, FloorPriceFragment.class), R.id.tv_org_name));
     }
 
-    // UWTX-9, UWTX-10: floor price to a district picked in the area screen, priced on today's route.
+    // floor price to a district picked in the area screen, priced on today's route.
     @Test
     public void floorPriceToPickedArea() {
         Activity a = dots();
@@ -224,7 +224,7 @@ public class FlashSaleTest extends UwtTestBase {
                 R.id.deliver_fee_text, R.id.other_fee_text, R.id.deliver_org_text));
     }
 
-    // UWTX-10: the area screen restores the caller's pick, and a hot city jumps to its districts.
+    // the area screen restores the caller's pick, and a hot city jumps to its districts.
     @Test
     public void areaPickerRestoresAndHotCities() {
         Intent i = new Intent(app, ProvincesCitySelectActivity.class).putExtra("index1", 2).putExtra("index2", 0).putExtra("index3", 1);
@@ -238,7 +238,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals(2, vp.getCurrentItem());
     }
 
-    // UWTX-7: today's routes page by ten; the centre filter needs a start before an end.
+    // today's routes page by ten; the centre filter needs a start before an end.
     @Test
     public void routeListPagesAndCentreFilter() {
         for (int n = 0; n < 11; n++) SaleRoutes.way("E005", "UC010001", "UC020001", LocalDate.now(), 1.2, 100, 3, 5, 0);
@@ -261,7 +261,7 @@ public class FlashSaleTest extends UwtTestBase {
         Waits.until(() -> data(rv).size() == 1);
     }
 
-    // UWT-18: a province user publishes a route from the hub; the list reloads with it.
+    // a province user publishes a route from the hub; the list reloads with it.
     @Test
     public void publishRoute() {
         Activity a = hub(1);
@@ -291,7 +291,7 @@ public class FlashSaleTest extends UwtTestBase {
         Waits.until(() -> data(rv).size() == 4);
     }
 
-    // UWT-18: the form's checks, then the server's (same centres, route already published).
+    // the form's checks, then the server's (same centres, route already published).
     @Test
     public void publishChecks() {
         SalesSubmitActivity s = Robolectric.buildActivity(SalesSubmitActivity.class).setup().get();
@@ -323,7 +323,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals(4, SaleRoutes.ways.size());
     }
 
-    // UWT-18: a route's order button edits it: centres and date stay, the rest is saved.
+    // a route's order button edits it: centres and date stay, the rest is saved.
     @Test
     @Config(qualifiers = "de-rDE")
     public void editRoute() {
@@ -340,7 +340,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals(4, SaleRoutes.ways.size());
     }
 
-    // UWT-18: a route's detail groups its parcels by sending dot; a row expands to its parcels.
+    // a route's detail groups its parcels by sending dot; a row expands to its parcels.
     @Test
     public void routeDetail() {
         Activity a = hub(1);
@@ -356,7 +356,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertTrue(((TextView) parcels.getChildAt(0)).getText().toString().startsWith("YS00000001  陈军  2件  120.0kg"));
     }
 
-    // UWT-18: the quote from a route: the form's checks, the dot's own name, the route's capacity.
+    // the quote from a route: the form's checks, the dot's own name, the route's capacity.
     @Test
     public void quoteOnRoute() {
         Activity a = hub(0);
@@ -380,7 +380,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals("112.0元 王明分拨", texts(q, R.id.tv_6_2, R.id.tv_7_2));
     }
 
-    // UWTX-7: a route's row opens its gains: positions left, and the parcels on it.
+    // a route's row opens its gains: positions left, and the parcels on it.
     @Test
     public void routeGains() {
         Activity a = hub(0);
@@ -391,7 +391,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals("单号:YS00000003 200.0kg 吴磊 开发组", texts(row(rv, 2, 0), R.id.receipt_no, R.id.flight_weight, R.id.register_person, R.id.send_org_name));
     }
 
-    // UWT-19: a courier's row of the month opens his parcels with their gains.
+    // a courier's row of the month opens his parcels with their gains.
     @Test
     public void dotEmployeeParcels() {
         Activity a = dots();
@@ -403,7 +403,7 @@ public class FlashSaleTest extends UwtTestBase {
         assertEquals("单号:YS00000004 广州分拨中心 60.0kg/1件 快递收益 27.0 元，利润 27.0 元", texts(r1, R.id.tv_sale_code, R.id.tv_2, R.id.tv_3, R.id.tv_4));
     }
 
-    // UWTX-8: the month list picks an earlier month (written unpadded), which holds no parcels.
+    // the month list picks an earlier month (written unpadded), which holds no parcels.
     @Test
     public void positionMonthPicker() {
         Activity a = dots();
@@ -418,7 +418,7 @@ public class FlashSaleTest extends UwtTestBase {
         Waits.until(() -> "0.00".equals(text(pos, R.id.tv_kg)));
     }
 
-    // UWT-19: a province user's day: totals over his routes, and a route's parcels.
+    // a province user's day: totals over his routes, and a route's parcels.
     @Test
     public void provinceStoreGains() {
         Activity a = hub(1);

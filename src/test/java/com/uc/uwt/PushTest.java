@@ -86,7 +86,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** #19: JPush / Mi push receipt and taps, socket messages, clock-in reminders, the clock widget. */
+/** JPush / Mi push receipt and taps, socket messages, clock-in reminders, the clock widget. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.WidgetHost.class)
 public class PushTest extends UwtTestBase {

@@ -229,7 +229,7 @@ public class StartTest {
         assertEquals("log_out", AppConfig.getInstance(app).get("login state"));
     }
 
-    // UWT-3: the company-account page logs in with the company picked on it
+    // the company-account page logs in with the company picked on it
     @Test
     public void companyAccountLoginUsesThePickedCompany() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
