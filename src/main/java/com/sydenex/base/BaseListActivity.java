@@ -48,7 +48,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
     public TextView rightTextView;
     public ConstraintLayout rootLayout;
 
-    public BaseQuickAdapter<T, BaseViewHolder> removeFromStack(){
+    public BaseQuickAdapter<T, BaseViewHolder> getAdapter(){
         return adapter;
     }
 

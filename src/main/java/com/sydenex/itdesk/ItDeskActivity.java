@@ -195,8 +195,8 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
     private IssueCommitPresenter commitPresenter;
     private boolean submitting;
     public void submitIssue() {
-        // Set while compressing or committing and cleared by onError or setSubmitting, so repeated
-        // taps are dropped.
+        // Set while compressing or committing and cleared by onError or showSubmitResult, so
+        // repeated taps are dropped.
         if (submitting)return;
         if (TextUtils.isEmpty(et_issue_desc.getText().toString().trim())){
             showToast("请填写详情描述");
@@ -425,7 +425,7 @@ public class ItDeskActivity extends BaseAppActivity implements TextWatcher, Adap
     }
 
     @Override
-    public void setSubmitting(boolean commitSuccess) {
+    public void showSubmitResult(boolean commitSuccess) {
             dismissLoading();
         submitting = false;
             showToast(commitSuccess ? "提交成功" : "提交失败");

@@ -316,7 +316,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
                                         }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
-                                                setSubmitting(false);
+                                                showSubmitResult(false);
                                             }
                                         });
                     }
@@ -347,7 +347,7 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            setSubmitting(false);
+                            showSubmitResult(false);
                         }
                     });
 
@@ -589,15 +589,15 @@ public class ItDeskActivity2 extends BaseAppActivity implements TextWatcher, Ada
     }
 
     /**
-     * The argument means the outcome, not a busy state. The busy flag is always cleared here. The
-     * network error callbacks call this with false, which only shows a failure toast.
+     * The busy flag is always cleared here. The network error callbacks call this with false, which
+     * only shows a failure toast.
      */
     @Override
-    public void setSubmitting(boolean submitting) {
+    public void showSubmitResult(boolean success) {
         dismissLoading();
-        this.submitting = false;
-        showToast(submitting ? "提交成功" : "提交失败");
-        if (submitting) {
+        submitting = false;
+        showToast(success ? "提交成功" : "提交失败");
+        if (success) {
             et_ydh.setText("");
             // On success this opens the same history screen with request 104 that handleResult
             // uses.

@@ -72,18 +72,18 @@ public class ListTemplateTest {
         source = new ArrayList<>();
         for (int i = 0; i < 23; i++) source.add("项目" + i);
         NamesActivity activity = Robolectric.buildActivity(NamesActivity.class).setup().get();
-        Waits.until(() -> activity.removeFromStack().getData().size() == 10);
+        Waits.until(() -> activity.getAdapter().getData().size() == 10);
         assertEquals(2, activity.pageIndex);
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
 
         activity.onLoadMoreRequested();
         activity.onLoadMoreRequested();
-        assertEquals(23, activity.removeFromStack().getData().size());
-        assertEquals("项目22", activity.removeFromStack().getData().get(22));
+        assertEquals(23, activity.getAdapter().getData().size());
+        assertEquals("项目22", activity.getAdapter().getData().get(22));
         assertEquals(4, activity.pageIndex);
 
         activity.refreshLayout.autoRefresh();
-        Waits.until(() -> activity.removeFromStack().getData().size() == 10);
+        Waits.until(() -> activity.getAdapter().getData().size() == 10);
         assertEquals(2, activity.pageIndex);
     }
 

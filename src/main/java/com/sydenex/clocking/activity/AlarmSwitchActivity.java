@@ -188,7 +188,7 @@ public class AlarmSwitchActivity extends BaseActivity {
      * Cancels the "off" alarm by matching request code 102 and an AlarmReceiverOff intent, in the
      * same way as cancelOnAlarm.
      */
-    private void removeFromStack() {
+    private void cancelOffAlarm() {
         Intent intent = new Intent(this, Router.getRouterClass("AlarmReceiverOff"));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 102, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -424,7 +424,7 @@ public class AlarmSwitchActivity extends BaseActivity {
                 if (!isChecked) {
                     // Turning the switch off cancels the pending "off" alarm. Turning it on
                     // schedules it and clears key_work_off_once.
-                    removeFromStack();
+                    cancelOffAlarm();
                 } else {
                     scheduleOffAlarm();
                     AppConfig.getInstance().putString("key_work_off_once", "0");

@@ -110,7 +110,7 @@ public class ClockingActivity extends BaseAppActivity implements ClockView, AMap
      * 打卡被服务器拒绝（如当天已打过同类卡）时由 presenter 回调，确认后带 confirmFlag 重新提交
      */
     @Override
-    public void showClockTime(final int beatType, int confirmFlag, final int dateFlag, final String time) {
+    public void confirmClockUpdate(final int beatType, int confirmFlag, final int dateFlag, final String time) {
         dismissLoading();
         new AlertDialog.Builder(this).setTitle("提示")
                 .setMessage(String.format("今天已打过%s卡，是否更新为 %s？", beatType == 1 ? "上班" : "下班", time))

@@ -106,7 +106,7 @@ public class ClockPresenter extends BaseClockPresenter {
                                         if (checked || dataInfos.isSuccess()) {
                                             view.onBeatRecordResult(dataInfos, beatType);
                                         } else {
-                                            view.showClockTime(beatType, confirmFlag, dateFlag, time);
+                                            view.confirmClockUpdate(beatType, confirmFlag, dateFlag, time);
                                         }
                                     }
                                 },

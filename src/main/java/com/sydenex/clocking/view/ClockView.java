@@ -6,12 +6,12 @@ import com.sydenex.base.bean.DataInfo;
 import com.sydenex.clocking.bean.TimeData;
 
 /**
- * Callbacks from the clocking presenter: the date display, the clock result, the server time and
- * errors.
+ * Callbacks from the clocking presenter: the repeat clock-in question, the clock result, the server
+ * time and errors.
  */
 public interface ClockView extends BaseView {
 
-    void showClockTime(int year, int month, int day, String week);
+    void confirmClockUpdate(int beatType, int confirmFlag, int dateFlag, String time);
 
     void onBeatRecordResult(DataInfo<ClockResult> info, int type);
 

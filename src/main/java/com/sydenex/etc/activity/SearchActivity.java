@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
   /**
    * Searches the input after removeSpaces; input that is empty after that starts nothing.
    */
-  private void removeFromStack() {
+  private void searchInput() {
     String text = CommonUtils.removeSpaces(et_search.getText().toString());
     if (!TextUtils.isEmpty(text)) {
       searchKeyword(text);
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
         // Enter on key-down searches; returning false lets the key event continue to its default
         // handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-          removeFromStack();
+          searchInput();
           hideEditTextKeyboard(et_search);
         }
         return false;
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
     RxView.clicks(tv_search).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
-        removeFromStack();
+        searchInput();
         hideEditTextKeyboard(et_search);
       }
     });

@@ -179,7 +179,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
                 onPageSelected(position);
             }
         }, 200);
-        removeFromStack();
+        bindActions();
     }
 
     @OnClick(R2.id.e_iv_back)
@@ -197,7 +197,7 @@ public class SuggestHandleActivity extends BaseActivity implements ViewPager.OnP
     /**
      * Wires the filter, ignore, follow and note actions and labels the two action buttons by role.
      */
-    private void removeFromStack() {
+    private void bindActions() {
         RxView.clicks(tv_filter_value).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {

@@ -3,8 +3,8 @@ package com.sydenex.itdesk.base;
 import com.sydenex.base.BaseView;
 
 /**
- * View for issue creation; setSubmitting switches the submitting state.
+ * View for issue creation; showSubmitResult reports the outcome of a commit.
  */
 public interface ICreateIssueView extends BaseView {
-    void setSubmitting(boolean b);
+    void showSubmitResult(boolean success);
 }

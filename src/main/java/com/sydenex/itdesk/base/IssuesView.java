@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface IssuesView extends BaseView {
     void showIssues(List<IssueInfo> list);
-    void setRefreshing(boolean isRefreshing);
+    void showSubmitResult(boolean success);
     void showMessage(String message);
 }

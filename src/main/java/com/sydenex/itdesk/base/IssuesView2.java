@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface IssuesView2 extends BaseView {
     void showIssues(List<IssueInfo2> list);
-    void setRefreshing(boolean isRefreshing);
+    void showSubmitResult(boolean success);
     void showMessage(String message);
 }

@@ -168,7 +168,7 @@ public abstract class BaseListFragment extends BaseFragment
      * needReload, not only the tab that submitted.
      */
     @Override
-    public void setRefreshing(boolean result) {
+    public void showSubmitResult(boolean result) {
         dismissLoading();
         if (result) {
             showToast("提交成功");

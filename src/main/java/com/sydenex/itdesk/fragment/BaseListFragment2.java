@@ -169,7 +169,7 @@ public abstract class BaseListFragment2 extends BaseFragment
      * needReload.
      */
     @Override
-    public void setRefreshing(boolean result) {
+    public void showSubmitResult(boolean result) {
         dismissLoading();
         if (result) {
             showToast("提交成功");

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 
 /**
  * Builds and sends the multipart request that creates an issue, then reports success or failure
- * through setSubmitting.
+ * through showSubmitResult.
  */
 public class IssueCommitPresenter extends ItBasePresenter {
 
@@ -65,13 +65,13 @@ public class IssueCommitPresenter extends ItBasePresenter {
                     public void accept(DataInfo dataInfo) throws Exception {
                         // On a reply, the server's success flag is passed straight through. Errors
                         // always pass false.
-                        view.setSubmitting(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setSubmitting(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Page-based issue list plus two comment endpoints. Each submit reports the outcome through
- * setRefreshing, and errors always pass false.
+ * showSubmitResult, and errors always pass false.
  */
 public class IssuesListPresenter extends ItBasePresenter {
 
@@ -73,13 +73,13 @@ public class IssuesListPresenter extends ItBasePresenter {
                 new Consumer<DataInfo>() {
                     @Override
                     public void accept(DataInfo dataInfo) throws Exception {
-                        view.setRefreshing(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setRefreshing(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }
@@ -100,13 +100,13 @@ public class IssuesListPresenter extends ItBasePresenter {
                 new Consumer<DataInfo>() {
                     @Override
                     public void accept(DataInfo dataInfo) throws Exception {
-                        view.setRefreshing(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setRefreshing(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }

@@ -43,13 +43,13 @@ public class IssuesListPresenter2 extends ItBasePresenter {
                 new Consumer<DataInfo>() {
                     @Override
                     public void accept(DataInfo dataInfo) throws Exception {
-                        view.setRefreshing(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setRefreshing(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }
@@ -97,13 +97,13 @@ public class IssuesListPresenter2 extends ItBasePresenter {
                 new Consumer<DataInfo>() {
                     @Override
                     public void accept(DataInfo dataInfo) throws Exception {
-                        view.setRefreshing(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setRefreshing(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }
@@ -121,13 +121,13 @@ public class IssuesListPresenter2 extends ItBasePresenter {
                 new Consumer<DataInfo>() {
                     @Override
                     public void accept(DataInfo dataInfo) throws Exception {
-                        view.setRefreshing(dataInfo.isSuccess());
+                        view.showSubmitResult(dataInfo.isSuccess());
                     }
                 },
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.setRefreshing(false);
+                        view.showSubmitResult(false);
                     }
                 });
     }

@@ -109,7 +109,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
     private boolean canAnimateBars = true;
 
     /**绑定介绍tab页*/
-    private void removeFromStack() {
+    private void bindIntroTab() {
         if (cl_content_tab_1.getVisibility() == View.GONE) {
             return;
         }
@@ -327,7 +327,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
 
         // Must come after the visibility change, because the bind checks whether its tab is
         // visible.
-        removeFromStack();
+        bindIntroTab();
     }
 
     @OnClick(R2.id.tv_tab_2)
@@ -406,7 +406,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
         // visible tab's actually fills.
         canAnimateBars = true;
 
-        removeFromStack();
+        bindIntroTab();
         bindRatingTab();
     }
 

@@ -167,7 +167,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
     }
 
     @Override
-    public void showSignResult(boolean isSignIn, String msg, long signInTime) {
+    public void showRemoveResult(boolean isSignIn, String msg, long signInTime) {
 
     }
 

@@ -59,7 +59,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
      * Used as the first load: it resets paging to page 1, sets needRefresh and asks for
      * categories.
      */
-    override fun showLoading(show: Boolean) {
+    override fun onBatchDeleteResult(show: Boolean) {
         dismissLoading()
         pageIndex = 1
         needRefresh = true
@@ -67,7 +67,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val item = removeFromStack().data[position]
+        val item = getAdapter().data[position]
         val intent = Intent(this, MessageCenterActivity::class.java)
         intent.putExtra("type", item.type)
         intent.putExtra("isAll", item.isAll)
@@ -75,7 +75,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
     }
 
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
-        val target = removeFromStack().data[position]
+        val target = getAdapter().data[position]
         object : DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             override fun deleteMessage() {
                 showProgress()
@@ -125,7 +125,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
         refreshLayout.refreshComplete()
     }
 
-    override fun showEmptyView(empty: Boolean) {
+    override fun onBatchReadResult(empty: Boolean) {
         // DO NOTHING
     }
 
@@ -138,7 +138,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
      */
     private fun setResultByReadState() {
         var shouldSetResult = false
-        val data = removeFromStack().data
+        val data = getAdapter().data
         if (!data.isEmpty()) {
             data.forEach {
                 if (it.isRead == 0) {

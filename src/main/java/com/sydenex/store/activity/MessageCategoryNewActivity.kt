@@ -75,7 +75,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun onDeleteTypeResult(show: Boolean) {
         dismissLoading()
         pageIndex = 1
         needRefresh = true
@@ -84,7 +84,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val item = removeFromStack().data[position]
+        val item = getAdapter().data[position]
         val intent = Intent(this, MessageCenterNewActivity::class.java)
         // The detail screen receives only the code of the chosen type.
         intent.putExtra("messageCode",  item.code)
@@ -92,7 +92,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
     }
 
     override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
-        val target = removeFromStack().data[position]
+        val target = getAdapter().data[position]
         object : DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             override fun deleteMessage() {
                 showProgress()

@@ -73,7 +73,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
      */
     private void resetAndRefresh() {
         refreshLayout.setEnablePullToRefresh(true);
-        removeFromStack().setEnableLoadMore(true);
+        getAdapter().setEnableLoadMore(true);
         inEditMode = false;
         allChecked = false;
         ViewSizeChangeAnimation animation = new ViewSizeChangeAnimation(editLayout, 1, editLayout.getWidth());
@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                 // unchecks each row and greys both action buttons.
                 checkedCount = 0;
                 if (!inEditMode) {
-                    for (MessageInfo info : removeFromStack().getData()) {
+                    for (MessageInfo info : getAdapter().getData()) {
                         info.setChecked(false);
                     }
                     selectAllButton.setChecked(false);
@@ -108,8 +108,8 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                     deleteView.setTextColor(getResources().getColor(R.color.gray));
                 }
                 allChecked = false;
-                removeFromStack().setEnableLoadMore(!inEditMode);
-                removeFromStack().notifyDataSetChanged();
+                getAdapter().setEnableLoadMore(!inEditMode);
+                getAdapter().notifyDataSetChanged();
                 // The target size is 45dp when entering edit mode and 1 when leaving; the current
                 // width is kept. clearAnimation first lets a quick second tap restart from the
                 // current state.
@@ -123,7 +123,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                 // is non-empty.
                 allChecked = !allChecked;
                 boolean check = false;
-                List<MessageInfo> data = removeFromStack().getData();
+                List<MessageInfo> data = getAdapter().getData();
                 for (MessageInfo info : data) {
                     info.setChecked(allChecked);
                     if (info.getIsRead() == 0) {
@@ -140,14 +140,14 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                 // This assumes totalCount still equals the loaded row count, as recorded in
                 // loadData.
                 checkedCount = allChecked ? totalCount : 0;
-                removeFromStack().notifyDataSetChanged();
+                getAdapter().notifyDataSetChanged();
                 selectAllButton.setChecked(allChecked);
             } else if (view.getId() == R.id.tv_batch_read) {
                 //批量已读
                 ArrayList<Long> ids = new ArrayList<>();
                 // Only checked rows that are still unread are sent. If none qualify, no request is
                 // made and the selection is left as it is.
-                for (MessageInfo data : removeFromStack().getData()) {
+                for (MessageInfo data : getAdapter().getData()) {
                     if (data.isChecked() && data.getIsRead() == 0) {
                         ids.add(data.getId());
                     }
@@ -162,7 +162,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                 //批量删除
                 ArrayList<Long> ids = new ArrayList<>();
                 // Every checked row is sent, read or unread. An empty selection sends nothing.
-                for (MessageInfo data : removeFromStack().getData()) {
+                for (MessageInfo data : getAdapter().getData()) {
                     if (data.isChecked()) {
                         ids.add(data.getId());
                     }
@@ -186,7 +186,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     public void loadData() {
         // totalCount is a snapshot of the loaded row count. onItemChildClick compares checkedCount
         // against it to decide when select-all should appear checked.
-        totalCount = removeFromStack().getData().size();
+        totalCount = getAdapter().getData().size();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     @Override
     public void initViews() {
         super.initViews();
-        removeFromStack().setOnItemChildLongClickListener(this);
+        getAdapter().setOnItemChildLongClickListener(this);
     }
 
     @Override
@@ -242,9 +242,9 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
         // change clears select-all unless the count reaches totalCount.
         if (inEditMode) {
             allChecked = false;
-            MessageInfo info = removeFromStack().getData().get(position);
+            MessageInfo info = getAdapter().getData().get(position);
             info.setChecked(!info.isChecked());
-            removeFromStack().notifyItemChanged(position);
+            getAdapter().notifyItemChanged(position);
             if (!info.isChecked()) {
                 checkedCount--;
             } else {
@@ -257,7 +257,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
             // The button colours come from a full scan of the rows, not from checkedCount. Delete
             // is red when any row is checked; batch-read is highlighted when a checked row is
             // unread.
-            List<MessageInfo> data = removeFromStack().getData();
+            List<MessageInfo> data = getAdapter().getData();
             boolean hasChecked = false;
             boolean check = false;
             if (data.size() > 0) {
@@ -274,7 +274,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
             deleteView.setTextColor(getResources().getColor(hasChecked ? R.color.red : R.color.gray));
             batchReadView.setTextColor(getResources().getColor(check ? R.color.button_start_normal : R.color.gray));
         } else {
-            MessageInfo messageInfo = removeFromStack().getData().get(position);
+            MessageInfo messageInfo = getAdapter().getData().get(position);
             Log.logError("dev", "点击messageInfo: " + new Gson().toJson(messageInfo));
             if (messageInfo != null) {
                 PushMessage.Data contentDetail = messageInfo.getContentDetail();
@@ -381,8 +381,8 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                         // The web view path marks the row read only locally and sets result 1. It
                         // does not call markRead; the must-read refresh is posted only when the
                         // message has a noticeId.
-                        String url = removeFromStack().getData().get(position).getUrl();
-                        String title = removeFromStack().getData().get(position).getTitle();
+                        String url = getAdapter().getData().get(position).getUrl();
+                        String title = getAdapter().getData().get(position).getTitle();
                         String noticeId = messageInfo.getNoticeId();
                         Intent intent = new Intent(getAppCompatActivity(), Router.getRouterClass("BridgeMustReadWebViewActivity"));
                         intent.putExtra("url", url);
@@ -392,10 +392,10 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                         intent.putExtra("api_title", title);
                         intent.putExtra("must_read", true);
                         startActivity(intent);
-                        if (removeFromStack().getData().get(position).getIsRead() == 0) {
+                        if (getAdapter().getData().get(position).getIsRead() == 0) {
                             setResult(1);
-                            removeFromStack().getData().get(position).setIsRead(1);
-                            removeFromStack().notifyItemChanged(position);
+                            getAdapter().getData().get(position).setIsRead(1);
+                            getAdapter().notifyItemChanged(position);
                         }
                         if (!TextUtils.isEmpty(noticeId)) {
                             EventBus.getDefault().post(new BaseMessageEvent.MustReadRefreshMessage());
@@ -408,14 +408,14 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                             // both branches.
                             if ("1".equals(contentDetail.jumpFlag)) {
                                 Intent intent1 = new Intent(MessageCenterActivity.this, Router.getRouterClass("MessageDetailActivity"));
-                                intent1.putExtra("id", removeFromStack().getData().get(position).getId());
-                                intent1.putExtra("msgId", removeFromStack().getData().get(position).getMsgId());
-                                intent1.putExtra("url", removeFromStack().getData().get(position).getUrl());
+                                intent1.putExtra("id", getAdapter().getData().get(position).getId());
+                                intent1.putExtra("msgId", getAdapter().getData().get(position).getMsgId());
+                                intent1.putExtra("url", getAdapter().getData().get(position).getUrl());
                                 startActivity(intent1);
-                                if (removeFromStack().getData().get(position).getIsRead() == 0) {
+                                if (getAdapter().getData().get(position).getIsRead() == 0) {
                                     setResult(1);
-                                    removeFromStack().getData().get(position).setIsRead(1);
-                                    removeFromStack().notifyItemChanged(position);
+                                    getAdapter().getData().get(position).setIsRead(1);
+                                    getAdapter().notifyItemChanged(position);
                                 }
                             } else {
                                 String companyId = contentDetail.getAppId();
@@ -468,7 +468,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
         if (inEditMode) {
             return false;
         }
-        final MessageInfo target = removeFromStack().getData().get(position);
+        final MessageInfo target = getAdapter().getData().get(position);
         new DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
             @Override
             public void deleteMessage() {
@@ -505,7 +505,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     }
 
     @Override
-    public void showLoading(boolean needRefresh) {
+    public void onBatchDeleteResult(boolean needRefresh) {
         // The loading state is dismissed now and again after 500 ms, to cover a loading view that
         // appears late.
         dismissLoading();
@@ -527,8 +527,8 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     }
 
     @Override
-    public void showEmptyView(boolean needRefresh) {
-        // This works like showLoading but without the immediate dismissLoading call.
+    public void onBatchReadResult(boolean needRefresh) {
+        // This works like onBatchDeleteResult but without the immediate dismissLoading call.
         refreshLayout.postDelayed(this::dismissLoading, 500);
         if (needRefresh) {
             setResult(1);

@@ -55,7 +55,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
    */
   private void resetAndLoad() {
     refreshLayout.setEnablePullToRefresh(true);
-    removeFromStack().setEnableLoadMore(true);
+    getAdapter().setEnableLoadMore(true);
     editMode = false;
     allChecked = false;
     // Collapses the edit bar to a size of 1 over 100 ms; entering edit mode expands it to 45 dp.
@@ -104,7 +104,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   public void initViews() {
     super.initViews();
     // Long press offers single-message delete; it is suppressed in edit mode.
-    removeFromStack().setOnItemChildLongClickListener(this);
+    getAdapter().setOnItemChildLongClickListener(this);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
 
   @Override
   public void loadData() {
-    totalCount = removeFromStack().getData().size();
+    totalCount = getAdapter().getData().size();
   }
 
   @Override
@@ -149,9 +149,9 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (editMode) {
       allChecked = false;
-      MessageNewInfo messageInfo = (MessageNewInfo) removeFromStack().getData().get(position);
+      MessageNewInfo messageInfo = (MessageNewInfo) getAdapter().getData().get(position);
       messageInfo.setChecked(!messageInfo.isChecked());
-      removeFromStack().notifyItemChanged(position);
+      getAdapter().notifyItemChanged(position);
       if (!messageInfo.isChecked()) {
         checkedCount--;
       } else {
@@ -167,7 +167,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
       // is checked, mark-read is highlighted only if a checked item is still unread.
       boolean canDel = false;
       boolean canRead = false;
-      List<MessageNewInfo> data = removeFromStack().getData();
+      List<MessageNewInfo> data = getAdapter().getData();
       if (data.size() > 0) {
         for (int i = 0; i < data.size(); i++) {
           MessageNewInfo messageNewInfo = data.get(i);
@@ -184,7 +184,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
       return;
     }
 
-    MessageNewInfo messageInfo = (MessageNewInfo) removeFromStack().getData().get(position);
+    MessageNewInfo messageInfo = (MessageNewInfo) getAdapter().getData().get(position);
     Log.logError("MessageCenter", "点击messageInfo: " + new Gson().toJson(messageInfo));
     if (messageInfo != null) {
       MessageNewInfo.PropertiesMapBean propertiesMap = messageInfo.getPropertiesMap();
@@ -201,12 +201,12 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
 
     // Outside edit mode a tap opens the message and marks it read locally first, so the red dot
     // clears before the server update.
-    MessageNewInfo message = (MessageNewInfo) removeFromStack().getData().get(position);
+    MessageNewInfo message = (MessageNewInfo) getAdapter().getData().get(position);
     if (!message.isRead()) {
       // Result 1 tells the caller the message list changed.
       setResult(1);
       message.setRead(true);
-      removeFromStack().notifyItemChanged(position);
+      getAdapter().notifyItemChanged(position);
       presenter.updateReadStatus2(message);
     }
   }
@@ -216,7 +216,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
     if (editMode) {
       return false;
     }
-    final MessageNewInfo target = (MessageNewInfo) removeFromStack().getData().get(position);
+    final MessageNewInfo target = (MessageNewInfo) getAdapter().getData().get(position);
     DeleteMessagePopupWindow window = new DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
       @Override
       public void deleteMessage() {
@@ -265,7 +265,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   }
 
   @Override
-  public void showEmptyView(boolean isUpdate) {
+  public void onDeleteMessagesResult(boolean isUpdate) {
     dismissLoading();
     // Dismisses loading again 500 ms later, in case a refresh indicator is still showing.
     refreshLayout.postDelayed(MessageCenterNewActivity.this::dismissLoading, 500);
@@ -285,7 +285,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   }
 
   @Override
-  public void showLoading(boolean isUpdate) {
+  public void onReadStatusResult(boolean isUpdate) {
     refreshLayout.postDelayed(MessageCenterNewActivity.this::dismissLoading, 500);
     if (isUpdate) {
       setResult(1);
@@ -319,7 +319,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         checkedCount = 0;
         // Leaving edit mode clears every item's checked flag and greys both action buttons.
         if (!editMode) {
-          List<MessageNewInfo> dataList = removeFromStack().getData();
+          List<MessageNewInfo> dataList = getAdapter().getData();
           for (MessageNewInfo messageInfo : dataList) {
             messageInfo.setChecked(false);
           }
@@ -328,8 +328,8 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
           deleteView.setTextColor(getResources().getColor(R.color.gray));
         }
         allChecked = false;
-        removeFromStack().setEnableLoadMore(!editMode);
-        removeFromStack().notifyDataSetChanged();
+        getAdapter().setEnableLoadMore(!editMode);
+        getAdapter().notifyDataSetChanged();
         // Slide the bottom edit bar in or out
         ViewSizeChangeAnimation animation = new ViewSizeChangeAnimation(editLayout,
                 editMode ? CommonUtils.dpToPx(MessageCenterNewActivity.this, 45.0F) : 1, editLayout.getWidth());
@@ -338,7 +338,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         editLayout.startAnimation(animation);
       } else if (v.getId() == R.id.rl_3 || v.getId() == R.id.rb_2) {
         allChecked = !allChecked;
-        List<MessageNewInfo> data = removeFromStack().getData();
+        List<MessageNewInfo> data = getAdapter().getData();
         boolean hasRead = false;
         for (MessageNewInfo messageInfo : data) {
           messageInfo.setChecked(allChecked);
@@ -356,11 +356,11 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         // Selecting all sets the counter to totalCount, so a later single untick gives totalCount
         // - 1 and clears the select-all box.
         checkedCount = allChecked ? totalCount : 0;
-        removeFromStack().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
         selectAllBox.setChecked(allChecked);
       } else if (v.getId() == R.id.tv_batch_read) {
         ArrayList<MessageNewInfo> param = new ArrayList<>();
-        List<MessageNewInfo> dataList = removeFromStack().getData();
+        List<MessageNewInfo> dataList = getAdapter().getData();
         for (MessageNewInfo messageInfo : dataList) {
           if (messageInfo.isChecked()) {
             param.add(messageInfo);
@@ -375,7 +375,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         }
       } else if (v.getId() == R.id.tv_del) {
         ArrayList<Integer> param = new ArrayList<>();
-        List<MessageNewInfo> dataList = removeFromStack().getData();
+        List<MessageNewInfo> dataList = getAdapter().getData();
         for (MessageNewInfo messageInfo : dataList) {
           if (messageInfo.isChecked()) {
             param.add(messageInfo.getId());

@@ -1404,7 +1404,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
     }
 
     @Override
-    public void showSignResult(boolean result, String msg, long appRelaId) {
+    public void showRemoveResult(boolean result, String msg, long appRelaId) {
         dismissLoading();
         if (result) {
             AppMenuBean deleteBean = null;

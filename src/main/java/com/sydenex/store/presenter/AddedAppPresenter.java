@@ -240,9 +240,9 @@ public class AddedAppPresenter extends StorePresenter {
                                         public void accept(DataInfo dataInfo) throws Exception {
                                             // The id is echoed back so the view can tell which
                                             // removal the result belongs to.
-                                            view.showSignResult(dataInfo.isSuccess(), dataInfo.getMsg(), id);
+                                            view.showRemoveResult(dataInfo.isSuccess(), dataInfo.getMsg(), id);
                                         }
-                                    }, throwable -> view.showSignResult(false, throwable.getMessage(), id));
+                                    }, throwable -> view.showRemoveResult(false, throwable.getMessage(), id));
                 } else {
                     RequestBuild build = RequestBuild.create();
                     build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
@@ -254,9 +254,9 @@ public class AddedAppPresenter extends StorePresenter {
                                     new Consumer<DataInfo>() {
                                         @Override
                                         public void accept(DataInfo dataInfo) throws Exception {
-                                            view.showSignResult(dataInfo.isSuccess(), dataInfo.getMsg(), id);
+                                            view.showRemoveResult(dataInfo.isSuccess(), dataInfo.getMsg(), id);
                                         }
-                                    }, throwable -> view.showSignResult(false, throwable.getMessage(), id));
+                                    }, throwable -> view.showRemoveResult(false, throwable.getMessage(), id));
                 }
             }
         });

@@ -64,7 +64,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
         jsonObject.add("data", ja);
         CommonRequestBody body = CommonRequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
-                .updateReadListStatus(body), info -> messageNewView.showLoading(info.getStatus() == 2000), e -> messageNewView.showError(""));
+                .updateReadListStatus(body), info -> messageNewView.onReadStatusResult(info.getStatus() == 2000), e -> messageNewView.showError(""));
     }
 
     public void deleteMessages2(List<Integer> mDeleteIds) {
@@ -78,9 +78,9 @@ public class MessageCenterNewPresenter extends StorePresenter {
         RequestBuild builder = RequestBuild.create();
         builder.put("messageCodeList", deleteIdStrArray);
         CommonRequestBody body = builder.build();
-        // Status 2000 is passed to showEmptyView as success.
+        // Status 2000 is passed to onDeleteMessagesResult as success.
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
-                .deleteMessages(body), info -> messageNewView.showEmptyView(info.getStatus() == 2000), e -> messageNewView.showError(""));
+                .deleteMessages(body), info -> messageNewView.onDeleteMessagesResult(info.getStatus() == 2000), e -> messageNewView.showError(""));
     }
 
     /**
@@ -95,6 +95,6 @@ public class MessageCenterNewPresenter extends StorePresenter {
         builder.put("sysCode", "UCT001");
         CommonRequestBody body = builder.build();
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageCenterNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
-                .updateReadStatus(body), info -> messageNewView.showLoading(info.isSuccess()), e -> messageNewView.showError(""));
+                .updateReadStatus(body), info -> messageNewView.onReadStatusResult(info.isSuccess()), e -> messageNewView.showError(""));
     }
 }

@@ -65,7 +65,7 @@ public class MessageCenterPresenter extends StorePresenter {
         }
         CommonRequestBody body = CommonRequestBody.create(MediaType.parse("application/json"), jsonRequest.toString());
         // No error handler is passed here, unlike the category loader.
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).batchReadMessage(body), info -> messageView.showEmptyView(info.isSuccess()));
+        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).batchReadMessage(body), info -> messageView.onBatchReadResult(info.isSuccess()));
     }
 
     /**
@@ -87,7 +87,8 @@ public class MessageCenterPresenter extends StorePresenter {
      * 批量删除消息列表
      **/
     public void batchDeleteMessages(int type, int isAll, ArrayList<Long> mNoticeList) {
-        // Same body as batchReadMessages. The result goes to showLoading instead of showEmptyView.
+        // Same body as batchReadMessages. The result goes to onBatchDeleteResult instead of
+        // onBatchReadResult.
         JSONObject jsonRequest = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
@@ -104,6 +105,6 @@ public class MessageCenterPresenter extends StorePresenter {
             e.printStackTrace();
         }
         CommonRequestBody body = CommonRequestBody.create(MediaType.parse("application/json"), jsonRequest.toString());
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).batchDelMessage(body), info -> messageView.showLoading(info.isSuccess()));
+        ApiBuild.of(this).subscribe(ServiceHolder.getService(Api.class).batchDelMessage(body), info -> messageView.onBatchDeleteResult(info.isSuccess()));
     }
 }

@@ -38,6 +38,6 @@ public class MessageTypeNewPresenter extends StorePresenter {
         CommonRequestBody body = builder.build();
         // Status 2000 counts as success.
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getServiceWithUrl(Api.class, MessageTypeNewPresenter.class.getSimpleName(), BaseService1.getApusUrl())
-                .deleteMessageType(body), info -> messageTypeView.showLoading(info.getStatus() == 2000), e -> messageTypeView.showError(""));
+                .deleteMessageType(body), info -> messageTypeView.onDeleteTypeResult(info.getStatus() == 2000), e -> messageTypeView.showError(""));
     }
 }

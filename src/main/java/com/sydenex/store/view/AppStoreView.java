@@ -24,7 +24,7 @@ public interface AppStoreView extends BaseView {
 
     void showAddResult(boolean isSuccess, String msg, int operationLocation, AppMenuBean appInfo);
 
-    void showSignResult(boolean isSuccess, String msg,long signTime);
+    void showRemoveResult(boolean isSuccess, String msg,long signTime);
 
     void showWorkMenu(List<WorkMenuItem> workMenuList);
 

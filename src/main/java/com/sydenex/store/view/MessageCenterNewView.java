@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface MessageCenterNewView extends BaseView {
     void showError(String msg);
-    void showLoading(boolean isLoading);
-    void showEmptyView(boolean isEmpty);
+    void onReadStatusResult(boolean isLoading);
+    void onDeleteMessagesResult(boolean isEmpty);
     void showMessageLogs(List<MessageNewInfo> messageInfo);
 }

@@ -14,8 +14,8 @@ public interface MessageCenterView extends BaseView {
 
     void showError(String msg);
 
-    void showLoading(boolean isLoading);
+    void onBatchDeleteResult(boolean isLoading);
 
-    void showEmptyView(boolean isEmpty);
+    void onBatchReadResult(boolean isEmpty);
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface MessageTypeNewView extends BaseView {
     void showError(String msg);
 
-    void showLoading(boolean isLoading);
+    void onDeleteTypeResult(boolean isLoading);
 
     void showMessageTypes(List<MessageTypeNewInfo> messageTypes);
 }

@@ -38,7 +38,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
      * Rebuilds the history chips from the stored string and shows the history instead of results;
      * it runs on create, after clearing history and whenever the input becomes empty.
      */
-    private fun removeFromStack() {
+    private fun showSearchHistory() {
         GSYVideoManager.releaseAllVideos()
         historyLayout?.visibility = View.VISIBLE
         // Old chips are removed first, so repeated rebuilds do not duplicate them.
@@ -103,10 +103,10 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
             SPUtil.getInstance().putString(historyKey, "")
             historyList.clear()
             // With the stored value now empty, the rebuild leaves the chip area blank.
-            removeFromStack()
+            showSearchHistory()
         }
 
-        removeFromStack()
+        showSearchHistory()
     }
 
     override fun onBackPressed() {
@@ -127,7 +127,7 @@ class SearchVideoActivity : BaseActivity(), TextWatcher, View.OnKeyListener {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s?.length == 0) {
             // Emptying the input returns to the history view.
-            removeFromStack()
+            showSearchHistory()
         }
         clearKeyView?.visibility = if (s?.length == 0) View.GONE else View.VISIBLE
     }

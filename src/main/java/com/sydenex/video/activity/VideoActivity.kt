@@ -384,7 +384,7 @@ class VideoActivity() : BaseAppActivity(), ViewPager.OnPageChangeListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun redPointReceiver(messageEvent: BaseMessageEvent.SwitchVideoTabMessage) {
+    fun onSwitchVideoTab(messageEvent: BaseMessageEvent.SwitchVideoTabMessage) {
         // ViewPager clamps tabIndex to 0..1. A change of page then runs onPageSelected, which
         // updates the tab styling and keywords.
         viewPager?.setCurrentItem(messageEvent.tabIndex)

@@ -101,7 +101,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
      * Pairs with the showProgress call made before deleteVisibleApply and deleteAllVisibleApplies.
      */
     @Override
-    public void onDeleteResult(boolean result, String tip) {
+    public void onAgreeApplyResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
             refreshLayout.autoRefresh();
@@ -115,7 +115,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
      * On success the screen switches to the empty state directly. The list is not reloaded.
      */
     @Override
-    public void onAgreeResult(boolean result, String tip) {
+    public void onClearAppliesResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
             showToast("操作成功");
@@ -343,7 +343,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
      * Pairs with the showProgress call made before any presenter request that reports here.
      */
     @Override
-    public void onApplyResult(boolean result, String tip) {
+    public void onDeleteApplyResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
             refreshLayout.autoRefresh();

@@ -127,7 +127,7 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
     }
 
     @Override
-    public void onSaveResult(boolean result, String tip) {
+    public void onAddFollowResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
             showToast("关注成功");
@@ -142,7 +142,7 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
     }
 
     @Override
-    public void onFollowResult(boolean result, String tip) {
+    public void onRemoveFollowResult(boolean result, String tip) {
         dismissLoading();
         if(result) {
             showToast("取消成功");
@@ -306,7 +306,7 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
     }
 
     @Override
-    public void onInfoResult(boolean result, String tip, Integer status) {
+    public void onApplyVisibleResult(boolean result, String tip, Integer status) {
         dismissLoading();
         if(result) {
             // The applied label is set even when status 2 hides this button below.

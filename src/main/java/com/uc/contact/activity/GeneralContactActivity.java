@@ -58,16 +58,16 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (R.id.cl_root == view.getId()) {
             Intent intent = new Intent(this, ContactInfoActivity.class);
-            intent.putExtra("userCode", removeFromStack().getData().get(position).getEmpCode());
+            intent.putExtra("userCode", getAdapter().getData().get(position).getEmpCode());
             // Started for a result with 110, so onActivityResult can refresh the list on return.
             startActivityForResult(intent, 110);
         } else if (R.id.iv_dial == view.getId()) {
-            DialConfirmPopupWindow confirmPopupWindow = new DialConfirmPopupWindow(getAppCompatActivity(), removeFromStack().getData().get(position).getMobile()) {
+            DialConfirmPopupWindow confirmPopupWindow = new DialConfirmPopupWindow(getAppCompatActivity(), getAdapter().getData().get(position).getMobile()) {
                 @Override
                 public void performDial() {
                     // The number is read again when the dial is confirmed, from the adapter data
                     // at that position at that moment.
-                    dialPhone(removeFromStack().getData().get(position).getMobile());
+                    dialPhone(getAdapter().getData().get(position).getMobile());
                 }
             };
             confirmPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -82,7 +82,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
             public void performDelete() {
                 // The progress stays up until onDeleteResult dismisses it.
                 showProgress();
-                presenter.removeFollow(removeFromStack().getData().get(position).getEmpCode());
+                presenter.removeFollow(getAdapter().getData().get(position).getEmpCode());
             }
         };
         confirmPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -99,7 +99,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
     @Override
     public void showError(String msg) {
         dismissLoading();
-        if (needRefresh) refreshLayout.refreshComplete(); else removeFromStack().loadMoreFail();
+        if (needRefresh) refreshLayout.refreshComplete(); else getAdapter().loadMoreFail();
     }
 
     @Override

@@ -182,7 +182,7 @@ public class ClassAContactFragment extends BaseFragment implements IContactClass
      * initViews, so taps while offline do nothing.
      */
     @Override
-    public void showLoading() {
+    public void showLoadError() {
         dismissLoading();
         adapter.loadMoreFail();
         if (rlNetworkError != null && page == 1) {

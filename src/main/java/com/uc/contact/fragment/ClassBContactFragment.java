@@ -42,8 +42,8 @@ public class ClassBContactFragment extends ClassAContactFragment {
      * At level 2, a failed load also sends the user back to the top-level list.
      */
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void showLoadError() {
+        super.showLoadError();
 
         if (levelInfo != null && levelInfo.getLevel() == 2) {
             onPreClick(null);

@@ -344,7 +344,7 @@ public class SearchFragment extends BaseFragment implements
     }
 
     @OnClick(R2.id.rv)
-    public void onA(View v) {
+    public void onListClick(View v) {
         hideKeyboard(et_search);
     }
 

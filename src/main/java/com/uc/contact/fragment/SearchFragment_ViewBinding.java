@@ -38,7 +38,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from the layout. The description string
         // names the field and method in that error.
-        view = Utils.findRequiredView(source, R.id.rv, "field 'recyclerView' and method 'onA'");
+        view = Utils.findRequiredView(source, R.id.rv, "field 'recyclerView' and method 'onListClick'");
         target.recyclerView = Utils.castView(view, R.id.rv, "field 'recyclerView'", RecyclerView.class);
         // Views that get listeners are kept so unbind can remove those listeners.
         recyclerClickView = view;
@@ -47,7 +47,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onA(v);
+                target.onListClick(v);
             }
         });
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", EasyRefreshLayout.class);

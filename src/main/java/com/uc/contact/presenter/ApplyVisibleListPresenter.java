@@ -43,7 +43,7 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
         .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
-            applyView.onApplyResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
+            applyView.onDeleteApplyResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -96,7 +96,7 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
         .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteOneByeOne(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
-            applyView.onAgreeResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
+            applyView.onClearAppliesResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -117,7 +117,7 @@ public class ApplyVisibleListPresenter extends BaseContactPresenter {
         .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).agree(requestBody), new Consumer<ContactDataInfo<List<DeptInfo>>>() {
           @Override
           public void accept(ContactDataInfo<List<DeptInfo>> deptContactDataInfo) throws Exception {
-            applyView.onDeleteResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
+            applyView.onAgreeApplyResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
           }
         }, new Consumer<Throwable>() {
           @Override

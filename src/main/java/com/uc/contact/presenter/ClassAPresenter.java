@@ -56,7 +56,7 @@ public class ClassAPresenter extends BaseContactPresenter {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            classAView.showLoading();
+            classAView.showLoadError();
           }
         });
   }

@@ -27,7 +27,7 @@ public class ContactInfoPresenter extends BaseContactPresenter {
   }
 
   /**
-   * Unfollows contactEmpCode. A network failure reports onFollowResult(false, "") instead of
+   * Unfollows contactEmpCode. A network failure reports onRemoveFollowResult(false, "") instead of
    * showError, so one callback covers both outcomes.
    */
   public void removeFollow(String contactEmpCode) {
@@ -40,12 +40,12 @@ public class ContactInfoPresenter extends BaseContactPresenter {
         .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).deleteFollow(requestBody), new Consumer<DataInfo>() {
           @Override
           public void accept(DataInfo deptContactDataInfo) throws Exception {
-            contactInfoView.onFollowResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
+            contactInfoView.onRemoveFollowResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
           }
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            contactInfoView.onFollowResult(false, "");
+            contactInfoView.onRemoveFollowResult(false, "");
           }
         });
   }
@@ -75,7 +75,7 @@ public class ContactInfoPresenter extends BaseContactPresenter {
   }
 
   /**
-   * Follows contactEmpCode. A network failure reports onSaveResult(false, "").
+   * Follows contactEmpCode. A network failure reports onAddFollowResult(false, "").
    */
   public void addFollow2(String contactEmpCode) {
     RequestBuild build = RequestBuild.create();
@@ -87,12 +87,12 @@ public class ContactInfoPresenter extends BaseContactPresenter {
             .subscribeWithErrorCallback(ServiceHolder.getService(ContactApi.class).addFollow(requestBody), new Consumer<DataInfo>() {
               @Override
               public void accept(DataInfo deptContactDataInfo) throws Exception {
-                contactInfoView.onSaveResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
+                contactInfoView.onAddFollowResult(deptContactDataInfo.isSuccess(), deptContactDataInfo.getMsg());
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                contactInfoView.onSaveResult(false, "");
+                contactInfoView.onAddFollowResult(false, "");
               }
             });
   }
@@ -122,7 +122,7 @@ public class ContactInfoPresenter extends BaseContactPresenter {
               public void accept(ContactDataInfo<Integer> contactInfo) throws Exception {
                 // The Integer from getDatas() is passed on unchanged along with the success flag
                 // and message.
-                contactInfoView.onInfoResult(contactInfo.isSuccess(),contactInfo.getMsg(), contactInfo.getDatas());
+                contactInfoView.onApplyVisibleResult(contactInfo.isSuccess(),contactInfo.getMsg(), contactInfo.getDatas());
               }
             }, new Consumer<Throwable>() {
               @Override

@@ -11,11 +11,11 @@ public interface IApplyContactView extends BaseView {
      */
     void showDeptList(List<DeptInfo> list, String input);
 
-    void onAgreeResult(boolean result, String tip);
+    void onClearAppliesResult(boolean result, String tip);
 
-    void onDeleteResult(boolean result, String tip);
+    void onAgreeApplyResult(boolean result, String tip);
 
-    void onApplyResult(boolean result, String tip);
+    void onDeleteApplyResult(boolean result, String tip);
 
     void showError(String error);
 }

@@ -11,5 +11,5 @@ public interface IContactClassA extends BaseView {
     /**
      * 请求失败
      */
-    void showLoading();
+    void showLoadError();
 }

@@ -9,17 +9,17 @@ public interface IContactInfoView extends BaseView {
     /**
      * 取消关注的结果
      */
-    void onFollowResult(boolean result, String tip);
+    void onRemoveFollowResult(boolean result, String tip);
 
     /**
      * 关注的结果
      */
-    void onSaveResult(boolean result, String tip);
+    void onAddFollowResult(boolean result, String tip);
 
     /**
      * 申请号码可见的结果，status 为 2 时号码已可见
      */
-    void onInfoResult(boolean result, String tip, Integer status);
+    void onApplyVisibleResult(boolean result, String tip, Integer status);
 
     void showError(String error);
 }

@@ -108,7 +108,7 @@ public class DocReaderActivity extends BaseActivity {
      * polls through pluginCheckRunnable, starting after 2000 ms. If the core is ready, it goes
      * straight to promptUpdateOrOpen.
      */
-    private void removeFromStack() {
+    private void openDocument() {
         String tbsReaderTemp = Environment.getExternalStorageDirectory() + "/TbsReaderTemp";
         File bsReaderTemp = new File(tbsReaderTemp);
 
@@ -323,7 +323,7 @@ public class DocReaderActivity extends BaseActivity {
         // A cached file is reused only when its size equals the length recorded after its last
         // full download.
         if (localFile.exists() && localFile.length() == length) {
-            removeFromStack();
+            openDocument();
         } else {
             final Request request = new Request.Builder()
                     .url(url)
@@ -373,7 +373,7 @@ public class DocReaderActivity extends BaseActivity {
                                     runOnUiThread(() -> {
                                         if (writtenToDisk) {
                                             dismissLoading();
-                                            removeFromStack();
+                                            openDocument();
                                         } else {
                                             dismissLoading();
                                             showToast("打开文档出错了");

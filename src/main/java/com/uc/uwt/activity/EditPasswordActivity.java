@@ -81,7 +81,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
     /*用来存放错误代码*/
     private final List<Integer> errorCodes = new ArrayList<>();
 
-    private void removeFromStack() {
+    private void initPresenters() {
         editPasswordPresenter = new EditPasswordPresenter(this);
         mTvTitle.setText("修改密码");
         findPasswordPresenter = new FindPasswordPresenter1(this);
@@ -227,7 +227,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_password);
         ButterKnife.bind(this);
-        removeFromStack();
+        initPresenters();
         initPopupWindow();
     }
 

@@ -56,7 +56,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
      * Reads the extras written by start2. It must run after ButterKnife.bind because it writes
      * into the bound views.
      */
-    private void removeFromStack() {
+    private void initFromIntent() {
         mTvTitle.setText("找回密码");
         isFromLogin = getIntent().getBooleanExtra("isFromLogin", true);
         telNum = getIntent().getStringExtra("telNum");
@@ -88,7 +88,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
      * @param telNum
      */
     public static void start2(Context context, boolean isFromLogin, String telNum, String accountNum) {
-        // These extra keys must match the ones read in removeFromStack. telNum is passed encrypted
+        // These extra keys must match the ones read in initFromIntent. telNum is passed encrypted
         // and is decrypted on arrival.
         Intent starter = new Intent(context, FindPasswordActivity2.class);
         starter.putExtra("telNum", telNum);
@@ -131,7 +131,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password_2);
         ButterKnife.bind(this);
-        removeFromStack();
+        initFromIntent();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
 
 
     @Override
-    public void onResetPasswordResult(DataInfo dataInfo) {
+    public void onSendCodeResult(DataInfo dataInfo) {
         // This is the answer to sendVerificationCode. Code 0 starts the lock. Any other code shows
         // the server message and leaves the button enabled for a retry.
         dismissLoading();
@@ -181,7 +181,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
         mTvGetCode.setEnabled(false);
         ShortMessageTimer.TimerSubscription timerSubscription = new ShortMessageTimer.TimerSubscription();
         timerSubscription.setCallBack(this);
-        // This is the same key isCounting checks in removeFromStack.
+        // This is the same key isCounting checks in initFromIntent.
         timerSubscription.setKey(accountNum);
         timerSubscription.setSeconds(60);
         ShortMessageTimer.subscribe(timerSubscription);

@@ -72,7 +72,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
      * Reads the extras under the keys written by start3. resetPwdKey is the value returned by step
      * two's verification.
      */
-    private void removeFromStack() {
+    private void initFromIntent() {
         mTvTitle.setText("找回密码");
         presenter = new FindPasswordPresenter3(this);
         boolean isFromLogin = getIntent().getBooleanExtra("isFromLogin", true);
@@ -255,7 +255,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password_3);
         ButterKnife.bind(this);
-        removeFromStack();
+        initFromIntent();
         initPopup();
     }
 

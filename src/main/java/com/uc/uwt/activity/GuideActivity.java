@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * 引导页显示控制
      */
-    private void removeFromStack() {
+    private void loadGuidePages() {
         // Empty when no guide has been shown yet.
         String localVersion = appConfig.getOrDefault("welcome_guide_version", "");
         CommonRequestBody requestBody = RequestBuild.create()
@@ -120,7 +120,7 @@ public class GuideActivity extends BaseActivity {
             }
         });
         // The adapter is set before the request, so it is ready when data arrives.
-        removeFromStack();
+        loadGuidePages();
     }
 
     private void bindButtons() {

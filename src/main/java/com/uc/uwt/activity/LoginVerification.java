@@ -66,7 +66,7 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
     private String timerKey;
 
     //发送验证码
-    private void removeFromStack() {
+    private void requestSmsCode() {
         RequestBuild build = RequestBuild.create();
         build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         build.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
@@ -145,7 +145,7 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
                     @Override
                     public void call(Void aVoid) {
                         showProgress();
-                        removeFromStack();
+                        requestSmsCode();
                     }
                 });
 

@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     }
 
     @OnClick(R.id.ll_advances)
-    public void onAnnouncementSelected(View view) {
+    public void onScheduleSelected(View view) {
         showScheduleTab();
     }
 

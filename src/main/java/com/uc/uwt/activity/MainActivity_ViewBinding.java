@@ -99,13 +99,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onTaskSelected(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_advances, "field 'll_advances' and method 'onAnnouncementSelected'");
+    view = Utils.findRequiredView(source, R.id.ll_advances, "field 'll_advances' and method 'onScheduleSelected'");
     target.ll_advances = Utils.castView(view, R.id.ll_advances, "field 'll_advances'", LinearLayout.class);
     llAdvancesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAnnouncementSelected(v);
+        target.onScheduleSelected(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_contract, "field 'll_contract' and method 'onContract'");

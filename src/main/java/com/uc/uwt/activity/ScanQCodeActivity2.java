@@ -30,7 +30,7 @@ public class ScanQCodeActivity2 extends BaseActivity implements QRCodeView.Deleg
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // A non-empty "tip" extra selects the alternate layout. Both layouts must contain the views
-    // looked up in removeFromStack.
+    // looked up in initScanView.
     if (TextUtils.isEmpty(getIntent().getStringExtra("tip"))) {
       setContentView(R.layout.activity_scan_qcode2);
     } else {
@@ -38,10 +38,10 @@ public class ScanQCodeActivity2 extends BaseActivity implements QRCodeView.Deleg
     }
     adjustStatusBarPadding(R.id.content_scan);
     // Looks up views, so it must run after setContentView.
-    removeFromStack();
+    initScanView();
   }
 
-  private void removeFromStack() {
+  private void initScanView() {
     ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(view -> finish());
     scanView = findViewById(R.id.zxingview);
     scanView.setDelegate(this);

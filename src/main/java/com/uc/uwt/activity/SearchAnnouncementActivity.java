@@ -227,7 +227,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
      * Reloads history from storage and moves the current key to the front. A blank key leaves
      * storage untouched.
      */
-    private void removeFromStack() {
+    private void saveSearchKey() {
         String key = mEtKey.getText().toString().trim();
         historyList.clear();
         String history = appConfig.getOrDefault(historyKey,"");
@@ -323,7 +323,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
      * hidden last.
      */
     private void performSearch() {
-        removeFromStack();
+        saveSearchKey();
         this.refreshLayout.setEnablePullToRefresh(true);
         onRefreshing();
         hideKeyboard(mEtKey.getWindowToken());

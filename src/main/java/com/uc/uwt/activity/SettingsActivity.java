@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseSwipeBackActivity implements ActionShe
      * Opens the clear-cache confirmation sheet.
      */
     @OnClick(2131297337)
-    public void onLogoutClick(View view) {
+    public void onClearCacheClick(View view) {
         int id = view.getId();
         switch (id) {
             case 2131297337:

@@ -45,11 +45,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onBackClick(v);
       }
     });
-    localDataView = Utils.findRequiredView(source, R.id.rl_local_data, "method 'onLogoutClick'");
+    localDataView = Utils.findRequiredView(source, R.id.rl_local_data, "method 'onClearCacheClick'");
     localDataView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLogoutClick(v);
+        target.onClearCacheClick(v);
       }
     });
   }

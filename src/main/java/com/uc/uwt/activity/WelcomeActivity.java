@@ -27,7 +27,7 @@ public class WelcomeActivity extends BaseActivity {
     private final AppConfig appConfig = AppConfig.getInstance(this);
     private AlertDialog permissionDialog;
 
-    private void removeFromStack() {
+    private void startUp() {
         DeviceInfo.initDeviceInfo(this, null);
         DeviceInfo.getGlobalDeviceId(this);
         com.sydenex.base.comm.AppConfig.getInstance().putString("app_domain", "https://app.example/");
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
             if (this.permissionDialog != null) {
                 this.permissionDialog.dismiss();
             }
-            removeFromStack();
+            startUp();
         }
     }
 
@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity {
             str = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开获取手机信息权限。";
         }
         if (PermissionsUtil.hasPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"})) {
-            removeFromStack();
+            startUp();
         } else if (storageOnly) {
             PermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void permissionGranted(@NonNull String[] strArr) {
-                    WelcomeActivity.this.removeFromStack();
+                    WelcomeActivity.this.startUp();
                 }
             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new PermissionsUtil.TipInfo("权限申请", str, "取消", "设置"));
         } else {
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
 
                 @Override
                 public void permissionGranted(@NonNull String[] strArr) {
-                    WelcomeActivity.this.removeFromStack();
+                    WelcomeActivity.this.startUp();
                 }
             }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new UPermissionsUtil.TipInfo("权限申请", str, "取消", "设置"));
         }

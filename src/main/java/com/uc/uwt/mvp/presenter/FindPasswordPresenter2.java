@@ -28,7 +28,7 @@ public class FindPasswordPresenter2 extends UctPresenter {
             @Override
             public void accept(DataInfo dataInfo) throws Exception {
                 //获取验证码结果
-                view.onResetPasswordResult(dataInfo);
+                view.onSendCodeResult(dataInfo);
             }
         });
     }

@@ -8,5 +8,5 @@ import com.sydenex.base.bean.DataInfo;
  */
 public interface FindPasswordView2 extends BaseView {
     void onVerifyCodeResult(DataInfo dataInfo);
-    void onResetPasswordResult(DataInfo dataInfo);
+    void onSendCodeResult(DataInfo dataInfo);
 }
