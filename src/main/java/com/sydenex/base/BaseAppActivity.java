@@ -30,7 +30,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
     protected int position;
     protected long appRecordId;//应用id
-    private String url2;//应用url
+    private String appUrl;//应用url
     protected String appTitle;//应用title
 
     public abstract Flowable<DataInfo<Token>> buildTokenRequest(CommonRequestBody requestBody);
@@ -117,7 +117,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
         // Read before super.onCreate; BaseActivity reads the same keys into its own fields.
         appRecordId = intent.getLongExtra("appId", 0);
-        url2 = getIntent().getStringExtra("url");
+        appUrl = getIntent().getStringExtra("url");
         appTitle = intent.getStringExtra("title");
         position = intent.getIntExtra("position", 0);
 
@@ -168,7 +168,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         if ("com.uc.uwt.activity.WebBrowserActivity".equalsIgnoreCase(getAppCompatActivity().getLocalClassName())) {
             return null;
         } else {
-            return url2;
+            return appUrl;
         }
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
         backView.setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
 
-        titleView.setText(this.getTitle2());
+        titleView.setText(this.getListTitle());
 
         noDataTipsView.setText(this.getEmptyText());
 
@@ -140,7 +140,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements EasyRe
     /**
      * 返回标题
      */
-    public String getTitle2() {
+    public String getListTitle() {
         return "";
     }
 

@@ -486,7 +486,7 @@ public class UApplication extends BaseApplication {
         // Any code that calls LoginCallBack.callback opens the login screen, passing errorPass
         // through.
         LoginCallBack.callback = errorPass -> {
-            LoginActivity.start4(UApplication.this, true, errorPass);
+            LoginActivity.start(UApplication.this, true, errorPass);
         };
 
         // EventBus rejects registering the same subscriber twice, hence the check.

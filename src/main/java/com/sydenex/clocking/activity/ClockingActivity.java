@@ -96,7 +96,7 @@ public class ClockingActivity extends BaseAppActivity implements ClockView, AMap
             return;
         }
         showProgress();
-        presenter.beatSign2(type, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), 0, 0,
+        presenter.beatSign(type, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), 0, 0,
                 timeFormat.format(System.currentTimeMillis() + offset));
     }
 

@@ -37,7 +37,7 @@ public class ClockPresenter extends BaseClockPresenter {
      * Same as beatSignChecked with checked false, so a rejected record re-shows the clock time
      * instead of the result.
      */
-    public void beatSign2(int beatType, String latitude, String longitude, int confirmFlag, int dateFlag, String time) {
+    public void beatSign(int beatType, String latitude, String longitude, int confirmFlag, int dateFlag, String time) {
         beatSignChecked(beatType, latitude, longitude, confirmFlag, dateFlag, time, false);
     }
 

@@ -72,9 +72,9 @@ public class ReportCompleteFragment extends BaseListFragment implements BaseQuic
                 @Override
                 public void submitComment(String content, int satisfaction) {
                     // The key is read from the adapter by the clicked position when the comment is
-                    // submitted, not when the popup opens. insertComment2 takes no fifth argument,
+                    // submitted, not when the popup opens. insertComment takes no fifth argument,
                     // unlike submitComment.
-                    presenter.insertComment2(ReportCompleteFragment.this.adapter.getData().get(position).getKey(), content, UserManager.getInstance().getUserInfo().getEmpName(), satisfaction);
+                    presenter.insertComment(ReportCompleteFragment.this.adapter.getData().get(position).getKey(), content, UserManager.getInstance().getUserInfo().getEmpName(), satisfaction);
                     showProgress();
                 }
             };

@@ -88,7 +88,7 @@ public class IssuesListPresenter extends ItBasePresenter {
      * Same inputs as submitComment, but sent to a different endpoint under "issueKey" and
      * "comment", with no finished flag.
      */
-    public void insertComment2(String key, String comment, String empName, int score) {
+    public void insertComment(String key, String comment, String empName, int score) {
         RequestBuild build = RequestBuild.create();
         build.put("issueKey", key);
         build.put("comment", comment);

@@ -91,7 +91,7 @@ public class GroupActivity extends BaseSwipeBackActivity
     /**
      * 创建联系人分组
      */
-    final void addContactGroup2(String groupName) {
+    final void addContactGroup(String groupName) {
         UserInfo info = UserManager.getInstance().getUserInfo();
         RequestBuild builder = RequestBuild.create();
         builder.put("groupName", groupName);
@@ -212,7 +212,7 @@ public class GroupActivity extends BaseSwipeBackActivity
                 public void onInput(String text) {
                     // Empty or null names are ignored, so no create request is sent for them.
                     if (!TextUtils.isEmpty(text)) {
-                        addContactGroup2(text);
+                        addContactGroup(text);
                     }
                 }
             });

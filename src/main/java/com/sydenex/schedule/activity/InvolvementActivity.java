@@ -63,7 +63,7 @@ public class InvolvementActivity extends BaseSwipeBackActivity {
     /**
      * 催报
      */
-    public void urgeSchedule2() {
+    public void urgeSchedule() {
         // Sends urgeType "0" for this schedule and only shows the returned message. The counts are
         // not reloaded.
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
@@ -162,12 +162,12 @@ public class InvolvementActivity extends BaseSwipeBackActivity {
             urgePopWin.setClickListener(new UrgePopupWindow.IClickListener() {
                 @Override
                 public void onCustom() {
-                    UrgeGroupActivity.start5(InvolvementActivity.this, schedule.getId());
+                    UrgeGroupActivity.start(InvolvementActivity.this, schedule.getId());
                 }
 
                 @Override
                 public void onUrgeAll() {
-                    urgeSchedule2();
+                    urgeSchedule();
                 }
             });
             // The urge-all option is offered only when the stored unreplied count is non-zero. It

@@ -968,7 +968,7 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 btnCancel.setOnClickListener(v1 -> exitDialog.dismiss());
                 btnOk.setOnClickListener(v12 -> {
                     if (schedule != null) {
-                        deleteSchedule2(schedule.getId());
+                        deleteSchedule(schedule.getId());
                     }
                     exitDialog.dismiss();
                 });
@@ -1373,7 +1373,7 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
         }
     }
 
-    private void deleteSchedule2(long id) {
+    private void deleteSchedule(long id) {
         RequestBuild builder = RequestBuild.create();
         builder.put("id", id);
         builder.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());

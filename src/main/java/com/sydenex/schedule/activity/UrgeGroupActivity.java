@@ -182,7 +182,7 @@ public class UrgeGroupActivity extends BaseSwipeBackActivity implements BaseQuic
     /**
      * The extra key must match the one read in onCreate.
      */
-    public static void start5(Activity activity, long scheduleId) {
+    public static void start(Activity activity, long scheduleId) {
         Intent intent = new Intent(activity, UrgeGroupActivity.class);
         intent.putExtra("scheduleId", scheduleId);
         activity.startActivity(intent);

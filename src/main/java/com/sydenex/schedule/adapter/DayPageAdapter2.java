@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Pager with one day page per entry in dates, which are epoch millis. The constructor registers
- * with EventBus, so the owner must call unregister2 when done.
+ * with EventBus, so the owner must call unregister when done.
  */
 public class DayPageAdapter2 extends PagerAdapter {
 
@@ -63,7 +63,7 @@ public class DayPageAdapter2 extends PagerAdapter {
     public DayPageAdapter2(Context context, long[] dates) {
         this.context = context;
         this.dates = dates;
-        // The bus keeps this adapter, and through it the context, until unregister2 runs.
+        // The bus keeps this adapter, and through it the context, until unregister runs.
         EventBus.getDefault().register(this);
     }
 
@@ -71,7 +71,7 @@ public class DayPageAdapter2 extends PagerAdapter {
         this.fromSearch = fromSearch;
     }
 
-    public void unregister2() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -163,7 +163,7 @@ public class DayCalendarFragment extends BaseFragment {
 			calendarView.clear();
 		}
 		if (pageAdapter != null) {
-			pageAdapter.unregister2();
+			pageAdapter.unregister();
 		}
 		EventBus.getDefault().unregister(this);
 	}

@@ -258,7 +258,7 @@ public class AppDetailActivity extends BaseActivity implements AppDetailView {
         if (appInfo != null && appInfo.getAddCheck() == 0) { // 未添加才进行添加操作
             showProgress();
             // The progress shown here is dismissed in showOperationResult.
-            presenter.addApplication2(appInfo.getId(),appInfo.getAppName());
+            presenter.addApplication(appInfo.getId(),appInfo.getAppName());
         }
     }
 

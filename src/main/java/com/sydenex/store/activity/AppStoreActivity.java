@@ -215,7 +215,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
 
     @Override
     public void showAddResult(boolean success, String msg, int index, AppMenuBean addNumber) {
-        // index is the adapter position that onItemChildClick passed to addApplication3.
+        // index is the adapter position that onItemChildClick passed to addApplication.
         dismissLoading();
         if (success) {
             listAdapter.getData().get(index).setAddCheck(1);
@@ -320,7 +320,7 @@ public class AppStoreActivity extends BaseActivity implements AppStoreView, Easy
         // and tv_add on an already added item, open the detail screen.
         if (view.getId() == R.id.tv_add && listAdapter.getData().get(position).getAddCheck() == 0) {
             showProgress();
-            presenter.addApplication3(listAdapter.getData().get(position).getId(), listAdapter.getData().get(position).getName(), position);
+            presenter.addApplication(listAdapter.getData().get(position).getId(), listAdapter.getData().get(position).getName(), position);
         } else {
             Intent intent = new Intent(AppStoreActivity.this, AppDetailActivity.class);
             // The cast requires AppMenuBean to implement Serializable, otherwise it throws

@@ -25,7 +25,7 @@ class MessageCategoryActivity : BaseListActivity<MessageInfo>(), MessageCenterVi
 
     override fun getEmptyLayoutId() = 10
 
-    override fun getTitle2() = "消息中心"
+    override fun getListTitle() = "消息中心"
 
     override fun shouldShowRootLayout() = false
 

@@ -49,7 +49,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
 
     override fun getEmptyLayoutId() = Int.MAX_VALUE
 
-    override fun getTitle2() = "消息中心"
+    override fun getListTitle() = "消息中心"
 
     override fun shouldShowRootLayout() = false
 
@@ -97,7 +97,7 @@ class MessageCategoryNewActivity : BaseListActivity<MessageTypeNewInfo>(), Messa
             override fun deleteMessage() {
                 showProgress()
                 // Deletion is keyed by the code of the item captured when the popup opened.
-                presenter.deleteMessageType2(target.code)
+                presenter.deleteMessageType(target.code)
             }
         }.showAtLocation(view, Gravity.CENTER, 0, 0)
         setWindowAlpha(0.6f)

@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     private RadioButton selectAllButton;
     private RelativeLayout editLayout;
     private final MessageCenterPresenter presenter = new MessageCenterPresenter(this);
-    private final MessageCenterAdapter adapter2 = new MessageCenterAdapter();
+    private final MessageCenterAdapter messageAdapter = new MessageCenterAdapter();
     private final SimpleLoadMoreView loadMoreView = new SimpleLoadMoreView();
 
     private int messageType;
@@ -179,7 +179,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
 
     @Override
     public BaseQuickAdapter<MessageInfo, BaseViewHolder> createAdapter() {
-        return adapter2;
+        return messageAdapter;
     }
 
     @Override
@@ -541,7 +541,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
 
     /**
      * Only rows whose request succeeds are updated. The row at poi is captured when the request is
-     * made and found again in adapter2's data when the response arrives; it is skipped if gone.
+     * made and found again in messageAdapter's data when the response arrives; it is skipped if gone.
      * Errors are ignored, so a failed request leaves the row shown as unread.
      */
     public void markRead(String msgId, String msgNoticeId, int poi) {
@@ -551,15 +551,15 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
         build.put("noticeId", msgNoticeId);
         build.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         CommonRequestBody body = build.build();
-        final MessageInfo item = adapter2.getData().get(poi);
+        final MessageInfo item = messageAdapter.getData().get(poi);
         ApiBuild.of(this).subscribeWithErrorCallback(
                 ServiceHolder.cast(Api.class).readMessage(body),
                 messageBooleanInfo -> {
                     if (messageBooleanInfo.isSuccess()) {
-                        int index = adapter2.getData().indexOf(item);
+                        int index = messageAdapter.getData().indexOf(item);
                         if (index >= 0) {
-                            adapter2.getData().get(index).setIsRead(1);
-                            adapter2.notifyItemChanged(index);
+                            messageAdapter.getData().get(index).setIsRead(1);
+                            messageAdapter.notifyItemChanged(index);
                         }
                     }
                 }, e -> {
@@ -604,7 +604,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
     }
 
     @Override
-    public String getTitle2() {
+    public String getListTitle() {
         return "消息列表";
     }
 }

@@ -70,7 +70,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
     rightTextView.setText("编辑");
   }
 
-  private final BaseQuickAdapter<MessageNewInfo, BaseViewHolder> adapter3 = new BaseQuickAdapter<MessageNewInfo, BaseViewHolder>(R.layout.item_message_center2) {
+  private final BaseQuickAdapter<MessageNewInfo, BaseViewHolder> messageAdapter = new BaseQuickAdapter<MessageNewInfo, BaseViewHolder>(R.layout.item_message_center2) {
     @Override
     protected void convert(BaseViewHolder helper, final MessageNewInfo message) {
       helper.addOnClickListener(R.id.rl_root);
@@ -92,7 +92,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
 
   @Override
   public BaseQuickAdapter<MessageNewInfo, BaseViewHolder> createAdapter() {
-    return adapter3;
+    return messageAdapter;
   }
 
   @Override
@@ -207,7 +207,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
       setResult(1);
       message.setRead(true);
       getAdapter().notifyItemChanged(position);
-      presenter.updateReadStatus2(message);
+      presenter.updateReadStatus(message);
     }
   }
 
@@ -224,7 +224,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         ArrayList<Integer> param = new ArrayList<>();
         // The item is captured when the popup opens, so the id is that of the long-pressed message.
         param.add(target.getId());
-        presenter.deleteMessages2(param);
+        presenter.deleteMessages(param);
       }
     };
     window.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -296,7 +296,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   }
 
   @Override
-  public String getTitle2() {
+  public String getListTitle() {
     return "消息列表";
   }
 
@@ -383,7 +383,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
         }
         if (param.size() > 0) {
           showProgress();
-          presenter.deleteMessages2(param);
+          presenter.deleteMessages(param);
           selectAllBox.setChecked(false);
           allChecked = false;
         }

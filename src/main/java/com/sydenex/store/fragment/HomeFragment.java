@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
             long applicationId = data.getLongExtra("appId", 0L);
             int position1 = data.getIntExtra("position", 0);
             showProgress();
-            presenter.removeApplication2(applicationId, position1);
+            presenter.removeApplication(applicationId, position1);
         } else if (requestCode == 121) {
             iv_message.setSelected(resultCode == 2);
         } else if (requestCode == 98 && data != null) {
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
         } else if (view.getId() == R.id.tv_delete) {
             if (BaseApplication.offlineMode) {
                 showLoadingDialog(false);
-                presenter.removeApplication2(appMenus.get(position).getRelationId(), position);
+                presenter.removeApplication(appMenus.get(position).getRelationId(), position);
             } else {
                 appMenus.remove(position);
                 appAdapter.notifyDataSetChanged();
@@ -1541,7 +1541,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
 
         TextView okView = removeAppDialog.findViewById(R.id.btn_ok);
         okView.setOnClickListener(v -> {
-            presenter.removeApplication2(appRelaId, position);
+            presenter.removeApplication(appRelaId, position);
             removeAppDialog.dismiss();
         });
         removeAppDialog.show();

@@ -220,7 +220,7 @@ public class AddedAppPresenter extends StorePresenter {
     /**
      * 删除程序
      */
-    public void removeApplication2(long id, int type) {
+    public void removeApplication(long id, int type) {
         checkSwitch(new IYMPSwitchByTypeCode() {
             @Override
             public void onSwitchIsOpen(boolean isOpen) {

@@ -93,7 +93,7 @@ public class AppDetailPresenter extends StorePresenter {
     /**
      * 添加应用
      */
-    public void addApplication2(long appId, String appName) {
+    public void addApplication(long appId, String appName) {
         // Open switch: adds through addApplicationNew with appId fixed at 1, deleteFlag 0 and the
         // application name. Closed switch: adds through addApplication with the employee name
         // instead of the application name.

@@ -113,7 +113,7 @@ public class AppStorePresenter extends StorePresenter {
     /**
      * 添加应用
      */
-    public void addApplication3(long appId, String appName, int position) {
+    public void addApplication(long appId, String appName, int position) {
         // position is handed back unchanged with the result, so the view can update the row that
         // started the add. Both branches report the same way and differ only in request fields and
         // endpoint.

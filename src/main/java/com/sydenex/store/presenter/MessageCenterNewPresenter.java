@@ -67,7 +67,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
                 .updateReadListStatus(body), info -> messageNewView.onReadStatusResult(info.getStatus() == 2000), e -> messageNewView.showError(""));
     }
 
-    public void deleteMessages2(List<Integer> mDeleteIds) {
+    public void deleteMessages(List<Integer> mDeleteIds) {
         // IDs are sent as strings, e.g. [3, 15] becomes ["3", "15"]. A null element becomes the
         // text "null".
         String[] deleteIdStrArray = new String[mDeleteIds.size()];
@@ -86,7 +86,7 @@ public class MessageCenterNewPresenter extends StorePresenter {
     /**
      * 标记已读
      */
-    public void updateReadStatus2(MessageNewInfo messageInfo) {
+    public void updateReadStatus(MessageNewInfo messageInfo) {
         // Single-notice variant. Success here comes from isSuccess() rather than the status code.
         RequestBuild builder = RequestBuild.create();
         builder.put("messageCd", messageInfo.getMessageCd());

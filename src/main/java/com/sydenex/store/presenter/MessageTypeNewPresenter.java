@@ -30,7 +30,7 @@ public class MessageTypeNewPresenter extends StorePresenter {
                 .findMessageTypeList(body), info -> messageTypeView.showMessageTypes(info.getDatas()), e -> messageTypeView.showError(""));
     }
 
-    public void deleteMessageType2(String messageCd) {
+    public void deleteMessageType(String messageCd) {
         RequestBuild builder = RequestBuild.create();
         builder.put("empCode", UserManager.getInstance().getUserInfo().getYmEmpCode());
         builder.put("sysCode", "UCT001");

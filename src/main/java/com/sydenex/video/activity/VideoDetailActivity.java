@@ -396,7 +396,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
         }
         lastClickTime = System.currentTimeMillis();
         if (v.getId() == R.id.tv_reply) {
-            commentInputPopup.show2(isLiked, isCollected, likeCount);
+            commentInputPopup.showWithState(isLiked, isCollected, likeCount);
             commentInputPopup.setHint("回复");
         }
     }
@@ -635,7 +635,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
             });
 
         } else if (view.getId() == R.id.rl_root && !TextUtils.equals(commentAdapter.getData().get(position).getEmpCode(), UserManager.getInstance().getUserInfo().getEmpCode())) {
-            commentInputPopup.show2(isLiked, isCollected, likeCount);
+            commentInputPopup.showWithState(isLiked, isCollected, likeCount);
             commentInputPopup.setHint(String.format(Locale.getDefault(), "回复%s", commentAdapter.getData().get(position).getEmpName()));
             isReplying = true;
             replyCommentId = commentAdapter.getData().get(position).getId();
@@ -823,7 +823,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements
     @Override
     public void onItemClick(int position, String replyName, String empCode, int type) {
         if (!TextUtils.equals(empCode, UserManager.getInstance().getUserInfo().getEmpCode())) {
-            commentInputPopup.show2(isLiked, isCollected, likeCount);
+            commentInputPopup.showWithState(isLiked, isCollected, likeCount);
             commentInputPopup.setHint(String.format(Locale.getDefault(), "回复%s", replyName));
             isReplying = true;
             replyCommentId = commentAdapter.getData().get(position).getId();

@@ -113,7 +113,7 @@ public class CommentInputPopupWindow extends PopupWindow {
      * Shows at the bottom of the decor view, asks for the keyboard, then sets icon states. A count
      * of 0 shows as blank rather than "0". The input is cleared on each show.
      */
-    public void show2(boolean dolike, boolean insertCollect, int count) {
+    public void showWithState(boolean dolike, boolean insertCollect, int count) {
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         activity.showSoftInput(inputEditText);
         likeIcon.setSelected(dolike);
@@ -123,7 +123,7 @@ public class CommentInputPopupWindow extends PopupWindow {
     }
 
     /**
-     * Same 0-shows-blank rule as show2, with the icon change animated.
+     * Same 0-shows-blank rule as showWithState, with the icon change animated.
      */
     public void setLikeState(boolean dolike, int count) {
         AnimUtil.setSelectedWithAnim(likeIcon, dolike);

@@ -111,7 +111,7 @@ public class CommentInputPopupWindow2 extends PopupWindow {
     /**
      * The view passed in only gives the window to attach to. The popup always sits at the bottom.
      */
-    public void show3(View contentView) {
+    public void showAtBottom(View contentView) {
         showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         activity.showSoftInput(inputEditText);
     }

@@ -255,7 +255,7 @@ public class CommentFragment extends BottomSheetDialogFragment implements BaseQu
             inputPopup = new CommentInputPopupWindow2((BaseActivity) getActivity());
             inputPopup.setCallBack(actionCallBack);
         }
-        inputPopup.show3(rootView);
+        inputPopup.showAtBottom(rootView);
     }
 
 

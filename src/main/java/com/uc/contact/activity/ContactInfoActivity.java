@@ -192,7 +192,7 @@ public class ContactInfoActivity extends BaseSwipeBackActivity implements IConta
                             // Null or 0 means not followed, so a tap adds the follow. Any other id
                             // means a tap removes it.
                             if(contactInfo.getContactsId() == null || contactInfo.getContactsId() == 0) {
-                                presenter.addFollow2(contactInfo.getEmpCode());
+                                presenter.addFollow(contactInfo.getEmpCode());
                             } else {
                                 presenter.removeFollow(contactInfo.getEmpCode());
                             }

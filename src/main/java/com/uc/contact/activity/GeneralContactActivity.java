@@ -115,7 +115,7 @@ public class GeneralContactActivity extends BaseListActivity<DeptInfo> implement
     }
 
     @Override
-    public String getTitle2() {
+    public String getListTitle() {
         return "常用联系人";
     }
 

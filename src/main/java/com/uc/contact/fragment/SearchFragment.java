@@ -244,9 +244,9 @@ public class SearchFragment extends BaseFragment implements
 
             showProgress();
             if (searchType == 1) {
-                presenter.searchPerson2(pageIndex, searchKey);
+                presenter.searchPerson(pageIndex, searchKey);
             } else {
-                presenter.searchDept2(pageIndex, searchKey);
+                presenter.searchDept(pageIndex, searchKey);
             }
 
             if (historyList == null) {
@@ -437,9 +437,9 @@ public class SearchFragment extends BaseFragment implements
         // appended. As in the first-page loads, the input text is sent with spaces removed.
         if (listLevel == 1) {
             if (searchType == 1) {
-                presenter.searchPerson2(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
+                presenter.searchPerson(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
             } else {
-                presenter.searchDept2(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
+                presenter.searchDept(pageIndex, CommonUtils.removeSpaces(et_search.getText().toString()));
             }
         } else {
             if (currentDept != null)
@@ -572,9 +572,9 @@ public class SearchFragment extends BaseFragment implements
         loading = true;
         if (listLevel == 1) {
             if (searchType == 1) {
-                presenter.searchPerson2(pageIndex, key);
+                presenter.searchPerson(pageIndex, key);
             } else {
-                presenter.searchDept2(pageIndex, key);
+                presenter.searchDept(pageIndex, key);
             }
         } else {
             if (currentDept != null)

@@ -77,7 +77,7 @@ public class ContactInfoPresenter extends BaseContactPresenter {
   /**
    * Follows contactEmpCode. A network failure reports onAddFollowResult(false, "").
    */
-  public void addFollow2(String contactEmpCode) {
+  public void addFollow(String contactEmpCode) {
     RequestBuild build = RequestBuild.create();
     build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
     build.put("contactsEmpCode", contactEmpCode);

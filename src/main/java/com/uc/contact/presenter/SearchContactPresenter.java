@@ -30,7 +30,7 @@ public class SearchContactPresenter extends BaseContactPresenter {
   /**
    * The userName argument is sent under the "userCode" key.
    */
-  public void searchPerson2(int page, String userName) {
+  public void searchPerson(int page, String userName) {
     RequestBuild build = RequestBuild.create();
     build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
     build.put("currentPage", page);
@@ -54,7 +54,7 @@ public class SearchContactPresenter extends BaseContactPresenter {
   /**
    * Department search sends no empCode, unlike every other request here.
    */
-  public void searchDept2(int page, String orgName) {
+  public void searchDept(int page, String orgName) {
     RequestBuild build = RequestBuild.create();
     build.put("orgName", orgName);
     build.put("currentPage", page);

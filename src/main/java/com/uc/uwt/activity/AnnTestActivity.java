@@ -51,7 +51,7 @@ public class AnnTestActivity extends BaseSwipeBackActivity implements Urls {
 
     long noticeId;
     boolean fromAnnounce;
-    String title2;
+    String noticeTitle;
     String parentName;
 
     /**
@@ -179,7 +179,7 @@ public class AnnTestActivity extends BaseSwipeBackActivity implements Urls {
         // noticeId is 0 when the extra is absent.
         noticeId = getIntent().getLongExtra("noticeId", 0);
         fromAnnounce = getIntent().getBooleanExtra("fromAnn", false);
-        title2 = getIntent().getStringExtra("title");
+        noticeTitle = getIntent().getStringExtra("title");
         // Replaced by the server status once a non-null result arrives.
         isPreview = getIntent().getBooleanExtra("isPreview", false);
 
@@ -341,7 +341,7 @@ public class AnnTestActivity extends BaseSwipeBackActivity implements Urls {
                                                 // the intent, and the parent name as remark.
                                                 AnnounceWebInterceptor interceptor = new AnnounceWebInterceptor();
                                                 interceptor.setId(noticeId);
-                                                interceptor.setTitle(title2);
+                                                interceptor.setTitle(noticeTitle);
                                                 interceptor.setRemark(parentName);
 
                                                 AnnounceDetailActivity.webInterceptor = interceptor; // 通过静态字段传给公告详情页

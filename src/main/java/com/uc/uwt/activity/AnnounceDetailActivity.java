@@ -70,7 +70,7 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
     LineProgressView mLineProgressView;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    protected String url3;
+    protected String announceUrl;
 
     private boolean mustRead;
     private Disposable countDownDisposable;
@@ -190,7 +190,7 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
         Intent intent = getIntent();
         adjustStatusBarPadding(R.id.top_bar);
         tv_title.setText(intent.getStringExtra("title"));
-        url3 = intent.getStringExtra("url");
+        announceUrl = intent.getStringExtra("url");
         mustRead = intent.getBooleanExtra("mustRead", false);
         initWebView();
         tv_right.setOnClickListener(this);
@@ -216,8 +216,8 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
             webInterceptor.addInterceptor(new NavigationInterceptor());
         }
 
-        Log.logError("wym", "公告URL: " + url3);
-        mWebView.loadUrl(url3);
+        Log.logError("wym", "公告URL: " + announceUrl);
+        mWebView.loadUrl(announceUrl);
         mWebView.postDelayed(() -> {
             if (mLineProgressView.getVisibility() == View.VISIBLE) {
                 showToast("您的网络不太给力，请稍后重试");
@@ -347,7 +347,7 @@ public class AnnounceDetailActivity extends BaseAppActivity implements View.OnCl
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             //加载失败
-            if ((!TextUtils.isEmpty(failingUrl) && failingUrl.contains(url3) && errorCode == -2) || errorCode == -6 || errorCode == -8) {
+            if ((!TextUtils.isEmpty(failingUrl) && failingUrl.contains(announceUrl) && errorCode == -2) || errorCode == -6 || errorCode == -8) {
                 view.loadUrl("about:blank");
                 rl_404.setVisibility(View.VISIBLE);
                 mWebView.clearAnimation();

@@ -79,7 +79,7 @@ public class DocReaderActivity extends BaseActivity {
     TextView tv_title;
 
     private String sourceUrl;
-    private String title3;
+    private String docTitle;
     private File localFile;
     private String cacheDir;
     /**
@@ -200,12 +200,12 @@ public class DocReaderActivity extends BaseActivity {
         adjustStatusBarPadding(2131297480);
 
         sourceUrl = getIntent().getStringExtra("path");
-        title3 = getIntent().getStringExtra("title");
+        docTitle = getIntent().getStringExtra("title");
 
         Handler handler = new Handler();
 
-        if (!TextUtils.isEmpty(title3))
-            tv_title.setText(title3);
+        if (!TextUtils.isEmpty(docTitle))
+            tv_title.setText(docTitle);
 
         tbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override

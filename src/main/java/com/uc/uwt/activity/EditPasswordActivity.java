@@ -168,7 +168,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
                 break;
             case R.id.more:
                 if (null != popupWindow && !popupWindow.isShowing()) {
-                    showUp2(v);
+                    showRulesPopup(v);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -202,7 +202,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
     public void showFindPasswordStep1Result(DataInfo datas) {
         dismissLoading();
         if (datas.getCode() == 0) {
-            FindPasswordActivity2.start2(EditPasswordActivity.this, false, datas.getDatas().toString(), UserManager.getInstance().getUserInfo().getEmpCode());
+            FindPasswordActivity2.start(EditPasswordActivity.this, false, datas.getDatas().toString(), UserManager.getInstance().getUserInfo().getEmpCode());
         } else {
             showToast(datas.getMsg());
         }
@@ -255,7 +255,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordVi
         popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] - popupWidth / 2, location[1] - popupHeight);
     }
 
-    public void showUp2(View parent) {
+    public void showRulesPopup(View parent) {
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + parent.getWidth() / 2 - popupWidth * 4 / 5, location[1] - popupHeight);

@@ -57,7 +57,7 @@ public class FindPasswordActivity1 extends BaseActivity implements FindPasswordV
     public void showFindPasswordStep1Result(DataInfo dataInfo) {
         dismissLoading();
         if (dataInfo.isSuccess() && dataInfo.getDatas() != null) {
-            FindPasswordActivity2.start2(this, fromLogin, dataInfo.getDatas().toString(), accountEdit.getText().toString().trim());
+            FindPasswordActivity2.start(this, fromLogin, dataInfo.getDatas().toString(), accountEdit.getText().toString().trim());
         } else {
             showToast(dataInfo.getMsg());
         }

@@ -53,7 +53,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
     private String phone;//解密后的手机号
 
     /**
-     * Reads the extras written by start2. It must run after ButterKnife.bind because it writes
+     * Reads the extras written by start. It must run after ButterKnife.bind because it writes
      * into the bound views.
      */
     private void initFromIntent() {
@@ -87,7 +87,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
      * @param context
      * @param telNum
      */
-    public static void start2(Context context, boolean isFromLogin, String telNum, String accountNum) {
+    public static void start(Context context, boolean isFromLogin, String telNum, String accountNum) {
         // These extra keys must match the ones read in initFromIntent. telNum is passed encrypted
         // and is decrypted on arrival.
         Intent starter = new Intent(context, FindPasswordActivity2.class);
@@ -164,7 +164,7 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
         // accountNum is passed as employeeId.
         if (dataInfo.getCode() == 0) {
             //跳转到第三步，输入密码
-            FindPasswordActivity3.start3(this, isFromLogin, accountNum, phone, dataInfo.getDatas().toString());
+            FindPasswordActivity3.start(this, isFromLogin, accountNum, phone, dataInfo.getDatas().toString());
         } else {
             showToast(dataInfo.getMsg());
         }

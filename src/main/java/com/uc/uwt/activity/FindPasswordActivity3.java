@@ -69,7 +69,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
     AppConfig appConfig = AppConfig.getInstance(this);
 
     /**
-     * Reads the extras under the keys written by start3. resetPwdKey is the value returned by step
+     * Reads the extras under the keys written by start. resetPwdKey is the value returned by step
      * two's verification.
      */
     private void initFromIntent() {
@@ -96,7 +96,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        // Measured up front with UNSPECIFIED so showUp2 knows the popup size before it is first
+        // Measured up front with UNSPECIFIED so showRulesPopup knows the popup size before it is first
         // shown.
         mPopView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupHeight = mPopView.getMeasuredHeight();
@@ -113,7 +113,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
      * @param mobile
      * @param resetPwdKey
      */
-    public static void start3(Context context, boolean isFromLogin, String employeeId, String mobile, String resetPwdKey) {
+    public static void start(Context context, boolean isFromLogin, String employeeId, String mobile, String resetPwdKey) {
         Intent intent = new Intent(context, FindPasswordActivity3.class);
         intent.putExtra("isFromLogin", isFromLogin);
         intent.putExtra("employeeId", employeeId);
@@ -129,7 +129,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
                 // Tapping iv_more toggles the popup: it shows when hidden and dismisses when
                 // showing.
                 if (popupWindow != null && !popupWindow.isShowing()) {
-                    showUp2(view);
+                    showRulesPopup(view);
                 } else {
                     popupWindow.dismiss();
                 }
@@ -209,7 +209,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
         if (errorTypes.size() == 0) {
             if (isFromBtn) {
                 showProgress();
-                presenter.resetPassword2(employeeId, mobile, MD5.md5(password), resetPwdKey);
+                presenter.resetPassword(employeeId, mobile, MD5.md5(password), resetPwdKey);
             }
         } else {
             // errorTypes holds one to three entries here, and every count takes the same path.
@@ -286,7 +286,7 @@ public class FindPasswordActivity3 extends BaseActivity implements FindPasswordV
      * example, an anchor at x=900 that is 60 wide with a 500-wide popup gives x = 900 + 30 - 400 =
      * 530.
      */
-    public void showUp2(View view) {
+    public void showRulesPopup(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         popupWindow.showAtLocation(

@@ -160,7 +160,7 @@ public class GuideActivity extends BaseActivity {
             String kyPassWord = appConfig.getOrDefault("passWord", "");
             if ((!TextUtils.isEmpty(zzUserName) && !TextUtils.isEmpty(zzPassWord))
                     || (!TextUtils.isEmpty(kyUserName) && !TextUtils.isEmpty(kyPassWord))) {
-                MainActivity.start4(getAppCompatActivity(), false);
+                MainActivity.start(getAppCompatActivity(), false);
                 // Finishing keeps back from returning to the guide.
                 finish();
             } else {

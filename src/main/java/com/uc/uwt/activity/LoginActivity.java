@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public static void start4(Context context, boolean withLogin4, String alertMsg) {
+    public static void start(Context context, boolean withLogin4, String alertMsg) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(TAG, withLogin4);
         intent.putExtra("alert_msg", alertMsg);

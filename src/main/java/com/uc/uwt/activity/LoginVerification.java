@@ -133,7 +133,7 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
                     @Override
                     public void call(Void aVoid) {
                         AppConfig.getInstance((Context) null).set("login state", "log_in");
-                        MainActivity.start4(LoginVerification.this, true);
+                        MainActivity.start(LoginVerification.this, true);
                         Report.getInstance().reportLogin(DeviceInfo.loginReportInfo);
                     }
                 }//登录

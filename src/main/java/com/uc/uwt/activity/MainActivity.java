@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
             }
 
         }
-        mainPresenter.updateScheduleFromIOS2(eventInfo);
+        mainPresenter.updateScheduleFromIOS(eventInfo);
     }
 
     public void showScheduleTab() {
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements MainView, YmClickListe
     }
 
 
-    public static void start4(Context context, boolean isFromContract) {
+    public static void start(Context context, boolean isFromContract) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(MainActivity.class.getSimpleName(), isFromContract);
 

@@ -33,7 +33,7 @@ public class VideoActivity extends BaseActivity {
   @BindView(2131297058) VideoView videoView;
   @BindView(R.id.image) ImageView mImage;
 
-  private String url5;
+  private String videoUrl;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,16 +43,16 @@ public class VideoActivity extends BaseActivity {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(2131492999);
     ButterKnife.bind(this);
-    url5 = getIntent().getStringExtra("url");
+    videoUrl = getIntent().getStringExtra("url");
     MediaController controller = new MediaController(this);
     Map<String, String> headers = new HashMap<>();
     // The referer header is only sent on API 21 and above, where the headers overload of
     // setVideoURI exists.
     headers.put("referer", AppConfig.getAppDomain());
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      videoView.setVideoURI(Uri.parse(url5), headers);
+      videoView.setVideoURI(Uri.parse(videoUrl), headers);
     } else {
-      videoView.setVideoURI(Uri.parse(url5));
+      videoView.setVideoURI(Uri.parse(videoUrl));
     }
     controller.setMediaPlayer(videoView);
     videoView.setMediaController(controller);
@@ -74,7 +74,7 @@ public class VideoActivity extends BaseActivity {
       public void onCompletion(MediaPlayer player) {
         // On completion a frame is shown, then the activity closes. It does not close when the url
         // is empty.
-        showThumbnail(url5);
+        showThumbnail(videoUrl);
       }
     });
   }

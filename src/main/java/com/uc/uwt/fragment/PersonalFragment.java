@@ -462,7 +462,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
                     return;
                 }
                 dialog.dismiss();
-                changeOrg2(selectedUser.getOrgId() + "", selectedUser.getEmpCode());
+                changeOrg(selectedUser.getOrgId() + "", selectedUser.getEmpCode());
             }
         });
     }
@@ -516,7 +516,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
         textView.setTextColor(getColorRes(colorId));
     }
 
-    private void changeOrg2(String orgId, String empCode) {
+    private void changeOrg(String orgId, String empCode) {
         ApiBuild.of(this)
                 .subscribeWithErrorCallback(ServiceHolder.getNamedService(ApiService.class, "changeUser", BaseService1.CHANGE_USER_URL)
                                 .changeOrg(orgId, "CHANGE_ORG"),

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  */
 class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
     private var noticeId: String? = null
-    private var title5: String? = null
+    private var apiTitle: String? = null
     private var collected: Boolean? = null
     private var mustRead: Boolean? = null
     private var startTime: Long = 0
@@ -35,7 +35,7 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         noticeId = intent.getStringExtra("noticeId")
-        title5 = intent.getStringExtra("api_title")
+        apiTitle = intent.getStringExtra("api_title")
         mustRead = intent.getBooleanExtra("must_read", false)
         setFullScreenUi()
         //加载收藏
@@ -157,9 +157,9 @@ class BridgeMustReadWebViewActivity : BridgeWebViewActivity() {
     // Builds the request that adds or cancels the notice in the user's favorites
     private fun hideContainer(): Flowable<DataInfo<*>> {
         val bodyInfo = RequestBuild.create()
-                .addParams("title", title5)
+                .addParams("title", apiTitle)
                 .addParams("primaryKey", noticeId)
-                .addParams("remark", title5)
+                .addParams("remark", apiTitle)
                 .addParams("cancelFlag", if (collected == true) "1" else "0")
                 .addParams("empCode", UserManager.getInstance().userInfo.empCode)
                 .addParams("detailUrl", ServiceHolder.getBaseUrl(ApiService::class.java) + "Notice/index.html#/re-dets/?noticeId=" + noticeId)

@@ -130,7 +130,7 @@ public class BridgeWebViewActivity extends BaseActivity {
     private ArrayList<ImageItem> pickedImages = new ArrayList<>();
     private AndroidParams androidParams;
     private UserInfo userInfo;
-    private long appId2;
+    private long pageAppId;
     private final ArrayList<ImageItem> cameraImages = new ArrayList<>();
     private String notesId;
     private String imageSizeType; //选择照片保存类型
@@ -461,11 +461,11 @@ public class BridgeWebViewActivity extends BaseActivity {
         pageUrl = getIntent().getStringExtra("url");
         showTitleBar = getIntent().getBooleanExtra("isShowBar", false);
         pageTitle = getIntent().getStringExtra("title");
-        appId2 = getIntent().getLongExtra("appId", -1);
-        if (appId2 == -1) {
+        pageAppId = getIntent().getLongExtra("appId", -1);
+        if (pageAppId == -1) {
             String prop = getIntent().getStringExtra("appId");
             try {
-                appId2 = Long.parseLong(prop);
+                pageAppId = Long.parseLong(prop);
             } catch (Exception e) {
 
             }
@@ -479,16 +479,16 @@ public class BridgeWebViewActivity extends BaseActivity {
             }
         }
 
-        if (appId2 == -1) {
+        if (pageAppId == -1) {
             String prop = getIntent().getStringExtra("appId");
             try {
-                appId2 = Long.parseLong(prop);
+                pageAppId = Long.parseLong(prop);
             } catch (Exception e) {
 
             }
         }
 
-        Log.logError("h5bridge","获得appId: "+appId2);
+        Log.logError("h5bridge","获得appId: "+pageAppId);
 
         if (TextUtils.isEmpty(pageUrl)) {
             finish();
@@ -616,7 +616,7 @@ public class BridgeWebViewActivity extends BaseActivity {
             map.put("orgName", userInfo.getOrgName());
             map.put("otherOrgIdStr", userInfo.getOtherOrgIdStr());
             map.put("sysCode", "UCT");
-            map.put("appId", String.valueOf(appId2));
+            map.put("appId", String.valueOf(pageAppId));
             map.put("token", userInfo.getRemark());
             map.put("avatar", userInfo.getAvatar());
             map.put("phone", userInfo.getPhone());
@@ -648,7 +648,7 @@ public class BridgeWebViewActivity extends BaseActivity {
     }
 
     private void launchPage(String pageUrl, boolean showTitleBar, String pageTitle) {
-        launch(this, pageUrl, showTitleBar, pageTitle, appId2);
+        launch(this, pageUrl, showTitleBar, pageTitle, pageAppId);
     }
 
 
@@ -1095,8 +1095,8 @@ public class BridgeWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (appId2 != -1) {
-                recordEnterWithError(String.valueOf(appId2), pageUrl, 4000, "error");
+            if (pageAppId != -1) {
+                recordEnterWithError(String.valueOf(pageAppId), pageUrl, 4000, "error");
             }
 
         }

@@ -21,7 +21,7 @@ public class FindPasswordPresenter3 extends UctPresenter {
         view=((FindPasswordView3)baseView);
     }
 
-    public void resetPassword2(String account, String code, String key, String newPassword) {
+    public void resetPassword(String account, String code, String key, String newPassword) {
         ApiBuild.of(this).subscribe(ServiceHolder.getService(ApiService.class).resetPassword(account, code, key, newPassword),new Consumer<DataInfo>(){
             @Override
             public void accept(DataInfo dataInfo) throws Exception {

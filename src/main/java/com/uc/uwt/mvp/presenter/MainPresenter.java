@@ -93,7 +93,7 @@ public class MainPresenter extends UctPresenter {
     /**
      * 更新日程
      */
-    public void updateScheduleFromIOS2(List<Map<String, String>> mapList) {
+    public void updateScheduleFromIOS(List<Map<String, String>> mapList) {
         Log.logError("wym", "updateScheduleToIOS 2");
 
         CommonRequestBody body = CommonRequestBody.create(okhttp3.MediaType.parse("application/json"), new com.google.gson.Gson().toJson(mapList));
