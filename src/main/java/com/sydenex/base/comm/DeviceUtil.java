@@ -142,7 +142,7 @@ public class DeviceUtil {
                 Method getInt = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                params[0] = new String(property);
+                params[0] = property;
                 params[1] = new Integer(0);
                 result = (int) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {

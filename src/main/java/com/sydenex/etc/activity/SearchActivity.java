@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity implements EasyRefreshLayout.Ea
     intent.putExtra("role", role);
     intent.putExtra("isTop", true);
     // position indexes this activity's adapter data, not the callback's adapter parameter.
-    intent.putExtra("id", ((SuggestHistoryInfo) this.adapter.getData().get(position)).getId());
+    intent.putExtra("id", this.adapter.getData().get(position).getId());
     startActivity(intent);
   }
 

@@ -507,10 +507,9 @@ public class SuggestInfoActivity extends BaseActivity implements SuggestInfoView
 		// 1080 px layout on a 1080 px screen travels 1080 - (-1080) = 2160 px, which takes 12000
 		// ms.
 		long duration = (long) (w * 1.0f / screenWidth * bSpeed);
-		ObjectAnimator anim = new ObjectAnimator();
 		// The text starts at the layout's right edge and ends a full screen width left of zero, so
 		// it is fully off screen when the animation ends.
-		anim = ObjectAnimator.ofFloat(view, "translationX", sX, eX);
+		ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationX", sX, eX);
 		anim.setDuration(duration);
 		return anim;
 	}

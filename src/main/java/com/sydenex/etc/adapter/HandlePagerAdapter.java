@@ -262,8 +262,7 @@ public class HandlePagerAdapter extends PagerAdapter {
         // 6000 ms per screen width travelled. For example, a 1080px inner width and screen travel
         // 2160px in 12000 ms.
         long duration = (long) (Math.abs(end - start) * 1f / CommonUtils.getScreenWidth(context) * 6000.f);
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
         animator.setDuration(duration);
         return animator;
     }

@@ -196,9 +196,9 @@ public class SetProxyPopupWindow extends PopupWindow implements BaseQuickAdapter
         recyclerView.setVisibility(View.INVISIBLE);
         // Same order as the constructor: text first, then selectedContact, so the watcher does not
         // clear it.
-        et_proxy.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.proxy), ((ContactInfo) this.adapter.getData().get(position)).getEmpName(), ((ContactInfo) this.adapter.getData().get(position)).getOrgName(), ((ContactInfo) this.adapter.getData().get(position)).getEmpCode())));
-        ImageHelper.getInstance().loadCircle(activity, iv_proxy_avatar, ((ContactInfo) this.adapter.getData().get(position)).getAvatar(), com.sydenex.base.R.drawable.b_headportrait_bg);
-        selectedContact = ((ContactInfo) this.adapter.getData().get(position));
+        et_proxy.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.proxy), this.adapter.getData().get(position).getEmpName(), this.adapter.getData().get(position).getOrgName(), this.adapter.getData().get(position).getEmpCode())));
+        ImageHelper.getInstance().loadCircle(activity, iv_proxy_avatar, this.adapter.getData().get(position).getAvatar(), com.sydenex.base.R.drawable.b_headportrait_bg);
+        selectedContact = this.adapter.getData().get(position);
         et_proxy.setSelection(et_proxy.getText().length());
         // A freshly picked contact may be authorized.
         proxyFixed = false;

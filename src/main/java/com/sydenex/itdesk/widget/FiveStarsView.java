@@ -53,11 +53,11 @@ public class FiveStarsView extends AppCompatTextView {
      */
     public float[] computePoints() {
         //中心X坐标
-        float x = (int) (getMeasuredWidth() / 2);
+        float x = getMeasuredWidth() / 2;
         //外接圆半径
         final double radius = (float) (getMeasuredWidth() / (2 * Math.cos(Math.toRadians(18))));
         //左右两端点的y坐标：半径减去 半径*sin（18°）
-        float xEnd = (float) ((float) (radius - radius * Math.sin(Math.toRadians(18))));
+        float xEnd = (float) (radius - radius * Math.sin(Math.toRadians(18)));
         //右下角的x坐标
         float xBottom1 = (float) (x + radius * Math.sin(Math.toRadians(36)));
         //底部两个点的y坐标

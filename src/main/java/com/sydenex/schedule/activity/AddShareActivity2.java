@@ -279,14 +279,14 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        DeptInfo info = (DeptInfo) contactAdapter.getData().get(position);
+        DeptInfo info = contactAdapter.getData().get(position);
         if (view.getId() == R.id.rl || (view.getId() == R.id.cl_root)) {
             if (info == null || info.getItemType() == 0) {
                 return;
             }
             // Bounds check, since the list may have been replaced since the previous pick.
             if (selectedPosition >= 0 && selectedPosition < contactAdapter.getData().size()) {
-                DeptInfo previous = (DeptInfo) contactAdapter.getData().get(selectedPosition);
+                DeptInfo previous = contactAdapter.getData().get(selectedPosition);
                 previous.setSelected(false);
                 contactAdapter.notifyItemChanged(selectedPosition);
             }
@@ -301,8 +301,8 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 return;
             }
-            if (((DeptInfo) contactAdapter.getData().get(position)).getItemType() == 0) {
-                if (!((DeptInfo) contactAdapter.getData().get(position)).isSelected()) {//没被选中
+            if (contactAdapter.getData().get(position).getItemType() == 0) {
+                if (!contactAdapter.getData().get(position).isSelected()) {//没被选中
                     enterDept(position);
                 } else {
                     info.setSelected(!info.isSelected());
@@ -332,19 +332,19 @@ public class AddShareActivity2 extends BaseSwipeBackActivity implements BaseQuic
             currentLevel = new DeptLevelInfo();
             currentLevel.setLevel(currentLevel.getLevel() + 1);
             currentLevel.setCurrentPage(currentPage);
-            currentLevel.setDeptInfo((DeptInfo) contactAdapter.getData().get(position));
+            currentLevel.setDeptInfo(contactAdapter.getData().get(position));
         }
         DeptLevelInfo deptLevelInfo = new DeptLevelInfo();
         deptLevelInfo.setLevel(currentLevel.getLevel() + 1);
         deptLevelInfo.setCurrentPage(currentPage);
-        deptLevelInfo.setDeptInfo((DeptInfo) contactAdapter.getData().get(position));
+        deptLevelInfo.setDeptInfo(contactAdapter.getData().get(position));
         currentPage = 1;
         if (currentLevel != null) {
             levels.add(deptLevelInfo);
         }
         currentLevel = deptLevelInfo;
         addLevelTab(currentLevel);
-        loadContacts(((DeptInfo) contactAdapter.getData().get(position)).getOrgId());
+        loadContacts(contactAdapter.getData().get(position).getOrgId());
     }
 
 

@@ -283,7 +283,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        final DeptInfo info = (DeptInfo) this.adapter.getData().get(position);
+        final DeptInfo info = this.adapter.getData().get(position);
         if ((view.getId() == R.id.rl) || (view.getId() == R.id.cl_root)) {
             if (info != null) {
                 if (single) {
@@ -351,7 +351,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
             this.currentLevel = new DeptLevelInfo();
             this.currentLevel.setLevel(this.currentLevel.getLevel() + 1);
             this.currentLevel.setCurrentPage(page);
-            this.currentLevel.setDeptInfo((DeptInfo) this.adapter.getData().get(position));
+            this.currentLevel.setDeptInfo(this.adapter.getData().get(position));
         }
 
         // Each drill-down records a level one deeper with the page reached so far, then restarts
@@ -359,7 +359,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
         DeptLevelInfo tempInfo = new DeptLevelInfo();
         tempInfo.setLevel(this.currentLevel.getLevel() + 1);
         tempInfo.setCurrentPage(page);
-        tempInfo.setDeptInfo((DeptInfo) this.adapter.getData().get(position));
+        tempInfo.setDeptInfo(this.adapter.getData().get(position));
         page = 1;
 
         if (this.currentLevel != null) {
@@ -371,7 +371,7 @@ public class GroupMembersSelectActivity extends BaseSwipeBackActivity
         addBreadcrumb(currentLevel);
         // The adapter still holds the parent's rows here, because the request has not been
         // answered yet.
-        loadContacts(((DeptInfo) this.adapter.getData().get(position)).getOrgId());
+        loadContacts(this.adapter.getData().get(position).getOrgId());
     }
 
     /**

@@ -371,7 +371,7 @@ public class StaffSelectActivity extends BaseSwipeBackActivity implements BaseQu
                 }
                 currentPage = 1;
                 if (currentLevel.getDeptInfo() != null) {
-                    requestOrgId = (int) currentLevel.getDeptInfo().getOrgId();
+                    requestOrgId = currentLevel.getDeptInfo().getOrgId();
                     loadData();
                 }
             }

@@ -266,7 +266,6 @@ public class CalendarReminderUtils {
      */
     public static long deleteEvent(Context context, long eventId) {
         ContentResolver contentResolver = context.getContentResolver();
-        ContentValues event = new ContentValues();
         try {
             contentResolver.delete(CalendarContract.Events.CONTENT_URI, CalendarContract.Events._ID + " = ?", new String[]{String.valueOf(eventId)});
 

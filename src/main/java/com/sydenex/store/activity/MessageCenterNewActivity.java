@@ -149,7 +149,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (editMode) {
       allChecked = false;
-      MessageNewInfo messageInfo = (MessageNewInfo) getAdapter().getData().get(position);
+      MessageNewInfo messageInfo = getAdapter().getData().get(position);
       messageInfo.setChecked(!messageInfo.isChecked());
       getAdapter().notifyItemChanged(position);
       if (!messageInfo.isChecked()) {
@@ -184,7 +184,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
       return;
     }
 
-    MessageNewInfo messageInfo = (MessageNewInfo) getAdapter().getData().get(position);
+    MessageNewInfo messageInfo = getAdapter().getData().get(position);
     Log.logError("MessageCenter", "点击messageInfo: " + new Gson().toJson(messageInfo));
     if (messageInfo != null) {
       MessageNewInfo.PropertiesMapBean propertiesMap = messageInfo.getPropertiesMap();
@@ -201,7 +201,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
 
     // Outside edit mode a tap opens the message and marks it read locally first, so the red dot
     // clears before the server update.
-    MessageNewInfo message = (MessageNewInfo) getAdapter().getData().get(position);
+    MessageNewInfo message = getAdapter().getData().get(position);
     if (!message.isRead()) {
       // Result 1 tells the caller the message list changed.
       setResult(1);
@@ -216,7 +216,7 @@ public class MessageCenterNewActivity extends BaseListActivity<MessageNewInfo> i
     if (editMode) {
       return false;
     }
-    final MessageNewInfo target = (MessageNewInfo) getAdapter().getData().get(position);
+    final MessageNewInfo target = getAdapter().getData().get(position);
     DeleteMessagePopupWindow window = new DeleteMessagePopupWindow(this, "是否删除该消息", "删除") {
       @Override
       public void deleteMessage() {

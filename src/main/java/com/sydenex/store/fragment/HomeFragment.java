@@ -259,10 +259,10 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
         requestBuild.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         requestBuild.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
         apiBuild.subscribe(api.queryAgencySchedule(requestBuild.build()), dataInfoInfo -> {
-            if (dataInfoInfo.isSuccess() && dataInfoInfo.getDatas() != null && ((AgencyScheduleInfo) dataInfoInfo.getDatas()).getSize() > 0) {
+            if (dataInfoInfo.isSuccess() && dataInfoInfo.getDatas() != null && dataInfoInfo.getDatas().getSize() > 0) {
                 bindClick(iv_close, v -> rl_schedule.setVisibility(View.GONE));
                 rl_schedule.setVisibility(View.VISIBLE);
-                tv_schedule_num.setText(String.format(Locale.getDefault(), "%d个待办", ((AgencyScheduleInfo) dataInfoInfo.getDatas()).getSize()));
+                tv_schedule_num.setText(String.format(Locale.getDefault(), "%d个待办", dataInfoInfo.getDatas().getSize()));
                 bindClick(rl_schedule, v -> {
                     if (isTouchClick) {
                         ((YmClickListener) getActivity()).openSchedule();
@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
             }
         }
 
-        AppMenuBean appMenuBean = (AppMenuBean) appAdapter.getData().get(position);
+        AppMenuBean appMenuBean = appAdapter.getData().get(position);
         Log.logError("wym", "点击: " + new Gson().toJson(appMenuBean));
         if (view.getId() == R.id.rl_root) {
             if (!exitEditMode()) {

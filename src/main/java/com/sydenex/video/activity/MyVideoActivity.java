@@ -162,7 +162,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
                 RequestBuild requestBuild = RequestBuild.create();
                 requestBuild.put("updateEmp", UserManager.getInstance().getUserInfo().getEmpCode());
                 // The item is read by the position captured when the row was tapped.
-                requestBuild.put("id", ((VideoInfo) adapter.getData().get(position)).getId());
+                requestBuild.put("id", adapter.getData().get(position).getId());
 
                 CommonRequestBody requestBody = requestBuild.build();
 
@@ -181,14 +181,14 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
             builder.create().show();
         } else if (R.id.rl_3 == view.getId()) {
             // Only items with approveFlag 1 can be shared.
-            if (((VideoInfo) adapter.getData().get(position)).getApproveFlag() == 1) {
+            if (adapter.getData().get(position).getApproveFlag() == 1) {
                 BaseSharePopupWindow basePopupWindow = new BaseSharePopupWindow(this);
-                basePopupWindow.setImageUrl(((VideoInfo) adapter.getData().get(position)).getImgUrl());
-                basePopupWindow.setDescription(((VideoInfo) adapter.getData().get(position)).getVideoName());
+                basePopupWindow.setImageUrl(adapter.getData().get(position).getImgUrl());
+                basePopupWindow.setDescription(adapter.getData().get(position).getVideoName());
                 basePopupWindow.setTitle("优视-小视频");
                 // The id is appended directly to Urls.videoShareUrl, then "&videoType=small". For
                 // id 42 this gives videoShareUrl + "42&videoType=small".
-                basePopupWindow.setWebpageUrl(Urls.videoShareUrl + ((VideoInfo) adapter.getData().get(position)).getId() + String.format("&%s=%s", "videoType", "small"));
+                basePopupWindow.setWebpageUrl(Urls.videoShareUrl + adapter.getData().get(position).getId() + String.format("&%s=%s", "videoType", "small"));
                 basePopupWindow.showAtBottom();
             } else {
                 showToast("视频未审核，不支持分享");
@@ -197,7 +197,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
             CommentFragment fragment = new CommentFragment();
             // The comment sheet is offset by a quarter of the screen height, e.g. 2400 gives 600.
             fragment.setBottomOffset(CommonUtils.getScreenHeight(this) / 4);
-            fragment.bindVideo(((VideoInfo) adapter.getData().get(position)), position);
+            fragment.bindVideo(adapter.getData().get(position), position);
             fragment.setSourceType(1);
             fragment.show(getSupportFragmentManager(), "diag");
         } else if (view.getId() == R.id.iv_thumb) {
@@ -218,13 +218,13 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
 
 
         } else if (R.id.rl_4 == view.getId()) {
-            VideoInfo videoInfo = ((VideoInfo) adapter.getData().get(position));
+            VideoInfo videoInfo = adapter.getData().get(position);
             RequestBuild build = RequestBuild.create();
             build.put("createEmp", UserManager.getInstance().getUserInfo().getEmpCode());
             build.put("type", 1);
             // 1 likes an item not yet liked (thumbFlag 0), and 2 removes the like.
             build.put("operateType", videoInfo.getThumbFlag() == 0 ? 1 : 2);
-            build.put("videoCommentId", ((VideoInfo) adapter.getData().get(position)).getId());
+            build.put("videoCommentId", adapter.getData().get(position).getId());
 
             CommonRequestBody requestBody = build.build();
             ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(Api.class).userThumbs(requestBody), baseData -> {
@@ -232,7 +232,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
                 if (baseData.isSuccess()) {
                     // Reads thumbFlag before it is toggled below, so the animation and count
                     // follow the state before the tap.
-                    AnimUtil.playLikeAnimation(((View) adapter.getViewByPosition(position, R.id.iv_like)), videoInfo.getThumbFlag() == 0);
+                    AnimUtil.playLikeAnimation(adapter.getViewByPosition(position, R.id.iv_like), videoInfo.getThumbFlag() == 0);
                     // Adjusted locally by ±1 and clamped at 0, e.g. unliking at count 0 stores 0,
                     // not -1.
                     int thumbCount = videoInfo.getThumbNum() + (videoInfo.getThumbFlag() == 0 ? 1 : -1);
@@ -270,7 +270,7 @@ public class MyVideoActivity extends BaseSwipeBackActivity implements BaseQuickA
         }
         // The event position is taken as an index into this list. A null entry is skipped, but an
         // index out of range makes List.get throw.
-        VideoInfo videoInfo = (VideoInfo) adapter.getData().get(videoMessageEvent.getPosition());
+        VideoInfo videoInfo = adapter.getData().get(videoMessageEvent.getPosition());
         if (videoInfo == null) {
             return;
         }

@@ -85,7 +85,7 @@ public class LineLoadingView extends View {
     protected void onDraw(Canvas canvas) {
         // Draws a rectangle centred horizontally. With a width of 200 and progress 50, it spans x
         // = 50 to 150.
-        canvas.drawRect((viewWidth - viewWidth * progress / 100) / 2, 0, (viewWidth + viewWidth * progress / 100) / 2, (int) viewHeight, paint);
+        canvas.drawRect((viewWidth - viewWidth * progress / 100) / 2, 0, (viewWidth + viewWidth * progress / 100) / 2, viewHeight, paint);
         drawn = true;
         super.onDraw(canvas);
     }

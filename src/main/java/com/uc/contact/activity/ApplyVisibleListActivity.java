@@ -220,10 +220,10 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
             showProgress();
             // Position indexes the adapter's current data list, which is also what the long-click
             // delete uses.
-            presenter.agreeApply(((DeptInfo)this.adapter.getData().get(position)).getEmpCode());
+            presenter.agreeApply(this.adapter.getData().get(position).getEmpCode());
         } else if(view.getId() == R.id.cl_root) {
             Intent intent = new Intent(this, ContactInfoActivity.class);
-            intent.putExtra("userCode", ((DeptInfo)this.adapter.getData().get(position)).getEmpCode());
+            intent.putExtra("userCode", this.adapter.getData().get(position).getEmpCode());
             startActivity(intent);
         }
     }
@@ -238,7 +238,7 @@ public class ApplyVisibleListActivity extends BaseActivity implements EasyRefres
             @Override
             public void performDelete() {
                 showProgress();
-                presenter.deleteVisibleApply(((DeptInfo)ApplyVisibleListActivity.this.adapter.getData().get(position)).getEmpCode());
+                presenter.deleteVisibleApply(ApplyVisibleListActivity.this.adapter.getData().get(position).getEmpCode());
             }
         };
         deleteConfirmPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

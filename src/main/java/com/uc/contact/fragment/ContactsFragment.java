@@ -85,7 +85,6 @@ public class ContactsFragment extends BaseFragment {
             if (fragmentList.remove(classBFragment)) {
                 getChildFragmentManager().beginTransaction().remove(classBFragment).commit();
             }
-            classBFragment = null;
             classBFragment = new ClassBContactFragment();
         }
     }
@@ -105,7 +104,6 @@ public class ContactsFragment extends BaseFragment {
             if (fragmentList.remove(classBFragment)) {
                 getChildFragmentManager().beginTransaction().remove(classBFragment).commit();
             }
-            classBFragment = null;
             classBFragment = new ClassBContactFragment();
         }
     }

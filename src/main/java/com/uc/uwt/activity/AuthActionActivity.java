@@ -160,7 +160,7 @@ public class AuthActionActivity extends BaseSwipeBackActivity implements EasyRef
         if (System.currentTimeMillis() - lastClickTime < 200) return;
         lastClickTime = System.currentTimeMillis();
         // The accept handler keeps this item, read at tap time.
-        AuthUserInfo parentInfo = (AuthUserInfo) this.adapter.getData().get(position);
+        AuthUserInfo parentInfo = this.adapter.getData().get(position);
         if (view.getId() == R.id.tv_add){
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.dialog_layout_view_auth, null);

@@ -113,7 +113,7 @@ public class DocReaderActivity extends BaseActivity {
         File bsReaderTemp = new File(tbsReaderTemp);
 
         if (!bsReaderTemp.exists()) {
-            boolean b = bsReaderTemp.mkdir();
+            bsReaderTemp.mkdir();
         }
 
         // Kept in a field so promptUpdateOrOpen can reuse it after the delayed check.

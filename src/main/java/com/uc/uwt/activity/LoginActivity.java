@@ -49,8 +49,6 @@ import com.sydenex.schedule.widget.GroupInputDialog;
 import com.sydenex.store.common.Report;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /**
  * 登录页面
@@ -310,8 +308,6 @@ public class LoginActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
-
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.getDefault());
 
         builder.setMessage(msg);
         builder.setCancelable(false);

@@ -234,19 +234,19 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             }
             // The arrow rotation must follow the isExpand flag: 270 to 180 on collapse, 180 to 270
             // on expand.
-            if (((SaleRouterDetailInfo) this.adapter.getData().get(position)).isExpand()) {
+            if (this.adapter.getData().get(position).isExpand()) {
                 mSalesRouterExpandView.clearItems();
-                ((SaleRouterDetailInfo) this.adapter.getData().get(position)).setExpand(false);
+                this.adapter.getData().get(position).setExpand(false);
                 this.adapter.notifyItemChanged(position);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view1,
                         "rotation", 270f, 180f);
                 animator.setDuration(200);
                 animator.start();
             } else {
-                mSalesRouterExpandView.addItems(((SaleRouterDetailInfo) this.adapter.getData()
-                        .get(position))
+                mSalesRouterExpandView.addItems(this.adapter.getData()
+                        .get(position)
                         .getWayDetailVos());
-                ((SaleRouterDetailInfo) this.adapter.getData().get(position)).setExpand(true);
+                this.adapter.getData().get(position).setExpand(true);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view1,
                         "rotation", 180f, 270f);
                 animator.setDuration(200);

@@ -235,10 +235,10 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
         switch (view.getId()) {
             case R.id.rl_root:
                 if (getContext()!=null) {
-                    int noticeId=((AnnouncementContentInfo) this.adapter.getData().get(position)).getNoticeId();
+                    int noticeId=this.adapter.getData().get(position).getNoticeId();
                     String url = Urls.msgNoticeUrl+ noticeId;
-                    String title=((AnnouncementContentInfo) this.adapter.getData().get(position)).getTitle();
-                    String parentName=((AnnouncementContentInfo) this.adapter.getData().get(position)).getParentName();
+                    String title=this.adapter.getData().get(position).getTitle();
+                    String parentName=this.adapter.getData().get(position).getParentName();
                     Log.print("dev", ">>>>>>>>>>>>>"+(this.adapter.getData().get(position)));
                     //必读任务
                     intent = new Intent(getActivity(), Router.getRouterClass("BridgeMustReadWebViewActivity"));
@@ -254,18 +254,18 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
                     intent.putExtra("api_title", title);
                     // The must_read flag is passed only for an unread item whose mustReadFlag is
                     // 1.
-                    if(!((AnnouncementContentInfo) this.adapter.getData().get(position)).isRead()&&((AnnouncementContentInfo) this.adapter.getData().get(position)).getMustReadFlag()==1){
+                    if(!this.adapter.getData().get(position).isRead()&&this.adapter.getData().get(position).getMustReadFlag()==1){
                         intent.putExtra("must_read",true);
                     }
                     startActivity(intent);
                 }
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
-                presenter.markAsRead(((AnnouncementContentInfo) this.adapter.getData().get(position)).getNoticeId(),position,userInfo.getOrgId(),String.valueOf(userInfo.getYmEmpCode()));
+                presenter.markAsRead(this.adapter.getData().get(position).getNoticeId(),position,userInfo.getOrgId(),String.valueOf(userInfo.getYmEmpCode()));
                 Report.getInstance().reportApp(1L,"公告", DeviceInfo.appVersion);
                 break;
             case R.id.post_like:
                 intent = new Intent(getContext(), AnnTestActivity.class);
-                int noticeId=((AnnouncementContentInfo) this.adapter.getData().get(position)).getNoticeId();
+                int noticeId=this.adapter.getData().get(position).getNoticeId();
                 // This screen receives noticeId as a long, while the detail screen above receives
                 // it as a String.
                 intent.putExtra("noticeId",(long) noticeId);
@@ -367,13 +367,13 @@ public class AnnounceListFragment extends BaseFragment implements BaseQuickAdapt
     
     @Override
     public void onReadResult(boolean isSuccess, int postion) {
-        AnnouncementContentInfo contentInfo = (AnnouncementContentInfo) adapter.getData().get(postion);
+        AnnouncementContentInfo contentInfo = adapter.getData().get(postion);
         if(isSuccess){
             if(!contentInfo.getRead()){
                 contentInfo.setPageView(contentInfo.getPageView()+1);
                 contentInfo.setRead(true);
                 adapter.notifyItemChanged(postion);
-                if(((AnnouncementContentInfo) adapter.getData().get(postion)).getMustReadFlag()==1){
+                if(adapter.getData().get(postion).getMustReadFlag()==1){
                     if(parentInfo!=null&&parentInfo.getSearchType()==3){
                         EventBus.getDefault().post(new BaseMessageEvent.MustReadRefreshMessage(1));
                     }

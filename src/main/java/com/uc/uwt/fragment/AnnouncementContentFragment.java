@@ -67,7 +67,7 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
      */
     public static AnnouncementContentFragment newInstance(int position){
         AnnouncementContentFragment fragment= new AnnouncementContentFragment();
-        fragment.parentInfo= (AnnounceParentInfo) AnnounceData.getInstance().getAnnouncements().get(position);
+        fragment.parentInfo= AnnounceData.getInstance().getAnnouncements().get(position);
         fragment.position=position;
         Bundle args = new Bundle();
         args.putInt("position", position);
@@ -240,7 +240,7 @@ public class AnnouncementContentFragment extends BaseFragment implements  Announ
                                 AnnouncementDbUtil.getInstance(DbConfig.class)
                                         .getDaoSession().insertOrReplace(dbConfig);
                                 AnnounceData.getInstance().setAnnouncements(info.getDatas());
-                                parentInfo=(AnnounceParentInfo) AnnounceData.getInstance().getAnnouncements().get(position);
+                                parentInfo=AnnounceData.getInstance().getAnnouncements().get(position);
                                 if(parentInfo!=null) {
                                     setupFilterTabs(parentInfo.getChildList());
                                     if(parentInfo.getChildList()!=null && parentInfo.getChildList().size()>0){

@@ -135,7 +135,7 @@ public class PCSelectFragment extends BaseFragment{
             selectedPosition = city;
             ensureAreaAdapter();
             // Entries from getCityList are cast to AreaInfo.CityList to reach their areas.
-            areaAdapter.setNewData(((AreaInfo.CityList) ProvincesCitySelectActivity.areaList.get(province).getCityList().get(city)).getAreaList());
+            areaAdapter.setNewData(ProvincesCitySelectActivity.areaList.get(province).getCityList().get(city).getAreaList());
         }
     }
 

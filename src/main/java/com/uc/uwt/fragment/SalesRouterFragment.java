@@ -329,23 +329,23 @@ public class SalesRouterFragment extends BaseFragment implements  BaseQuickAdapt
             if(UserManager.getInstance().getUserInfo().getProvinceFlag() == 1){
                 Intent intent = new Intent(getContext(), SalesSubmitActivity.class);
                 // The field this.adapter is used because the parameter adapter shadows it.
-                intent.putExtra("id",((SalesRouter)this.adapter.getData().get(position)).getId());
-                intent.putExtra("router", ((SalesRouter)this.adapter.getData().get(position)));
+                intent.putExtra("id",this.adapter.getData().get(position).getId());
+                intent.putExtra("router", this.adapter.getData().get(position));
                 startActivity(intent);
             }else {
                 Intent intent = new Intent(getContext(), QuotedActivity.class);
-                intent.putExtra("router", ((SalesRouter)this.adapter.getData().get(position)));
+                intent.putExtra("router", this.adapter.getData().get(position));
                 startActivity(intent);
             }
 
         }else if(view.getId() == R.id.chaping_detail_layout){
             if(UserManager.getInstance().getUserInfo().getProvinceFlag() == 1){
                 Intent intent = new Intent(getContext(), SaleRouterDetailActivity.class);
-                intent.putExtra("SalesRouter", ((SalesRouter)this.adapter.getData().get(position)));
+                intent.putExtra("SalesRouter", this.adapter.getData().get(position));
                 startActivity(intent);
             }else {
                 Intent intent = new Intent(getContext(), StoreGainsActivity.class);
-                intent.putExtra("SalesRouter", ((SalesRouter)this.adapter.getData().get(position)));
+                intent.putExtra("SalesRouter", this.adapter.getData().get(position));
                 startActivity(intent);
             }
 

@@ -45,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Request code 110 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras.
-        PendingIntent workIntent = PendingIntent.getActivity(context, (int) 110 /*请求编码*/,
+        PendingIntent workIntent = PendingIntent.getActivity(context, 110 /*请求编码*/,
                 mainActivity,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = workIntent;

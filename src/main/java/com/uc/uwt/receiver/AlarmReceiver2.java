@@ -44,7 +44,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
 
         // Request code 110 with FLAG_UPDATE_CURRENT shares one PendingIntent with the clock-in
         // reminder and refreshes its extras.
-        PendingIntent workIntent = PendingIntent.getActivity(context, (int) 110 /*请求编码*/,
+        PendingIntent workIntent = PendingIntent.getActivity(context, 110 /*请求编码*/,
                 mainActivity,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = workIntent;

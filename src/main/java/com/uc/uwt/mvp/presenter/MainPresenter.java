@@ -38,13 +38,13 @@ public class MainPresenter extends UctPresenter {
                 ServiceHolder.getService(ApiService.class).getMustReadCount(body), info -> {
                     //将必读通知标记为已读、必读
                     if (info != null && info.getDatas() != null
-                            && ((MustReadBead) info.getDatas()).getNoticeList() != null) {
-                        List<AnnouncementContentInfo> noticeList = ((MustReadBead) info.getDatas()).getNoticeList();
+                            && info.getDatas().getNoticeList() != null) {
+                        List<AnnouncementContentInfo> noticeList = info.getDatas().getNoticeList();
                         for (AnnouncementContentInfo announcementContentInfo : noticeList) {
                             announcementContentInfo.setRead(true);
                             announcementContentInfo.setMustReadFlag(1);
                         }
-                        ((MustReadBead) info.getDatas()).setNoticeList(noticeList);
+                        info.getDatas().setNoticeList(noticeList);
                     }
                     view.showMustReadResult(info);
                 }
