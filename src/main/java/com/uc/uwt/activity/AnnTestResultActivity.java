@@ -68,7 +68,7 @@ public class AnnTestResultActivity extends BaseSwipeBackActivity implements Easy
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_test);
         adjustStatusBarPadding(R.id.top_bar);
-        findViewById(2131296790).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         RelativeLayout rl_container = findViewById(R.id.rl_container);
         emptyLayout = findViewById(R.id.noData);
         emptyLayout.setOnClickListener(v -> {

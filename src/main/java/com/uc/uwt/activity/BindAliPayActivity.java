@@ -42,7 +42,7 @@ public class BindAliPayActivity extends BaseSwipeBackActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_aliayaccount);
-        adjustStatusBarPadding(2131297480);
+        adjustStatusBarPadding(R.id.status_height);
          findViewById(R.id.iv_back).setOnClickListener(view -> {
              finish();
          });

@@ -197,7 +197,7 @@ public class DocReaderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doc_reader);
         ButterKnife.bind(this);
-        adjustStatusBarPadding(2131297480);
+        adjustStatusBarPadding(R.id.status_height);
 
         sourceUrl = getIntent().getStringExtra("path");
         docTitle = getIntent().getStringExtra("title");

@@ -89,7 +89,7 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sale_router_detail);
-        adjustStatusBarPadding(2131297480);
+        adjustStatusBarPadding(R.id.status_height);
         ButterKnife.bind(this);
         findViewById(R.id.iv_back)
                 .setOnClickListener(v -> finish());

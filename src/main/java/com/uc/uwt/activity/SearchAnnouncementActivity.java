@@ -110,12 +110,12 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case 2131296897:
+            case R.id.iv_test:
                 Intent intent_test_pi = new Intent(this,AnnTestActivity.class);
                 intent_test_pi.putExtra("noticeId",(long)searchAdapter.getData().get(position).getNoticeId());
                 startActivity(intent_test_pi);
                 break;
-            case 2131297366:
+            case R.id.rl_root:
                 Intent intent = new Intent(getAppCompatActivity(), AnnounceDetailActivity.class);
                 intent.putExtra("url", Urls.msgNoticeUrl + searchAdapter.getData().get(position).getNoticeId());
                 intent.putExtra("title", searchAdapter.getData().get(position).getParentName());
@@ -343,7 +343,7 @@ public class SearchAnnouncementActivity extends BaseActivity implements BaseQuic
                 String[] keys = history.split("%2ee2%");
                 for (int j = 0; j < keys.length; j++) {
                     View view = View.inflate(getAppCompatActivity(), R.layout.view_text_item, null);
-                    TextView tv = view.findViewById(2131297654);
+                    TextView tv = view.findViewById(R.id.tv_child);
                     tv.setText(keys[j]);
                     // A copy of j, because the lambda can capture only effectively final locals.
                     int index = j;

@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseSwipeBackActivity implements ActionShe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        adjustStatusBarPadding(2131297480);
+        adjustStatusBarPadding(R.id.status_height);
         ButterKnife.bind(this);
         // Built in onCreate, after the context is attached; the two fields above are fixed at
         // construction.
@@ -237,13 +237,13 @@ public class SettingsActivity extends BaseSwipeBackActivity implements ActionShe
         }
     }
 
-    @OnClick(2131297293)
+    @OnClick(R.id.rl_about)
     public void about(View view) {
         startActivity(new Intent(this, AboutActivity.class));
     }
 
 
-    @OnClick(2131296790)
+    @OnClick(R.id.iv_back)
     public void onBackClick(View view) {
         finish();
     }
@@ -251,11 +251,11 @@ public class SettingsActivity extends BaseSwipeBackActivity implements ActionShe
     /**
      * Opens the clear-cache confirmation sheet.
      */
-    @OnClick(2131297337)
+    @OnClick(R.id.rl_local_data)
     public void onClearCacheClick(View view) {
         int id = view.getId();
         switch (id) {
-            case 2131297337:
+            case R.id.rl_local_data:
                 showClearCacheSheet();
                 break;
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydenex.base.BaseSwipeBackActivity;
+import com.uc.uwt.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -27,16 +28,16 @@ import java.util.Locale;
  * is the end date.
  */
 public class TimeSelectorActivity extends BaseSwipeBackActivity implements DatePicker.OnDateChangedListener {
-  @BindView(2131296588) DatePicker datePicker;
-  @BindView(2131297584) TextView tv_mode;
-  @BindView(2131297688) TextView tv_date_1;
-  @BindView(2131297689) TextView tv_date_2;
-  @BindView(2131297590) TextView tv_2;
-  @BindView(2131297335) RelativeLayout rl_left;
-  @BindView(2131297365) RelativeLayout rl_right;
-  @BindView(2131296957) View line_1;
-  @BindView(2131296958) View line_2;
-  @BindView(2131297669) TextView tv_commit;
+  @BindView(R.id.dp) DatePicker datePicker;
+  @BindView(R.id.tv_1) TextView tv_mode;
+  @BindView(R.id.tv_date_1) TextView tv_date_1;
+  @BindView(R.id.tv_date_2) TextView tv_date_2;
+  @BindView(R.id.tv_2) TextView tv_2;
+  @BindView(R.id.rl_left) RelativeLayout rl_left;
+  @BindView(R.id.rl_right) RelativeLayout rl_right;
+  @BindView(R.id.line_1) View line_1;
+  @BindView(R.id.line_2) View line_2;
+  @BindView(R.id.tv_commit) TextView tv_commit;
   private int dateMode = 0; //0:日期 1:月;
   private int selectedTab;
   private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -101,9 +102,9 @@ public class TimeSelectorActivity extends BaseSwipeBackActivity implements DateP
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492995);
-    adjustStatusBarPadding(2131297480);
-    findViewById(2131296790).setOnClickListener(v -> finish());
+    setContentView(R.layout.activity_time_selector);
+    adjustStatusBarPadding(R.id.status_height);
+    findViewById(R.id.iv_back).setOnClickListener(v -> finish());
     ButterKnife.bind(this);
     dateMode = getIntent().getIntExtra("dateMode", 0);
     startDate = getIntent().getStringExtra("startDate");
@@ -157,10 +158,10 @@ public class TimeSelectorActivity extends BaseSwipeBackActivity implements DateP
   private void selectTab(int selectedTab) {
     this.selectedTab = selectedTab;
     // The selected tab's line and text get the first color and the other tab's get the second.
-    line_1.setBackgroundColor(getResources().getColor(selectedTab == 0 ? 2131099729 : 2131100094));
-    line_2.setBackgroundColor(getResources().getColor(selectedTab == 1 ? 2131099729 : 2131100094));
-    tv_date_1.setTextColor(getResources().getColor(selectedTab == 0 ? 2131099729 : 2131100094));
-    tv_date_2.setTextColor(getResources().getColor(selectedTab == 1 ? 2131099729 : 2131100094));
+    line_1.setBackgroundColor(getResources().getColor(selectedTab == 0 ? R.color.tab_selected : R.color.tab_normal));
+    line_2.setBackgroundColor(getResources().getColor(selectedTab == 1 ? R.color.tab_selected : R.color.tab_normal));
+    tv_date_1.setTextColor(getResources().getColor(selectedTab == 0 ? R.color.tab_selected : R.color.tab_normal));
+    tv_date_2.setTextColor(getResources().getColor(selectedTab == 1 ? R.color.tab_selected : R.color.tab_normal));
     updateDateTexts();
   }
 }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.uc.uwt.R;
 import com.uc.uwt.service.ApiService;
 import com.uc.uwt.utils.ImageFactory;
 import com.uc.uwt.utils.PhotoUtils;
@@ -42,8 +43,8 @@ import rx.functions.Action1;
  */
 public class UserAvatarActivity extends BaseSwipeBackActivity {
 
-  @BindView(2131296789) ImageView iv_avatar;
-  @BindView(2131296849) ImageView iv_more;
+  @BindView(R.id.iv_avatar) ImageView iv_avatar;
+  @BindView(R.id.iv_more) ImageView iv_more;
   private PhotoUtils photoUtils;
   private String imagePath;
 
@@ -62,7 +63,7 @@ public class UserAvatarActivity extends BaseSwipeBackActivity {
     dismissLoading();
     // Code 0 means success, and the new avatar is shown from the local file.
     if (userInfo.getCode() == 0) {
-      ImageHelper.getInstance().loadWithError(this, iv_avatar, imagePath, 2131230831);
+      ImageHelper.getInstance().loadWithError(this, iv_avatar, imagePath, R.drawable.b_headportrait_bg);
     } else {
       showToast(userInfo.getMsg());
     }
@@ -100,15 +101,15 @@ public class UserAvatarActivity extends BaseSwipeBackActivity {
     }
   }
 
-  @OnClick(2131296790) public void onBack(View view) {
+  @OnClick(R.id.iv_back) public void onBack(View view) {
     finish();
   }
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492997);
-    adjustStatusBarPadding(2131297481);
+    setContentView(R.layout.activity_user_avatar);
+    adjustStatusBarPadding(R.id.status_inflater);
     ButterKnife.bind(this);
     photoUtils = new PhotoUtils(this);
     ImageHelper.getInstance().load(this, iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.uc.uwt.R;
 import com.uc.uwt.adapter.VersionListAdapter;
 import com.uc.uwt.bean.VersionInfo;
 import com.uc.uwt.service.ApiService;
@@ -32,11 +33,11 @@ import java.util.List;
  * A paged list of versions with pull-to-refresh and adapter-driven load-more.
  */
 public class VersionListActivity extends BaseActivity implements EasyRefreshLayout.EasyEvent, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
-  @BindView(2131297391) protected RecyclerView recyclerView;
-  @BindView(2131297262) protected EasyRefreshLayout refreshLayout;
+  @BindView(R.id.rv) protected RecyclerView recyclerView;
+  @BindView(R.id.refresh) protected EasyRefreshLayout refreshLayout;
   protected RefreshHeaderView refreshHeader;
   View backgroundView;
-  @BindView(2131297347) View rl_no_data;
+  @BindView(R.id.rl_no_data) View rl_no_data;
 
   /**
    * page is the next page to request. It starts at 1 and increases after every response.
@@ -106,17 +107,17 @@ public class VersionListActivity extends BaseActivity implements EasyRefreshLayo
   public void onLoadMore() {
   }
 
-  @OnClick(2131296790) public void onBack(View view) {
+  @OnClick(R.id.iv_back) public void onBack(View view) {
     finish();
   }
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492998);
-    adjustStatusBarPadding(2131297481);
+    setContentView(R.layout.activity_version_list);
+    adjustStatusBarPadding(R.id.status_inflater);
     ButterKnife.bind(this);
-    backgroundView = findViewById(2131297301);
+    backgroundView = findViewById(R.id.rl_background);
     // The empty listener makes the view clickable, so touches on it do not reach the views
     // underneath.
     backgroundView.setOnClickListener(view -> {

@@ -30,7 +30,7 @@ import pub.devrel.easypermissions.R;
 
 public class VideoActivity extends BaseActivity {
 
-  @BindView(2131297058) VideoView videoView;
+  @BindView(R.id.main_video) VideoView videoView;
   @BindView(R.id.image) ImageView mImage;
 
   private String videoUrl;
@@ -41,7 +41,7 @@ public class VideoActivity extends BaseActivity {
     // The window feature must be requested before setContentView, or the platform throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    setContentView(2131492999);
+    setContentView(R.layout.activity_video);
     ButterKnife.bind(this);
     videoUrl = getIntent().getStringExtra("url");
     MediaController controller = new MediaController(this);
@@ -98,7 +98,7 @@ public class VideoActivity extends BaseActivity {
     finish();
   }
 
-  @OnClick(2131296726)
+  @OnClick(R.id.image)
   public void onImage(View view) {
     videoView.setVisibility(View.VISIBLE);
     mImage.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
+import com.uc.uwt.R;
 import com.uc.uwt.common.PreloadData;
 import com.uc.uwt.common.UPermissionsUtil;
 import com.uc.uwt.utils.AppConfig;
@@ -72,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         getWindow().setFlags(1024, 1024);
         requestWindowFeature(1);
-        setContentView(2131493008);
+        setContentView(R.layout.activity_welcome);
         this.skipPermissionCheck = true;
         if (!PermissionsUtil.hasPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
                 && !PermissionsUtil.hasPermission(this, new String[]{"android.permission.READ_PHONE_STATE"})) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.uc.uwt.R;
 import com.uc.uwt.bean.PurseInfo;
 import com.uc.uwt.service.ApiService;
 import com.sydenex.base.BaseSwipeBackActivity;
@@ -24,30 +25,30 @@ import java.util.Locale;
 import java.util.Map;
 
 public class WithdrawalActivity extends BaseSwipeBackActivity {
-    @BindView(2131296406)
+    @BindView(R.id.bt_commit)
     Button bt_commit;
-    @BindView(2131296626)
+    @BindView(R.id.et_input)
     EditText et_input;
-    @BindView(2131296632)
+    @BindView(R.id.et_password)
     EditText et_password;
-    @BindView(2131297600)
+    @BindView(R.id.tv_6)
     TextView forgetPw;
-    @BindView(2131297644)
+    @BindView(R.id.tv_bill_record)
     TextView tv_bill_record;
-    @BindView(2131297780)
+    @BindView(R.id.tv_money)
     TextView tv_money;
-    @BindView(2131297888)
+    @BindView(R.id.tv_tip_1)
     TextView tv_tip_1;
-    @BindView(2131297889)
+    @BindView(R.id.tv_tip_2)
     TextView tv_tip_2;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493009);
-        adjustStatusBarPadding(2131297480);
+        setContentView(R.layout.activity_withdrawal);
+        adjustStatusBarPadding(R.id.status_height);
         ButterKnife.bind(this);
-        findViewById(2131296790).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         PurseInfo purseInfo = (PurseInfo) getIntent().getSerializableExtra("purseInfo");
         if (purseInfo == null) {
             finish();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.uc.uwt.R;
 import com.uc.uwt.adapter.WithdrawalsRecordAdapter;
 import com.uc.uwt.bean.PurseInfo;
 import com.uc.uwt.service.ApiService;
@@ -28,17 +29,17 @@ public class WithdrawalsRecordActivity extends BaseSwipeBackActivity {
     private WithdrawalsRecordAdapter adapter;
     private int dateMode = 1;
     private String endDate;
-    @BindView(2131297391)
+    @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    @BindView(2131297347)
+    @BindView(R.id.rl_no_data)
     RelativeLayout rl_no_data;
     private PurseInfo purseInfo;
     private String startDate;
-    @BindView(2131297653)
+    @BindView(R.id.tv_change)
     TextView tv_change;
-    @BindView(2131297687)
+    @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView(2131297905)
+    @BindView(R.id.tv_total)
     TextView tv_total;
 
     private void loadRecords() {
@@ -114,10 +115,10 @@ public class WithdrawalsRecordActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493010);
-        adjustStatusBarPadding(2131297480);
+        setContentView(R.layout.activity_withdrawals_record);
+        adjustStatusBarPadding(R.id.status_height);
         ButterKnife.bind(this);
-        findViewById(2131296790).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         this.adapter = new WithdrawalsRecordAdapter();
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mRecyclerView.setAdapter(this.adapter);

@@ -359,7 +359,7 @@ public class YMServiceActivity extends BaseAppActivity implements ViewTreeObserv
         setContentView(R.layout.activity_ym_service);
         ButterKnife.bind(this);
 
-        adjustStatusBarPadding(2131297480);
+        adjustStatusBarPadding(R.id.status_height);
 
         StatusBarUtil.setStatusBarMode(this, "0");
 

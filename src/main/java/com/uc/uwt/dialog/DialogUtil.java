@@ -39,7 +39,7 @@ public class DialogUtil {
 		itemDecoration.setDividerColor(activity.getResources().getColor(R.color.btn_line));
 		recyclerView.addItemDecoration(itemDecoration);
 
-		ImageView close = (ImageView) dialog.getCustomView().findViewById(2131297127);
+		ImageView close = (ImageView) dialog.getCustomView().findViewById(R.id.menu_close);
 		final TextView tvConfirm = (TextView) dialog.getCustomView().findViewById(R.id.confirm);
 		View.OnClickListener mClickListener = new View.OnClickListener() {
 			@Override

@@ -105,7 +105,7 @@ public class DownloadNoWIFIDialog extends Dialog implements View.OnClickListener
 
         TextView cancelButton = (TextView) findViewById(R.id.btn_cancel);
         downloadButton = (TextView) findViewById(R.id.btn_dw);
-        tipText = (TextView) findViewById(2131297675);
+        tipText = (TextView) findViewById(R.id.tv_content);
 
         cancelButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);

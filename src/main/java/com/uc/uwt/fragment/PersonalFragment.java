@@ -366,7 +366,7 @@ public class PersonalFragment extends BaseFragment implements Urls {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_personal, null);
         ButterKnife.bind(this, rootView);
-        adjustViewHeight(rootView, 2131297480);
+        adjustViewHeight(rootView, R.id.status_height);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -211,7 +211,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
         // The window is dimmed while the popup is open. The dismiss listener restores full alpha
         // on any dismissal, including an outside touch.
         setWindowAlpha(0.8f);
-        calendarWindow.setAnimationStyle(2131821370);
+        calendarWindow.setAnimationStyle(R.style.popwindow_anim_style);
         calendarWindow.setOnDismissListener(() -> setWindowAlpha(1.0f));
         // Existing cells are recycled before re-initialising, so a reopened popup does not keep
         // the previous calendar's views.
@@ -239,7 +239,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
     private class DatePickerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         private DatePickerAdapter() {
-            super(2131493146);
+            super(R.layout.item_date_picker);
         }
 
         @Override
@@ -256,7 +256,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
     private void showDatePickerPopup() {
         PopupWindow window = new PopupWindow(getContext());
         Calendar calendar = Calendar.getInstance();
-        View view = getLayoutInflater().inflate(2131493305, null);
+        View view = getLayoutInflater().inflate(R.layout.popup_date_picker, null);
 
         RecyclerView recyclerView = view.findViewById(R.id.mRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -295,7 +295,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
         window.setHeight(CommonUtils.dip2px(getContext(), 300.0F));
         window.setTouchable(true);
         setWindowAlpha(0.8f);
-        window.setAnimationStyle(2131821370);
+        window.setAnimationStyle(R.style.popwindow_anim_style);
         window.setOnDismissListener(() -> setWindowAlpha(1.0f));
         window.showAtLocation(mSmartRefreshLayout, Gravity.BOTTOM, 0, 0);
     }
@@ -303,7 +303,7 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493111, null);
+        View view = inflater.inflate(R.layout.fragment_position_query, null);
         ButterKnife.bind(this, view);
 
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
@@ -311,10 +311,10 @@ public class PositionQueryFragment extends BaseFragment implements BaseQuickAdap
         // same choice.
         if (userInfo.getProvinceFlag() == 1) {
             selectedDate = dayFormat.format(System.currentTimeMillis());
-            adapter = new PositionQueryAdapter(2131493170);
+            adapter = new PositionQueryAdapter(R.layout.item_position_query_day);
         } else {
             selectedDate = monthFormat.format(System.currentTimeMillis());
-            adapter = new PositionQueryAdapter(2131493171);
+            adapter = new PositionQueryAdapter(R.layout.item_position_query_month);
         }
         tv_date.setText(selectedDate);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

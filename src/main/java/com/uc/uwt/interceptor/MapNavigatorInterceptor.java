@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.sydenex.base.BaseActivity;
 import com.sydenex.base.util.Log;
 import com.sydenex.base.widget.ActionSheet;
+import com.uc.uwt.R;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class MapNavigatorInterceptor implements WebInterceptor {
     private void showNavigationSheet(final BaseActivity activity, final float latitude, final float longitude, final String targetName) {
 
         if (!activity.isFinishing()) {
-            activity.setTheme(2131820547);
+            activity.setTheme(R.style.ActionSheetStyleIOS7);
             ActionSheet actionSheet = new ActionSheet(activity);
             actionSheet.setCancelTitle("取消");
             actionSheet.setButtonTitles("选择地图", "高德地图", "百度地图");

@@ -13,6 +13,7 @@ import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.manager.Router;
 import com.sydenex.base.util.Log;
 import com.sydenex.base.util.NotificationUtils;
+import com.uc.uwt.R;
 
 import java.util.Calendar;
 
@@ -33,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         NotificationUtils util = new NotificationUtils(context);
-        Notification notification = util.buildNotification("打卡提醒","上班别忘打卡哟，开启元气满满的一天", 2131230834);
+        Notification notification = util.buildNotification("打卡提醒","上班别忘打卡哟，开启元气满满的一天", R.drawable.b_logo);
         // 自动取消
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // 使用默认声音和振动

@@ -13,6 +13,7 @@ import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.manager.Router;
 import com.sydenex.base.util.Log;
 import com.sydenex.base.util.NotificationUtils;
+import com.uc.uwt.R;
 
 import java.util.Calendar;
 
@@ -32,7 +33,7 @@ public class AlarmReceiver2 extends BroadcastReceiver {
         }
 
         NotificationUtils util = new NotificationUtils(context);
-        Notification notification = util.buildNotification("打卡提醒","下班别忘打卡哟，休息是为了更好的奋斗", 2131230834);
+        Notification notification = util.buildNotification("打卡提醒","下班别忘打卡哟，休息是为了更好的奋斗", R.drawable.b_logo);
         // 自动取消
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // 使用默认声音和振动

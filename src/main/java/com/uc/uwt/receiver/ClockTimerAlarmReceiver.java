@@ -12,6 +12,7 @@ import android.os.SystemClock;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.uc.uwt.R;
 import com.uc.uwt.bean.AlarmInfo;
 import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.util.Log;
@@ -27,7 +28,7 @@ import java.util.Locale;
 public class ClockTimerAlarmReceiver extends BroadcastReceiver {
     private void showClockNotification(Context context) {
         NotificationUtils util = new NotificationUtils(context);
-        Notification notification = util.buildNotification("test","打卡提醒", 2131230834);
+        Notification notification = util.buildNotification("test","打卡提醒", R.drawable.b_logo);
         // 自动取消
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // 使用默认声音和振动

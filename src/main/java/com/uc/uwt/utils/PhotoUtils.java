@@ -19,6 +19,7 @@ import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.sydenex.base.BaseFragment;
 import com.sydenex.base.widget.ActionSheet;
+import com.uc.uwt.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -148,7 +149,7 @@ public class PhotoUtils implements ActionSheet.MenuItemClickListener {
      * 显示选择头像的对话框
      */
     public void showPhotoDialog() {
-        activity.setTheme(2131820547);
+        activity.setTheme(R.style.ActionSheetStyleIOS7);
         showPickMenu();
     }
 

@@ -394,7 +394,7 @@ public class UCalendar extends LinearLayout {
         this.daysPerWeek = dayCount;
 
         setOrientation(VERTICAL);
-        setBackgroundColor(getResources().getColor(2131100102));
+        setBackgroundColor(getResources().getColor(R.color.calendar_bg));
         currentCalendar = Calendar.getInstance();
         currentCalendar.setTime(new Date(currentTimeMillis));
 

@@ -67,7 +67,7 @@ public class WeekOfMonthView extends LinearLayout {
 
     private void initLayout() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_week_month_item, this);
-        setBackgroundColor(getResources().getColor(2131100113));
+        setBackgroundColor(getResources().getColor(R.color.white));
 
         ButterKnife.bind(this, this);
         // Cells are indexed Sunday first, matching the mFdw-1 padding count that UCalendar uses.
@@ -203,7 +203,7 @@ public class WeekOfMonthView extends LinearLayout {
         cdtv.setText(text);
         if (TextUtils.equals(selectedDate, yearMonth + "-" + text)) {
             cdtv.setSelect(true);
-            cdtv.setTextColor(getContext().getResources().getColor(2131100113));
+            cdtv.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
             cdtv.setSelect(false);
         }
