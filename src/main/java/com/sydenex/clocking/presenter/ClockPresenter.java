@@ -55,8 +55,8 @@ public class ClockPresenter extends BaseClockPresenter {
         }
         // Final copies are needed because the parameters may be reassigned above, and the inner
         // class can capture only effectively final values.
-        final String latitude2 = latitude;
-        final String longitude2 = longitude;
+        final String finalLatitude = latitude;
+        final String finalLongitude = longitude;
         RequestBuild signBuild = RequestBuild.create();
         signBuild.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
         CommonRequestBody body2 = signBuild.build();
@@ -79,8 +79,8 @@ public class ClockPresenter extends BaseClockPresenter {
                         build.put("empCode", UserManager.getInstance().getUserInfo().getEmpCode());
                         build.put("beatingType", beatType);
                         build.put("beatingEquipment", DeviceInfo.getDeviceId());
-                        build.put("lat", latitude2);
-                        build.put("lng", longitude2);
+                        build.put("lat", finalLatitude);
+                        build.put("lng", finalLongitude);
                         build.put("currentTimestamp", System.currentTimeMillis());
                         build.put("systemType", 1);
                         build.put("equipmentName", DeviceInfo.equipmentName);

@@ -211,19 +211,19 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 //参与人
                 List<ScheduleStaffRequestParam> add = schedule.getParticipationList();
                 if (add != null) {
-                    StringBuilder s2 = new StringBuilder();
-                    String str2;
+                    StringBuilder namesBuilder = new StringBuilder();
+                    String names;
                     for (ScheduleStaffRequestParam s : add) {
-                        s2.append(s.getOrgEmpName()).append("、");
+                        namesBuilder.append(s.getOrgEmpName()).append("、");
                     }
-                    str2 = s2.toString();
-                    if (str2.endsWith("、")) {
-                        str2 = str2.substring(0, str2.length() - 1);
+                    names = namesBuilder.toString();
+                    if (names.endsWith("、")) {
+                        names = names.substring(0, names.length() - 1);
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(names)) {
                         tvStaff.setText("");
                     } else {
-                        tvStaff.setText(str2);
+                        tvStaff.setText(names);
                     }
                     adjustStaffGravity();
                 }
@@ -231,19 +231,19 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 //汇报人
                 List<ScheduleRepostRequestParam> tmp = schedule.getReportEmpList();
                 if (tmp != null) {
-                    StringBuilder s2 = new StringBuilder();
-                    String str2;
+                    StringBuilder namesBuilder = new StringBuilder();
+                    String names;
                     for (ScheduleRepostRequestParam s : tmp) {
-                        s2.append(s.getReportEmpName()).append("、");
+                        namesBuilder.append(s.getReportEmpName()).append("、");
                     }
-                    str2 = s2.toString();
-                    if (str2.endsWith("、")) {
-                        str2 = str2.substring(0, str2.length() - 1);
+                    names = namesBuilder.toString();
+                    if (names.endsWith("、")) {
+                        names = names.substring(0, names.length() - 1);
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(names)) {
                         tvHui.setText("");
                     } else {
-                        tvHui.setText(str2);
+                        tvHui.setText(names);
                     }
                     adjustStaffGravity();
                 }
@@ -346,10 +346,10 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 //参与人
                 List<ScheduleStaffRequestParam> add = schedule.getParticipationList();
                 if (add != null) {
-                    StringBuilder s2 = new StringBuilder();
-                    String str2;
+                    StringBuilder namesBuilder = new StringBuilder();
+                    String names;
                     for (ScheduleStaffRequestParam s : add) {
-                        s2.append(s.getOrgEmpName()).append("、");
+                        namesBuilder.append(s.getOrgEmpName()).append("、");
 
                         DeptInfo info = new DeptInfo();
                         if (s.getParticipationType() == 2) {
@@ -370,14 +370,14 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                         }
                         selectedParticipants.add(info);
                     }
-                    str2 = s2.toString();
-                    if (str2.endsWith("、")) {
-                        str2 = str2.substring(0, str2.length() - 1);
+                    names = namesBuilder.toString();
+                    if (names.endsWith("、")) {
+                        names = names.substring(0, names.length() - 1);
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(names)) {
                         tvStaff.setText("无");
                     } else {
-                        tvStaff.setText(str2);
+                        tvStaff.setText(names);
                     }
                     adjustStaffGravity();
                 }
@@ -385,10 +385,10 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                 //汇报人
                 List<ScheduleRepostRequestParam> tmp = schedule.getReportEmpList();
                 if (tmp != null) {
-                    StringBuilder s2 = new StringBuilder();
-                    String str2;
+                    StringBuilder namesBuilder = new StringBuilder();
+                    String names;
                     for (ScheduleRepostRequestParam s : tmp) {
-                        s2.append(s.getReportEmpName()).append("、");
+                        namesBuilder.append(s.getReportEmpName()).append("、");
 
                         DeptInfo info = new DeptInfo();
                         info.setOrgName(s.getReportOrgName());
@@ -402,14 +402,14 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
                         }
                         selectedReporters.add(info);
                     }
-                    str2 = s2.toString();
-                    if (str2.endsWith("、")) {
-                        str2 = str2.substring(0, str2.length() - 1);
+                    names = namesBuilder.toString();
+                    if (names.endsWith("、")) {
+                        names = names.substring(0, names.length() - 1);
                     }
-                    if (TextUtils.isEmpty(str2)) {
+                    if (TextUtils.isEmpty(names)) {
                         tvHui.setText("无");
                     } else {
-                        tvHui.setText(str2);
+                        tvHui.setText(names);
                     }
                     adjustStaffGravity();
                 }
@@ -1148,20 +1148,20 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
     private void refreshStaffText() {
         //刷新姓名
         if (selectedParticipants != null) {
-            StringBuilder s2 = new StringBuilder();
-            String str2;
+            StringBuilder namesBuilder = new StringBuilder();
+            String names;
             for (DeptInfo s : selectedParticipants) {
                 if (s.getItemType() == 0) {   //部门
-                    s2.append(s.getOrgName()).append("、");
+                    namesBuilder.append(s.getOrgName()).append("、");
                 } else {
-                    s2.append(s.getEmpName()).append("、");
+                    namesBuilder.append(s.getEmpName()).append("、");
                 }
             }
-            str2 = s2.toString();
-            if (str2.endsWith("、")) {
-                str2 = str2.substring(0, str2.length() - 1);
+            names = namesBuilder.toString();
+            if (names.endsWith("、")) {
+                names = names.substring(0, names.length() - 1);
             }
-            tvStaff.setText(str2);
+            tvStaff.setText(names);
             adjustStaffGravity();
         }
     }
@@ -1197,20 +1197,20 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
         } else if (requestCode == REQ_CODE_ADD_HUI && resultCode == 1) {
             selectedReporters = (List<DeptInfo>) data.getSerializableExtra("data");
             if (selectedReporters != null) {
-                StringBuilder s2 = new StringBuilder();
-                String str2;
+                StringBuilder namesBuilder = new StringBuilder();
+                String names;
                 for (DeptInfo s : selectedReporters) {
                     if (s.getItemType() == 0) {   //部门
-                        s2.append(s.getOrgName()).append("、");
+                        namesBuilder.append(s.getOrgName()).append("、");
                     } else {
-                        s2.append(s.getEmpName()).append("、");
+                        namesBuilder.append(s.getEmpName()).append("、");
                     }
                 }
-                str2 = s2.toString();
-                if (str2.endsWith("、")) {
-                    str2 = str2.substring(0, str2.length() - 1);
+                names = namesBuilder.toString();
+                if (names.endsWith("、")) {
+                    names = names.substring(0, names.length() - 1);
                 }
-                tvHui.setText(str2);
+                tvHui.setText(names);
                 adjustStaffGravity();
 
                 for (DeptInfo deptInfo : selectedReporters) {

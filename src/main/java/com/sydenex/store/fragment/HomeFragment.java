@@ -1643,9 +1643,9 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
      */
     private Boolean isLocationEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Boolean pr1 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        Boolean pr1Net = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (pr1 || pr1Net)
+        Boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        Boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (gpsEnabled || networkEnabled)
             return true;
         else
             return false;

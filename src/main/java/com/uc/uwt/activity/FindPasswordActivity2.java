@@ -188,8 +188,8 @@ public class FindPasswordActivity2 extends BaseActivity implements FindPasswordV
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
-        mTvGetCode.setText(millisUntilFinished + "秒");
+    public void onTick(long secondsLeft) {
+        mTvGetCode.setText(secondsLeft + "秒");
         // Every tick forces the button off, even if something enabled it while counting.
         if (mTvGetCode.isEnabled()) {
             mTvGetCode.setEnabled(false);

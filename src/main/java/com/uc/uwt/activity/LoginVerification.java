@@ -183,8 +183,8 @@ public class LoginVerification extends BaseActivity implements CountDownCallBack
     }
 
     @Override
-    public void onTick(long progress) {
-        tv_get_code.setText(String.format("%s%s", progress, "秒"));
+    public void onTick(long secondsLeft) {
+        tv_get_code.setText(String.format("%s%s", secondsLeft, "秒"));
         if (tv_get_code.isEnabled()) {
             tv_get_code.setEnabled(false);
         }

@@ -82,8 +82,8 @@ public class PursePasswordModifyActivity extends BaseSwipeBackActivity implement
     }
 
     @Override
-    public void onTick(long i) {
-        tv_get_code.setText(String.format(Locale.getDefault(), "%d秒", i));
+    public void onTick(long secondsLeft) {
+        tv_get_code.setText(String.format(Locale.getDefault(), "%d秒", secondsLeft));
         // Disables the button again in case it was enabled while the countdown was still running.
         if (tv_get_code.isEnabled()) {
             tv_get_code.setEnabled(false);
@@ -137,9 +137,9 @@ public class PursePasswordModifyActivity extends BaseSwipeBackActivity implement
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The code must be at least six characters long before Next can be tapped.
-        bt_next.setEnabled(charSequence.length() >= 6);
+        bt_next.setEnabled(s.length() >= 6);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PursePasswordModifyActivity extends BaseSwipeBackActivity implement
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -2,6 +2,8 @@ package com.uc.uwt.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,9 +52,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 101) {
             if (this.permissionDialog != null) {
                 this.permissionDialog.dismiss();
             }
@@ -62,54 +64,54 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
-        String str;
+        String tipMessage;
         // true when only the storage permissions are missing
         boolean storageOnly = false;
         super.onCreate(bundle);
         // started again while the task is already running: just close
-        if ((getIntent().getFlags() & 4194304) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_welcome);
         this.skipPermissionCheck = true;
         if (!PermissionsUtil.hasPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
                 && !PermissionsUtil.hasPermission(this, new String[]{"android.permission.READ_PHONE_STATE"})) {
-            str = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开存储和获取手机信息权限。";
+            tipMessage = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开存储和获取手机信息权限。";
         } else if (!PermissionsUtil.hasPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})) {
-            str = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"权限\"中打开存储权限。";
+            tipMessage = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"权限\"中打开存储权限。";
             storageOnly = true;
         } else {
-            str = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开获取手机信息权限。";
+            tipMessage = "当前应用缺少必要权限。\n \n 请点击 \"设置\"-\"应用\"-\"壹速通\"-\"权限\"中打开获取手机信息权限。";
         }
         if (PermissionsUtil.hasPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"})) {
             startUp();
         } else if (storageOnly) {
             PermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
-                public void permissionDenied(@NonNull String[] strArr) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     WelcomeActivity.this.finish();
                 }
 
                 @Override
-                public void permissionGranted(@NonNull String[] strArr) {
+                public void permissionGranted(@NonNull String[] permissions) {
                     WelcomeActivity.this.startUp();
                 }
-            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new PermissionsUtil.TipInfo("权限申请", str, "取消", "设置"));
+            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new PermissionsUtil.TipInfo("权限申请", tipMessage, "取消", "设置"));
         } else {
             UPermissionsUtil.requestPermission(this, new PermissionListener() {
                 @Override
-                public void permissionDenied(@NonNull String[] strArr) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     WelcomeActivity.this.finish();
                 }
 
                 @Override
-                public void permissionGranted(@NonNull String[] strArr) {
+                public void permissionGranted(@NonNull String[] permissions) {
                     WelcomeActivity.this.startUp();
                 }
-            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new UPermissionsUtil.TipInfo("权限申请", str, "取消", "设置"));
+            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, true, new UPermissionsUtil.TipInfo("权限申请", tipMessage, "取消", "设置"));
         }
     }
 }

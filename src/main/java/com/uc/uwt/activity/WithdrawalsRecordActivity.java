@@ -100,9 +100,9 @@ public class WithdrawalsRecordActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101 && i2 == 1 && intent != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 101 && resultCode == 1 && intent != null) {
             this.dateMode = intent.getIntExtra("dateMode", 1);
             this.startDate = intent.getStringExtra("tv_date_1");
             this.endDate = intent.getStringExtra("tv_date_2");

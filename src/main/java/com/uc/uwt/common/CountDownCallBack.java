@@ -4,7 +4,7 @@ package com.uc.uwt.common;
  * Listener for a countdown's ticks, its completion and text changes.
  */
 public interface CountDownCallBack {
-    void onTick(long minute);
+    void onTick(long secondsLeft);
 
     void onComplete();
 

@@ -37,13 +37,13 @@ class KdLogin(context: BaseActivity, view: View) : LoginWay(context, view) {
 
     override fun login(companyInfo: CompInfo?) {
         val userEmpNo = accountEdit?.text.toString().trim()
-        val psssword = passwordEdit?.text.toString().trim()
+        val password = passwordEdit?.text.toString().trim()
 
         if (userEmpNo.isEmpty()) {
             Toast.makeText(activity, "请输入员工工号", Toast.LENGTH_SHORT).show()
             return
         }
-        if (psssword.isEmpty()) {
+        if (password.isEmpty()) {
             Toast.makeText(activity, "请输入密码", Toast.LENGTH_SHORT).show()
             return
         }
@@ -55,7 +55,7 @@ class KdLogin(context: BaseActivity, view: View) : LoginWay(context, view) {
         val view = if (accountEdit?.hasFocus() == true) accountEdit else passwordEdit
         activity?.hideKeyboard(view?.windowToken)
         //加密
-        token = MD5.md5(psssword)
+        token = MD5.md5(password)
 
         activity?.showProgress()
 
@@ -72,12 +72,12 @@ class KdLogin(context: BaseActivity, view: View) : LoginWay(context, view) {
         requestBuild.addParam("phoneNum", DeviceInfo.phoneNumber)
         val post = requestBuild.build()
 
-        ApiBuild.of(activity).subscribeWithErrorCallback(ServiceHolder.getService(ApiService::class.java).loginV2(post), Consumer { topicInfoDataInfo ->
+        ApiBuild.of(activity).subscribeWithErrorCallback(ServiceHolder.getService(ApiService::class.java).loginV2(post), Consumer { loginResult ->
             //保存登录方式
-            topicInfoDataInfo.datas?.loginWay = "kd"
-            topicInfoDataInfo.datas?.password = psssword
+            loginResult.datas?.loginWay = "kd"
+            loginResult.datas?.password = password
             com.sydenex.base.comm.AppConfig.getInstance().putString("loginWay", "kd")
-            (activity as LoginActivity).onLoginResult(topicInfoDataInfo)
+            (activity as LoginActivity).onLoginResult(loginResult)
         }, Consumer { throwable ->
 
             activity?.dismissLoading()

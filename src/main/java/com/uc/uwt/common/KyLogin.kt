@@ -97,14 +97,14 @@ class KyLogin(context: BaseActivity, view: View) : LoginWay(context, view) {
         requestBuild.addParam("phoneNum", DeviceInfo.phoneNumber)
         val post = requestBuild.build()
 
-        ApiBuild.of(activity).subscribeWithErrorCallback(ServiceHolder.getService(ApiService::class.java).loginV2(post), Consumer { topicInfoDataInfo ->
+        ApiBuild.of(activity).subscribeWithErrorCallback(ServiceHolder.getService(ApiService::class.java).loginV2(post), Consumer { loginResult ->
 
             //保存登录方式及登录ky账号及哦名称
-            topicInfoDataInfo.datas?.loginWay = "ky"
-            topicInfoDataInfo.datas?.kyLoginName = userEmpNo
-            topicInfoDataInfo.datas?.password = userPassword
+            loginResult.datas?.loginWay = "ky"
+            loginResult.datas?.kyLoginName = userEmpNo
+            loginResult.datas?.password = userPassword
             com.sydenex.base.comm.AppConfig.getInstance().putString("loginWay", "ky")
-            (activity as LoginActivity).onLoginResult(topicInfoDataInfo)
+            (activity as LoginActivity).onLoginResult(loginResult)
             //保存信息
             if (companyInfo != null) {
                 com.sydenex.base.comm.AppConfig.getInstance().putString("compCode", companyInfo.compCode)
