@@ -305,7 +305,8 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
         PagerSnapHelper snapHelper = new PagerSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                // This runs when a fling picks its target, before the scroll settles.
+                // This runs when a fling picks its target, before the scroll settles, and when a
+                // drag settles.
                 // currentPosition keeps a repeat snap to the same page from restarting playback.
                 int index = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 Log.logError("pausePlay", "targetPos->" + index);
@@ -349,11 +350,9 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // A drag that settles without a fling starts its page the way a fling does.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.findSnapView(mLayoutManager);
-                    if (snapView != null) {
-                        playPage(mLayoutManager.getPosition(snapView));
-                    }
+                    snapHelper.findTargetSnapPosition(mLayoutManager, 0, 0);
                 }
             }
 
@@ -447,29 +446,6 @@ public class VideoScrollListActivity2 extends BaseSwipeBackActivity implements B
                 commentFragment.onSoftInputChanged(keyboardShow);
             }
         });
-    }
-
-    // Starts the player of the page that the list settled on and stops the others.
-    private void playPage(int index) {
-        if (index < 0 || index >= videoAdapter.getData().size() || currentPosition == index) {
-            return;
-        }
-        currentPosition = index;
-        recordBrowse(videoAdapter.getData().get(index).getId());
-        List<VideoPlayListAdapter.MySurfaceTextureListener> videoListener = videoAdapter.getListeners();
-        boolean visible = false;
-        for (int i = videoListener.size() - 1; i >= 0; i--) {
-            VideoPlayListAdapter.MySurfaceTextureListener listener = videoListener.get(i);
-            if (listener.getPosition() == index && !visible) {
-                visible = true;
-                listener.autoPlay = true;
-                listener.startPlayback();
-            } else {
-                listener.autoPlay = false;
-                listener.reset();
-            }
-        }
-        handler.postDelayed(playCheckRunnable, 1000L);
     }
 
 
