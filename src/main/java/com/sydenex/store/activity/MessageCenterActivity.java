@@ -558,7 +558,7 @@ public class MessageCenterActivity extends BaseListActivity<MessageInfo> impleme
                     if (messageBooleanInfo.isSuccess()) {
                         int index = messageAdapter.getData().indexOf(item);
                         if (index >= 0) {
-                            messageAdapter.getData().get(index).setIsRead(1);
+                            item.setIsRead(1);
                             messageAdapter.notifyItemChanged(index);
                         }
                     }
