@@ -58,6 +58,7 @@ import stub.ClockingRoutes;
 import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,8 +154,13 @@ public class ClockingJobsTest {
             f.findViewById(R.id.rl_matter).performClick();
             return ShadowDialog.getLatestDialog() instanceof ActionSheet;
         });
-        ShadowDialog.getLatestDialog().findViewById(102).performClick();
+        ActionSheet sheet = (ActionSheet) ShadowDialog.getLatestDialog();
+        sheet.findViewById(102).performClick();
         assertEquals("忘记打卡", text(root, R.id.tv_choice_matter));
+        // The sheet stays up while its slide-out plays, then closes.
+        assertTrue(sheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertFalse(sheet.isShowing());
         f.findViewById(R.id.tv_commit).performClick();
         Waits.until(() -> ClockingRoutes.applications.get(no).get("status").getAsInt() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         long punch = ClockingRoutes.applications.get(no).getAsJsonArray("detailsList").get(0).getAsJsonObject().get("punchTime").getAsLong();

@@ -281,8 +281,14 @@ public class ActionSheet extends Dialog implements OnClickListener {
         if (dismissed)
             return;
 
-        dismiss();
         playDismissAnimation();
+        // The window closes once the 300 ms slide-out has played; the cleared fill-after state
+        // lets a later showSheet draw the buttons again.
+        buttonContainer.postDelayed(() -> {
+            buttonContainer.clearAnimation();
+            maskView.clearAnimation();
+            dismiss();
+        }, 300);
         dismissed = true;
     }
 
