@@ -148,4 +148,32 @@ public class VideoRulesTest extends VideoTestBase {
         assertEquals(1, tabs.tab);
         assertTrue(a.isFinishing());
     }
+
+    static com.sydenex.video.bean.CommentInfo reply(long id) {
+        com.sydenex.video.bean.CommentInfo c = new com.sydenex.video.bean.CommentInfo();
+        c.setId(id);
+        c.setEncryptionContent("回复" + id);
+        return c;
+    }
+
+    // Fetched copies of two replies sent here, arriving in the other order, take their places once.
+    @Test
+    public void fetchedRepliesReplaceTheLocalOnesInAnyOrder() {
+        com.sydenex.video.common.CommentListView clv = new com.sydenex.video.common.CommentListView(RuntimeEnvironment.getApplication());
+        com.sydenex.video.bean.CommentInfo parent = reply(1);
+        parent.setList(new ArrayList<>(java.util.Arrays.asList(reply(2), reply(3))));
+        clv.setData(parent);
+        clv.rebuildViews();
+        clv.appendReply(reply(10));
+        clv.appendReply(reply(11));
+        clv.appendComments(java.util.Arrays.asList(reply(11), reply(10)));
+        StringBuilder ids = new StringBuilder();
+        for (com.sydenex.video.bean.CommentInfo c : parent.getList()) ids.append(c.getId()).append(' ');
+        assertEquals("2 3 11 10 ", ids.toString());
+        assertEquals(4, clv.getChildCount());
+        clv.appendReply(reply(12));
+        clv.appendComments(java.util.Collections.singletonList(reply(12)));
+        assertEquals(5, parent.getList().size());
+        assertEquals(12, parent.getList().get(4).getId());
+    }
 }

@@ -13,6 +13,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -164,34 +165,32 @@ public class CommentListView extends LinearLayout implements View.OnClickListene
         if (comments==null) comments = new ArrayList<>();
         comments.addAll(commentInfoList);
         // A reply added through addReply is dropped again when a fetched item with the same id
-        // arrives, so it is not listed twice. Each earlier removal shifts later entries left by
-        // one, hence replyIndex-totalRemoved. For example, replies at 5 and 7 matched in that
-        // order remove index 5, then 7-1=6.
+        // arrives, so it is not listed twice. It is found by where it stands now, since earlier
+        // removals shift it.
         try{
-            int replySize = commentData.getReplyMap().size();
-            int totalRemoved = 0;
             for (int i=0;i<commentInfoList.size();i++){
-                for (int j=0;j<replySize;j++){
+                // From the map's end, so a removal never shifts an entry not yet visited.
+                for (int j=commentData.getReplyMap().size()-1;j>=0;j--){
                     int key = commentData.getReplyMap().keyAt(j);
                     CommentInfo commentInfo = commentData.getReplyMap().get(key);
-                    int replyIndex = commentInfo.getIndexForCommentList();
+                    int replyIndex = comments.indexOf(commentInfo);
                     if (commentInfoList.get(i).getId()==commentInfo.getId()){
-                        comments.remove(replyIndex-totalRemoved);
+                        comments.remove(replyIndex);
                         commentData.getReplyMap().remove(key);
-                        Log.logError("CommentListView","remove index:"+(replyIndex-totalRemoved));
-                        totalRemoved++;
+                        Log.logError("CommentListView","remove index:"+replyIndex);
                     }
                 }
             }
 
-            // Surviving replies have their stored index lowered by the number removed, e.g. 9
-            // becomes 7 after two removals. Their map keys stay as they were.
-            replySize = commentData.getReplyMap().size();
-            for (int j=0;j<replySize;j++){
-                int key = commentData.getReplyMap().keyAt(j);
-                CommentInfo commentInfo = commentData.getReplyMap().get(key);
-                commentInfo.setIndexForCommentList(commentInfo.getIndexForCommentList()-totalRemoved);
+            // Surviving replies are keyed again by their index now, so a later reply's key
+            // cannot meet an old one.
+            SparseArray<CommentInfo> survivors = new SparseArray<>();
+            for (int j=0;j<commentData.getReplyMap().size();j++){
+                CommentInfo commentInfo = commentData.getReplyMap().valueAt(j);
+                commentInfo.setIndexForCommentList(comments.indexOf(commentInfo));
+                survivors.put(commentInfo.getIndexForCommentList(), commentInfo);
             }
+            commentData.setReplyMap(survivors);
         }catch (Exception e){
             Log.logError("CommentListView","e="+e.getMessage());
         }
@@ -213,29 +212,28 @@ public class CommentListView extends LinearLayout implements View.OnClickListene
             addView(view, i, layoutParams);
         }
         try{
-            int replySize = commentData.getReplyMap().size();
-            int totalRemoved = 0;
             for (int i=0;i<commentInfoList.size();i++){
-                for (int j=0;j<replySize;j++){
+                // From the map's end, so a removal never shifts an entry not yet visited.
+                for (int j=commentData.getReplyMap().size()-1;j>=0;j--){
                     int key = commentData.getReplyMap().keyAt(j);
                     CommentInfo commentInfo = commentData.getReplyMap().get(key);
-                    int replyIndex = commentInfo.getIndexForCommentList();
+                    int replyIndex = comments.indexOf(commentInfo);
                     if (commentInfoList.get(i).getId()==commentInfo.getId()){
-                        comments.remove(replyIndex-totalRemoved);
-                        removeViewAt(replyIndex-totalRemoved);
+                        comments.remove(replyIndex);
+                        removeViewAt(replyIndex);
                         commentData.getReplyMap().remove(key);
-                        Log.logError("CommentListView","remove index:"+(replyIndex-totalRemoved));
-                        totalRemoved++;
+                        Log.logError("CommentListView","remove index:"+replyIndex);
                     }
                 }
             }
 
-            replySize = commentData.getReplyMap().size();
-            for (int j=0;j<replySize;j++){
-                int key = commentData.getReplyMap().keyAt(j);
-                CommentInfo commentInfo = commentData.getReplyMap().get(key);
-                commentInfo.setIndexForCommentList(commentInfo.getIndexForCommentList()-totalRemoved);
+            SparseArray<CommentInfo> survivors = new SparseArray<>();
+            for (int j=0;j<commentData.getReplyMap().size();j++){
+                CommentInfo commentInfo = commentData.getReplyMap().valueAt(j);
+                commentInfo.setIndexForCommentList(comments.indexOf(commentInfo));
+                survivors.put(commentInfo.getIndexForCommentList(), commentInfo);
             }
+            commentData.setReplyMap(survivors);
         }catch (Exception e){
             Log.logError("CommentListView","e="+e.getMessage());
         }
