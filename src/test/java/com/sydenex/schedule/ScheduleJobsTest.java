@@ -190,6 +190,8 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> "未响应(1)".equals(text(inv, R.id.tv_1)));
         assertEquals("已接受(1)", text(inv, R.id.tv_2));
         assertEquals("已拒绝(1)", text(inv, R.id.tv_3));
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) inv.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals("未响应 已接受 已拒绝", pages.getPageTitle(0) + " " + pages.getPageTitle(1) + " " + pages.getPageTitle(2));
         click(inv.findViewById(R.id.ll_urge));
         click(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_urge_all));
         Waits.until(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -273,6 +275,25 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
         Waits.until(() -> rows(rv).size() == 3);
         assertEquals("昨日复盘", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
+    }
+
+    // A pull for earlier days leaves the paging of later days open.
+    @Test
+    public void pullForEarlierDaysKeepsLaterDaysPaging() {
+        for (int i = 1; i <= 101; i++) schedule("E001", "例会" + i, today(9) + i * 86400000L, today(10) + i * 86400000L);
+        schedule("E001", "昨日复盘", today(9) - 86400000L, today(10) - 86400000L);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SchedulesFragment list = new SchedulesFragment();
+        list.setSelectedDate(System.currentTimeMillis());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        Waits.until(() -> rows(rv).size() == 100);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
+        Waits.until(() -> rows(rv).size() == 101);
+        rv.scrollToPosition(101);
+        row(rv, 100, View.NO_ID);
+        Waits.until(() -> rows(rv).size() == 102);
+        assertEquals("例会101", ((GScheduleInfo) rows(rv).get(101)).getScheduleTopic());
     }
 
     @Test

@@ -49,6 +49,6 @@ public class InvolvementPageAdapter extends FragmentPagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return "未响应";
+        return new String[]{"未响应", "已接受", "已拒绝"}[position];
     }
 }

@@ -87,6 +87,7 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
      */
     public void reload(){
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         loadSchedules(0);
     }
 
@@ -397,10 +398,10 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
                     startTime = infos.getStart();
                 }
 
-                // Applies after every mode, including mode 2.
-                if (data.size() < 100) {
+                // Mode 2 loads earlier entries, so it leaves the later side's load-more alone.
+                if (slideMode != 2 && data.size() < 100) {
                     adapter.loadMoreEnd();
-                } else {
+                } else if (slideMode != 2) {
                     adapter.loadMoreComplete();
                 }
 
