@@ -354,7 +354,7 @@ public class SaleRoutes {
                 g.addProperty("weight", g.get("weight").getAsDouble() + p.weight);
                 g.getAsJsonArray("wayDetailVos").add(row(p));
             }
-            return ok(groups.values());
+            return page(new ArrayList<>(groups.values()), r.num("currentPage", 1), r.num("pageSize", 10));
         });
         route("emptyWare/queryOrgName", r -> {
             for (Dot d : dots) {

@@ -356,6 +356,26 @@ public class FlashSaleTest extends UwtTestBase {
         assertTrue(((TextView) parcels.getChildAt(0)).getText().toString().startsWith("YS00000001  陈军  2件  120.0kg"));
     }
 
+    // a route sent from more dots than one page holds pages on to the groups not yet shown.
+    @Test
+    public void routeDetailPagesOn() {
+        for (int i = 0; i < 9; i++) {
+            SaleRoutes.Dot dot = new SaleRoutes.Dot();
+            dot.code = "ORGX" + i;
+            dot.name = "网点" + i;
+            SaleRoutes.dots.add(dot);
+            SaleRoutes.courierDot.put("KX" + i, dot.code);
+            SaleRoutes.parcel(SaleRoutes.ways.get(0), "KX" + i, 1, 10);
+        }
+        Activity a = hub(1);
+        press(row(routes(a, 3), 0, R.id.chaping_detail_layout));
+        SaleRouterDetailActivity d = next(a, SaleRouterDetailActivity.class);
+        RecyclerView rv = list(d, R.id.mRecyclerView, 10);
+        d.onLoadMoreRequested();
+        list(d, R.id.mRecyclerView, 11);
+        assertEquals("网点8", ((com.uc.uwt.bean.SaleRouterDetailInfo) data(rv).get(10)).getSendOrgName());
+    }
+
     // the quote from a route: the form's checks, the dot's own name, the route's capacity.
     @Test
     public void quoteOnRoute() {

@@ -159,6 +159,8 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
         build.put("startCenterCode", salesRouter.getStartCenterCode());
         build.put("endCenterCode", salesRouter.getEndCenterCode());
         build.put("publishTime", promotionDate);
+        build.put("currentPage", pageIndex);
+        build.put("pageSize", 10);
         CommonRequestBody body = build.build();
         ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder
                 .getService(ApiService.class).findWayDetail(body), info -> {
