@@ -1,6 +1,7 @@
 package com.sydenex.base.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class TipsDialog extends Dialog {
     public void onConfirm(View view) {
     }
 
-    protected TipsDialog() {
-        super(null);
+    protected TipsDialog(Context context) {
+        super(context);
     }
 }

@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class HistoryActivity extends BaseActivity {
 
-    @BindView(R.id.vp)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
-    @BindView(R.id.tabs)
+    @BindView(R.id.tab_layout)
     MyTabLayout tabLayout;
 
     @OnClick(R.id.e_iv_back)

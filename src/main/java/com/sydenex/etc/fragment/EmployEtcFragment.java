@@ -121,10 +121,12 @@ public class EmployEtcFragment extends BaseFragment implements ViewPager.OnPageC
             layoutParams.leftMargin = CommonUtils.dpToPx(getContext(), 8);
             ll_container.addView(bitmapView, layoutParams);
         }
-        // A fresh adapter is set on each call. The list must be non-empty and longer than
-        // currentPosition, since the text shows that entry.
+        // A fresh adapter is set on each call. The text shows the entry at currentPosition when the
+        // list has one.
         viewPager.setAdapter(new ImageAdapter());
-        showUserInfo(this.userExtraInfos.get(currentPosition));
+        if (currentPosition < userExtraInfos.size()) {
+            showUserInfo(this.userExtraInfos.get(currentPosition));
+        }
     }
 
     //页卡监听

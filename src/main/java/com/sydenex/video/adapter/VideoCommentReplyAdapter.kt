@@ -69,4 +69,8 @@ class VideoCommentReplyAdapter protected constructor() : BaseQuickAdapter<Commen
     }
 
     private var itemClickListener: CommentListView.OnItemClickListener? = null
+
+    fun setItemClickListener(listener: CommentListView.OnItemClickListener?) {
+        this.itemClickListener = listener
+    }
 }

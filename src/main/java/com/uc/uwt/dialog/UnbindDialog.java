@@ -1,6 +1,7 @@
 package com.uc.uwt.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -23,7 +24,7 @@ public class UnbindDialog extends Dialog {
         throw new NullPointerException();
     }
 
-    protected UnbindDialog() {
-        super(null);
+    protected UnbindDialog(Context context) {
+        super(context);
     }
 }

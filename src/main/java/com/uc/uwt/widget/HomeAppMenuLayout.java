@@ -23,14 +23,12 @@ public class HomeAppMenuLayout extends LinearLayout {
 
     /**
      * Width takes the full size of the spec and height is forced to the first child's measured
-     * height. With no children, LinearLayout's own result stands.
+     * height, as LinearLayout measured it for its weighted share. With no children, LinearLayout's
+     * own result stands.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Re-measures each child with the parent's specs, so the first child's height reflects the
-        // whole available width.
-        measureChildren(widthMeasureSpec,heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (getChildCount() > 0){
             setMeasuredDimension(width,getChildAt(0).getMeasuredHeight());
