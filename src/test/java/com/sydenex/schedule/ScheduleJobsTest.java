@@ -258,21 +258,31 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         assertEquals("2", sent.str("vipSearchFlag"));
     }
 
+    /** The agenda list around today, in a host screen. */
+    static SchedulesFragment agenda() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SchedulesFragment list = new SchedulesFragment();
+        list.setSelectedDate(System.currentTimeMillis());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list;
+    }
+
+    static void pullEarlier(SchedulesFragment list) {
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
+    }
+
     @Test
     public void agendaListsByDayAndPullsEarlierDays() {
         schedule("E001", "今日评审", today(15), today(16));
         schedule("E001", "明日培训", today(9) + 86400000L, today(11) + 86400000L);
         schedule("E001", "昨日复盘", today(9) - 86400000L, today(10) - 86400000L);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SchedulesFragment list = new SchedulesFragment();
-        list.setSelectedDate(System.currentTimeMillis());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        SchedulesFragment list = agenda();
         RecyclerView rv = list.getView().findViewById(R.id.rv);
         Waits.until(() -> rows(rv).size() == 2);
         assertEquals("今日评审", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
         GScheduleInfo tomorrow = (GScheduleInfo) rows(rv).get(1);
         assertTrue(tomorrow.getDate().startsWith(tomorrow.getDate2() + " 周"));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
+        pullEarlier(list);
         Waits.until(() -> rows(rv).size() == 3);
         assertEquals("昨日复盘", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
     }
@@ -282,13 +292,10 @@ public class ScheduleJobsTest extends ScheduleTestBase {
     public void pullForEarlierDaysKeepsLaterDaysPaging() {
         for (int i = 1; i <= 101; i++) schedule("E001", "例会" + i, today(9) + i * 86400000L, today(10) + i * 86400000L);
         schedule("E001", "昨日复盘", today(9) - 86400000L, today(10) - 86400000L);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SchedulesFragment list = new SchedulesFragment();
-        list.setSelectedDate(System.currentTimeMillis());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        SchedulesFragment list = agenda();
         RecyclerView rv = list.getView().findViewById(R.id.rv);
         Waits.until(() -> rows(rv).size() == 100);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getView().findViewById(R.id.srl)).autoRefresh();
+        pullEarlier(list);
         Waits.until(() -> rows(rv).size() == 101);
         rv.scrollToPosition(101);
         row(rv, 100, View.NO_ID);
