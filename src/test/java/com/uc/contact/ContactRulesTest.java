@@ -46,6 +46,32 @@ public class ContactRulesTest extends ContactTestBase {
         assertEquals(before, StubServer.log.size());
     }
 
+    // Offline, a sub-department shows the retry panel; back online, the retry loads that department.
+    @Test
+    public void retryUnderASubDepartmentLoadsThatDepartment() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.uc.contact.fragment.ContactsFragment tab = new com.uc.contact.fragment.ContactsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView top = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        Waits.until(() -> rows(top).size() == 4);
+        click(row(top, 0, R.id.cl_root));
+        View sub = tab.getChildFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = sub.findViewById(R.id.rv);
+        // Offline only once the list's own next-page load has come back with nothing more.
+        Waits.until(() -> {
+            java.util.ArrayList<View> end = new java.util.ArrayList<>();
+            if (rows(list).size() == 3 && row(list, 0, R.id.cl_root) != null) list.findViewsWithText(end, "没有更多数据", View.FIND_VIEWS_WITH_TEXT);
+            return !end.isEmpty();
+        });
+        NetStateManager.getInstance().setNetworkEnable(false);
+        click(row(list, 0, R.id.cl_root));
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.rl_network_error).getVisibility());
+        NetStateManager.getInstance().setNetworkEnable(true);
+        click(sub.findViewById(R.id.rl_network_error));
+        Waits.until(() -> rows(list).size() == 15);
+        assertEquals("开发1号", names(list).get(0));
+    }
+
     @Test
     public void unfollowTurnsTheButtonBack() throws Exception {
         ContactInfoActivity card = open(ContactInfoActivity.class, "E003");

@@ -80,10 +80,10 @@ public class ClassAContactFragment extends BaseFragment implements IContactClass
             rlNetworkError.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Online, retry with no department id. Offline, show progress for 500 ms so
-                    // the tap still gets a visible response.
+                    // Online, retry the current level's department (no id at the top). Offline,
+                    // show progress for 500 ms so the tap still gets a visible response.
                     if (NetStateManager.getInstance().isNetworkEnable()) {
-                        loadDepts(null);
+                        loadDepts(levelInfo.getDeptInfo() != null ? levelInfo.getDeptInfo().getOrgId() : null);
 
                     } else {
 
@@ -196,7 +196,7 @@ public class ClassAContactFragment extends BaseFragment implements IContactClass
                 @Override
                 public void onClick(View v) {
                     if (NetStateManager.getInstance().isNetworkEnable()) {
-                        loadDepts(null);
+                        loadDepts(levelInfo.getDeptInfo() != null ? levelInfo.getDeptInfo().getOrgId() : null);
                     }
                 }
             });
