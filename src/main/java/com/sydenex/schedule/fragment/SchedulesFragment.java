@@ -252,7 +252,7 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
         // Sent as a string: the shared search mode when opened from search, otherwise "0".
         build.put("vipSearchFlag", fromSearch ? "" + DayScheduleActivity.shareSearchMode : "" + 0);
         CommonRequestBody body = build.build();
-        ApiBuild.of(this).subscribe(ServiceHolder.getService(ScheduleApi.class).queryScheduleList(body), (DataInfo<GroupInfo> dataInfo) -> {
+        ApiBuild.of(this).subscribeWithErrorCallback(ServiceHolder.getService(ScheduleApi.class).queryScheduleList(body), (DataInfo<GroupInfo> dataInfo) -> {
             if (dataInfo.isSuccess() && dataInfo.getDatas() != null) {
                 GroupInfo infos = dataInfo.getDatas();
                 List<ScheduleGroup> groups = infos.getScheduleList();
@@ -426,12 +426,21 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
                     }, 50);
                 }
             } else {
-                // Also reached on a success with no payload; the span and load-more state stay
-                // unchanged.
+                // Also reached on a success with no payload; the span stays unchanged, and a failed
+                // load of later entries can be asked again.
                 showToast(dataInfo.getMsg());
+                if (slideMode == 1) {
+                    adapter.loadMoreFail();
+                }
             }
             // Runs for both outcomes.
             mSmartRefreshLayout.finishRefresh();
+        }, (Throwable t) -> {
+            showToast(t.getMessage());
+            mSmartRefreshLayout.finishRefresh();
+            if (slideMode == 1) {
+                adapter.loadMoreFail();
+            }
         });
     }
 

@@ -171,10 +171,16 @@ public class SaleRouterDetailActivity extends BaseSwipeBackActivity implements B
             } else {
                 showToast(info.getMsg());
                 mSmartRefreshLayout.finishRefresh();
+                if (!loading) {
+                    adapter.loadMoreFail();
+                }
                 loading = false;
             }
         }, e -> {
             mSmartRefreshLayout.finishRefresh();
+            if (!loading) {
+                adapter.loadMoreFail();
+            }
             loading = false;
         });
     }
