@@ -1190,6 +1190,11 @@ public class ScheduleDetailActivity extends BaseSwipeBackActivity implements Act
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The meeting page is closed, by its own jump or by Back; a later jump there opens its
+        // schedule instead of answering here.
+        if (requestCode == REQ_UPDATE_MEETING) {
+            AppConfig.getInstance().putString("jumpForResult", "");
+        }
         if (requestCode == REQ_CODE_ADD_STAFF && resultCode == 1) {
             selectedParticipants = (List<DeptInfo>) data.getSerializableExtra("data");
             refreshStaffText();
