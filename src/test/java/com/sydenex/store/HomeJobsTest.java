@@ -193,6 +193,17 @@ public class HomeJobsTest extends StoreTestBase {
         assertTrue(js, js.startsWith("javascript:ISJSBridge.AppCallBack(") && js.contains("\"jsCallBackId\":\"cb1\"") && js.contains("\"empCode\":\"E001\""));
     }
 
+    // The H5 home took the last app away: the grid keeps only the add tile.
+    @Test
+    public void h5DeletingTheLastAppEmptiesTheGrid() {
+        StoreRoutes.added.put("E001", new ArrayList<>(Arrays.asList(7L)));
+        openHome(2);
+        StoreRoutes.added.get("E001").clear();
+        WebView web = (WebView) ((X5WebView) home.getView().findViewById(R.id.webview)).getView();
+        ((CustomJavascriptInterface) shadowOf(web).getJavascriptInterface("ISANDNative")).CallApp("{\"action\":\"deleteapp\",\"params\":{}}");
+        Waits.until(() -> names().equals(Arrays.asList("添加应用")));
+    }
+
     @Test
     public void bannerVideoTapOpensTheVideoAndCountsTheView() {
         PreloadData2.clear();

@@ -986,7 +986,7 @@ public class HomeFragment extends BaseFragment implements AppStoreView, BaseQuic
         else
             itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        if (appList != null && !appList.isEmpty()) {
+        if (appList != null) {
             appMenus.clear();
             appMenus.addAll(appList);
             saveAppList(appMenus);
