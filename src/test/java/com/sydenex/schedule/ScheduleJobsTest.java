@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydenex.base.comm.AppConfig;
 import com.sydenex.base.Waits;
 import com.sydenex.schedule.activity.AddShareActivity2;
 import com.sydenex.schedule.activity.AddShareActivity;
@@ -95,6 +96,26 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         Waits.until(() -> "已接受".equals(text(view, R.id.bt_accept)));
         assertEquals(Integer.valueOf(1), s.notices.get("E001"));
         assertTrue(!view.findViewById(R.id.bt_refuse).isEnabled());
+    }
+
+    // The meeting page left with Back no longer waits to hand a schedule back.
+    @Test
+    public void meetingPageLeftWithBackEndsItsReturn() {
+        long now = System.currentTimeMillis();
+        ScheduleRoutes.Schedule s = schedule("E001", "评审会", now + 3600000, now + 7200000);
+        s.boardroomReserveId = "B1";
+        String apps = "[{\"id\":60,\"appName\":\"会议室预定\",\"url\":\"http://meet.example/\",\"technologyType\":1}]";
+        AppConfig.getInstance().putString("key_app_list_2021_E001", android.util.Base64.encodeToString(apps.getBytes(), android.util.Base64.NO_PADDING));
+        ScheduleDetailActivity view = detail(s.id);
+        Waits.until(() -> "编辑".equals(text(view, R.id.bt_accept)));
+        click(view.findViewById(R.id.bt_accept));
+        click(view.findViewById(R.id.rl_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Intent meeting = next(view);
+        assertTrue(meeting.getStringExtra("url").contains("conferenceId=B1"));
+        assertEquals("2022", AppConfig.getInstance().getString("jumpForResult"));
+        shadowOf(view).receiveResult(meeting, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("", AppConfig.getInstance().getString("jumpForResult"));
     }
 
     @Test
@@ -285,6 +306,14 @@ public class ScheduleJobsTest extends ScheduleTestBase {
         pullEarlier(list);
         Waits.until(() -> rows(rv).size() == 3);
         assertEquals("昨日复盘", ((GScheduleInfo) rows(rv).get(0)).getScheduleTopic());
+        // Offline, the pull ends at once; back online, the next pull loads again.
+        com.sydenex.base.manager.NetStateManager.getInstance().setNetworkEnable(false);
+        pullEarlier(list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.sydenex.base.manager.NetStateManager.getInstance().setNetworkEnable(true);
+        schedule("E001", "前日总结", today(9) - 2 * 86400000L, today(10) - 2 * 86400000L);
+        pullEarlier(list);
+        Waits.until(() -> rows(rv).size() == 4);
     }
 
     // A pull for earlier days leaves the paging of later days open.
