@@ -399,10 +399,12 @@ public class SchedulesFragment extends AbsFragment implements BaseQuickAdapter.R
                 }
 
                 // Mode 2 loads earlier entries, so it leaves the later side's load-more alone.
-                if (slideMode != 2 && data.size() < 100) {
-                    adapter.loadMoreEnd();
-                } else if (slideMode != 2) {
-                    adapter.loadMoreComplete();
+                if (slideMode != 2) {
+                    if (data.size() < 100) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 }
 
                 if (slideMode == 0) {
