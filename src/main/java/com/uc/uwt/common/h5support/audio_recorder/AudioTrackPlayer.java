@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class AudioTrackPlayer {
     private String filePath;
     private volatile boolean playing;
-    private AudioTrack audioTrack;
+    private volatile AudioTrack audioTrack;
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
@@ -24,7 +24,9 @@ public class AudioTrackPlayer {
         return playing;
     }
 
-    public void play() throws IOException {
+    public synchronized void play() throws IOException {
+        // A clip still playing ends first; its thread then leaves the new track alone.
+        stop();
         InputStream in = new FileInputStream(filePath);
         byte[] header = new byte[44];
         if (in.read(header) < 44) {
@@ -41,14 +43,18 @@ public class AudioTrackPlayer {
         new Thread(() -> {
             byte[] buf = new byte[bufferSize];
             try {
-                for (int n; playing && (n = in.read(buf)) > 0; ) {
+                for (int n; playing && audioTrack == track && (n = in.read(buf)) > 0; ) {
                     track.write(buf, 0, n);
                 }
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            stop();
+            synchronized (AudioTrackPlayer.this) {
+                if (audioTrack == track) {
+                    stop();
+                }
+            }
         }).start();
     }
 
