@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
@@ -70,14 +72,23 @@ import org.json.JSONObject;
  */
 public class WebBrowserActivity extends BaseAppActivity implements IWebBridge, JSBridge {
     private static final String TAG = "WebBrowserActivity";
+    @BindView(R.id.wv)
     WebView mWebView;
+    @BindView(R.id.lpv)
     LineProgressView mLineProgressView;
+    @BindView(R.id.tv_title)
     TextView tv_title;
+    @BindView(R.id.title_view)
     View title_view;
+    @BindView(R.id.rl_title)
     View rl_title;
+    @BindView(R.id.rl_404)
     View rl_404;
+    @BindView(R.id.tv_right)
     TextView tv_right;
+    @BindView(R.id.rl_close)
     View rl_close;
+    @BindView(R.id.rl_container2)
     RelativeLayout rl_container2;
 
     protected WebInterceptorWrapper interceptor;
@@ -317,10 +328,12 @@ public class WebBrowserActivity extends BaseAppActivity implements IWebBridge, J
         }
     }
 
+    @OnClick(R.id.iv_arrow)
     public void onBack(View v) {
         onBackPressed();
     }
 
+    @OnClick(R.id.rl_close)
     public void onClose(View v) {
         finish();
     }
